@@ -649,15 +649,15 @@ public final class GameScreen extends FullCanvas {
                     submitPending = false;
                     // Slot 5 takes the player's own result from the race canvas; slots 0 to 4 are
                     // the stored top five.
-                    scores[5] = midlet.canvas.lap;
+                    scores[5] = midlet.canvas.totalScore;
 
                     // Only a lap lower than all five stored scores goes straight back to the main
                     // menu. Any other result goes on to the submit screen.
-                    if (midlet.canvas.lap < scores[0]
-                            && midlet.canvas.lap < scores[1]
-                            && midlet.canvas.lap < scores[2]
-                            && midlet.canvas.lap < scores[3]
-                            && midlet.canvas.lap < scores[4]) {
+                    if (midlet.canvas.totalScore < scores[0]
+                            && midlet.canvas.totalScore < scores[1]
+                            && midlet.canvas.totalScore < scores[2]
+                            && midlet.canvas.totalScore < scores[3]
+                            && midlet.canvas.totalScore < scores[4]) {
                         Racing_N60.state = 2;
                         midlet.display.setCurrent(midlet.gameScreen);
                     } else {
@@ -802,7 +802,7 @@ public final class GameScreen extends FullCanvas {
                 midlet.canvas.resetArrays();
             }
             if (mainMenuItems[0].equals("Start Game") && mainMenuIndex == 0) {
-                midlet.canvas.lap = 0;
+                midlet.canvas.totalScore = 0;
             }
             if (mainMenuItems[0].equals("Continue") && mainMenuIndex == 0) {
                 Racing_N60.state = 999;

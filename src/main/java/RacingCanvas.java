@@ -6,9 +6,11 @@
  * arrays of equal length whose entries line up by index.
  */
 import com.nokia.mid.ui.FullCanvas;
-
 import java.util.Random;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+
 
 /**
  * Extending FullCanvas from the Nokia UI API gives a canvas that covers the whole display, without
@@ -16,403 +18,9005 @@ import javax.microedition.lcdui.Image;
  */
 final class RacingCanvas extends FullCanvas
 {
+	/**
+	 * Assigned at the end of the constructor; load reaches the midlet's loader through this
+	 * reference, so load must not be called before construction has finished.
+	 */
+	/**
+	 * Read only for settings.carSet, which chooses the image array in the drawing step of render.
+	 */
+	/**
+	 * Its settings.spriteSet is read on every paint to choose a frame array, so this must be
+	 * non-null by the time paintScene runs.
+	 */
+	/**
+	 * Only game.canvas.mode is read here, to pick the sprite array; game and game.canvas must be
+	 * non-null before drawScene runs.
+	 */
+	/**
+	 * Used only through game.b.c in the drawing step, whose value picks which sprite array is
+	 * drawn; it must be set before drawFrame runs or that step fails with a NullPointerException.
+	 */
+	/**
+	 * main class reference
+	 */
 	Racing_N60 midlet;
 	/**
 	 * Held as bytes, so any value stored here must stay within -128 to 127; a wider int cast into
 	 * it would wrap around.
 	 */
-	byte steerInput;
-	byte throttleInput;
+	/**
+	 * Chooses which of lap1Score, lap2Score, lap3Score, lap4Score or lap5Score the scorecards print
+	 * as "Race Score", for values 1 to 5. Any other value prints no race-score line.
+	 */
+	/**
+	 * Any value outside 1 to 5 matches no layout, so the car keeps its current direction. render
+	 * does not reset waypoint when this value changes, so an index that is valid for a longer
+	 * layout may match no case in a shorter one.
+	 */
+	/**
+	 * paintScene reads this only as a route selector: 1 to 5 each pick a turn table, and any other
+	 * value skips steering, so the car keeps whatever heading it has.
+	 */
+	/**
+	 * Chooses the waypoint table in drawScene: values 1 to 5 select tracks of 4, 12, 18, 20 and 24
+	 * waypoints, and any other value skips steering, so the car keeps its current direction.
+	 */
+	/**
+	 * Picks which route table steers the car: values 1 to 5 each have a table, and any other value
+	 * skips steering entirely, so the car keeps its current heading and still moves.
+	 */
+	/**
+	 * Selects the route from 1 to 5; any other value matches no route, so the car keeps its
+	 * current heading indefinitely.
+	 */
+	/**
+	 * Chooses which of the five piece layouts drawLayout draws, from 1 to 5. Any other value draws
+	 * none, and only 1 also draws the grass tiles.
+	 */
+	/**
+	 * Track number read by paintLevel: 1 to 5 each pick a layout, and any other value draws
+	 * nothing and changes no state.
+	 */
+	/**
+	 * Current lap. updateLapScore uses it to choose which of lap1Score to lap5Score to write, and
+	 * only the values 1 to 5 change any score.
+	 */
+	byte stage;
+	/**
+	 * Top-level screen selector read by paint: 0 is the race and its result screens, 1 the
+	 * scorecard, 2 help. Any other value draws only the black fill.
+	 */
+	/**
+	 * The shown code uses 0, 1 and 2. The value picks the fire-key action, and the up and down keys
+	 * scroll only in mode 2.
+	 */
+	/**
+	 * Selects the waypoint layout (1 to 5)
+	 */
+	/**
+	 * drawScene does not read this field; it switches on game.canvas.mode, which is this field
+	 * only if game.canvas refers to this object.
+	 */
+	byte mode;
+	/**
+	 * Used as the width in the scorecard fills and the pause band. baseLaps is used as the
+	 * matching height.
+	 */
+	int baseSpeed;
+	int baseLaps;
+	/**
+	 * True between a call to load and the next call to unload; both methods test it first, so
+	 * calling either one twice in a row does nothing the second time.
+	 */
+	boolean finished;
+	/**
+	 * Raised by one on every running-race paint. Its parity makes the time count fall once per two
+	 * frames.
+	 */
 	int score;
-	int timer;
+	/**
+	 * Printed as the "Total Score" on every scorecard layout.
+	 */
+	int totalScore;
+	/**
+	 * Index into carFrames for the player's car sprite. It is put back to 2, its starting value,
+	 * when the laps run out.
+	 */
+	/**
+	 * Index that the left and right keys wrap through 0..7; it starts at 2.
+	 */
+	/**
+	 * Index into both carImages and carFrames for the sprite used in every overlap test, so it
+	 * must stay below the length of each array.
+	 */
+	/**
+	 * player state
+	 */
+	/**
+	 * index of the frame the car is drawn with *
+	 */
+	/**
+	 * Starts at 2, and resetState sets it back to 2.
+	 */
+	int count = 2;
+	/**
+	 * Starts at 999; nothing in this class counts it down.
+	 */
+	/**
+	 * Race clock, lowered once every second running frame and never below 0. Reaching 0 sends the
+	 * race to the retirement screen (counter 103). Starting from 999, about 1998 running frames
+	 * pass before that happens.
+	 */
+	/**
+	 * Starts at 999. Scoring adds timeLeft / 10, so a full 999 is worth 99 points.
+	 */
+	int timeLeft = 999;
+	/**
+	 * Grows by 4 per crash. At 100 or more it is clamped to 100 and the race ends on screen 103,
+	 * so from 0 that takes 25 crashes. Scorecards subtract half of it.
+	 */
+	/**
+	 * Grows by 4 for each wall piece the player overlaps during one paint, so touching two pieces
+	 * at once adds 8 per frame.
+	 */
+	/**
+	 * drawAnimatedSprite draws nothing until this reaches 60.
+	 */
+	/**
+	 * Drawn as damage / 2 pixels inside a 50-pixel bar, so 100 fills the bar. Scoring also
+	 * subtracts damage / 2.
+	 */
+	int damage = 0;
+	/**
+	 * Shown as the "Jump Bonus" on the scorecards.
+	 */
+	/**
+	 * Raised by 5 on the first frame of each coin or dust effect.
+	 */
+	int bonus;
+	/**
+	 * Toggled only by the right soft key or '#'. While true, the menu, down, fire and steering keys
+	 * do nothing, but mode-2 scrolling still works.
+	 */
 	boolean paused;
-	int lapCount;
-	int raceProgress;
-	int difficulty=2;
-	int bestTime=999;
-	int frameCounter;
-	int selectedIndex;
-	boolean gameOver;	
 	/**
 	 * Built with the no-argument constructor, so its sequence is not fixed and differs between
 	 * runs.
 	 */
-	Random rng = new Random();		
+	/**
+	 * Used only in cruise mode, where nextInt decides each call whether speed is 7 or 8.
+	 */
+	/**
+	 * Gives the cruising speed its jitter: nextInt() % 2 can be -1, 0 or 1, which Math.abs folds
+	 * to 0 or 1.
+	 */
+	/**
+	 * Shared generator for the speed jitter in speedState 3, drawn from once per call while in
+	 * that state.
+	 */
+	/**
+	 * Source of the per-frame speed jitter in the cruising state; one nextInt call is made per
+	 * cruising frame unless counter is 100.
+	 */
+	/**
+	 * Only used to jitter the cruising speed.
+	 */
+	Random random = new Random();
 	/**
 	 * Every Image field starts as null and stays null until assigned elsewhere; drawing one before
 	 * that throws a NullPointerException.
 	 */
-	Image imgMenuBackground;
-	Image imgTitle;
-	Image imgButtonOn;
-	Image imgButtonOff;
-	Image imgRoad;
-	Image imgTree;
-	Image imgPlayerCar;
-	Image imgRivalCar;
-	Image imgWheel;
-	Image imgExplosion;
-	Image imgSmoke;
-	Image imgNumber;
-	Image imgDigit;	
-	Image imgPauseMenu;
-	Image imgHud;
-	Image imgArrow;
-	Image imgCoin;
-	Image imgFuelCan;
-	Image imgGauge;	
-	Image imgNeedle;		
-	Image imgSky;
-	Image imgGrass;
-	Image imgBarrier;
-	Image imgSign;
-	Image imgFlag;
-	Image imgLight;
-	Image imgStartGrid;
-	Image imgFinishLine;
-	Image imgHelmet;
-	Image imgDial;
-	Image imgTire;
-	Image imgBoost;
-	Image imgCrash;
-	Image imgMap;
-	Image imgIcon;
-	Image imgCursor;
+	Image bgSky;
+	Image bgHills;
+	Image bgTrees;
+	Image guard2;
+	Image dashImage;
+	/**
+	 * Loaded from /time.png by the constructor.
+	 */
+	Image carPlayer;
+	/**
+	 * Loaded from /damage.png by the constructor.
+	 */
+	Image audioPlayer;
+	Image carTraffic2;
+	Image carTraffic3;
+	Image digitImage;
+	Image barrierImage;
+	Image grass;
+	/**
+	 * Drawn as every wall tile of track 1, and used as each tile's shape in the wall collision
+	 * test.
+	 */
+	Image carImage;
+	Image menuLogo;
+	Image menuButton;
+	Image centerPiece;
+	Image menuBackground;
+	Image pauseBackground;
+	Image helpScreen;
+	Image arcDownRight;
+	Image arcDownLeft;
+	Image arcUpRight;
+	Image arcLeftUp;
+	Image arcRightDown;
+	Image arcLeftDown;
+	Image arcUpLeft;
+	Image arcRightUp;
+	Image nitroIcon;
+	Image finishFlag;
+	Image checkpointFlag;
+	Image brakeImage;
+	Image bridgeImage;
+	Image crashImage;
+	Image hudPanel;
+	/**
+	 * Drawn beside the car during effect 1, sliding out and back along x.
+	 */
+	/**
+	 * animation images
+	 */
+	Image coinImage;
+	/**
+	 * Drawn below the car during effect 2, sliding out and back along y.
+	 */
+	Image dustImage;
 	/**
 	 * These frame arrays are also null until created, so indexing one first throws a
 	 * NullPointerException.
 	 */
-	Image[] framesRedCar;
-	Image[] framesBlueCar;
-	Image[] framesGreenCar;
-	Image[] framesDriver;
-	Image[] framesWheel;
-	Image[] framesSpark;
-	Image[] framesCrowd;	
-	int speedX;
-	int speedY;
-	int posX;
-	int posY;
-	int tick;
-	int state;
+	/**
+	 * Filled from /car0.png through /car7.png, then /car66.png at index 8 and /car00.png at index
+	 * 9.
+	 */
+	/**
+	 * Drawn when settings.carSet is 1. It is indexed by carFrame, so it needs an entry for every
+	 * direction 0 to 7.
+	 */
+	/**
+	 * Indexed directly by aiDirection and drawn when spriteSet is 2, so it needs a frame at every
+	 * heading value the car can hold.
+	 */
+	/**
+	 * Sprites indexed by direction, used when the mode is 1; the array needs an entry for every
+	 * direction value 0 to 7 that can be drawn, or the index throws.
+	 */
+	/**
+	 * Sprites indexed by direction, so at least eight entries (indices 0 to 7) are needed; drawn
+	 * only when game.b.c is 2.
+	 */
+	/**
+	 * Sprite set used instead of carImages when the canvas mode is 1. It is indexed the same
+	 * way: entries 0 to 7 are the headings and entries 8 and 9 are the effect frames, so it
+	 * needs at least ten images.
+	 */
+	/**
+	 * Each car array needs at least 10 entries: 0 to 7 for headings, 8 for the coin pose and 9 for
+	 * the dust pose. animFrames needs at least 2.
+	 */
+	/**
+	 * Player car sprites indexed by count; the selected sprite is the shape used in every player
+	 * collision test.
+	 */
+	Image[] carFrames;
+	/**
+	 * Car frames, one per direction
+	 */
+	/**
+	 * Drawn when settings.carSet is 0 or 2, and indexed by carFrame in the same way.
+	 */
+	/**
+	 * Sprites indexed by direction for modes 0 and 2, with the same index range rule as carFrames.
+	 */
+	/**
+	 * Default sprite set: entries 0 to 7 match the headings and entries 8 and 9 are the effect
+	 * frames.
+	 */
+	Image[] carImages;
+	/**
+	 * Same indexing as carFrames, but drawn for sprite sets 0 and 1.
+	 */
+	/**
+	 * Same layout as carFrames, one image per direction 0 to 7; drawn when game.b.c is 0 or 1.
+	 */
+	/**
+	 * Opponent sprites, also indexed by the player's count, so count must stay below the length of
+	 * both arrays.
+	 */
+	Image[] opponentFrames;
+	/**
+	 * Gate marker images: a gate draws barriers[0] normally and barriers[1] while it is the next
+	 * gate to pass, so the array needs at least two entries.
+	 */
+	Image[] barriers;
+	Image[] animFrames;
+	/**
+	 * Six entries, indexed 0 to 5, loaded from /0.png through /5.png.
+	 */
+	/**
+	 * Images indexed by lapsLeft and boostCount. Each index drawn must lie inside the array, or
+	 * drawImage is never reached because the array access throws.
+	 */
+	Image[] digits;
+	/**
+	 * Images indexed by frameIndexA, frameIndexB and frameIndexC, with the same bounds rule as
+	 * digits.
+	 */
+	Image[] frameImages;
+	/**
+	 * Compared with 100 when the laps run out: 100 or more leads to the next-round screen (101),
+	 * less to the knocked-out screen (102).
+	 */
+	/**
+	 * Score of the lap most recently passed to updateLapScore. The totals are built from the
+	 * per-lap fields below, not from this one.
+	 */
+	int lapScore;
+	int lap1Score;
+	int lap2Score;
+	int lap3Score;
+	int lap4Score;
+	int lap5Score;
 	/**
 	 * Only this field starts at -1; every other int field without an initializer starts at zero,
 	 * so -1 never matches a non-negative screen number until one is assigned.
 	 */
-	int currentScreen=-1;	
-	int menuIndex;
-	int trackIndex;
-	int carIndex;
-	int previousState;
+	/**
+	 * Race-phase selector inside mode 0: -1 start phase with countdown, 0 running, 99 and 100
+	 * scorecards, 101 next round, 102 knocked out, 103 retired. Other values draw nothing more
+	 * after the black fill.
+	 */
+	/**
+	 * Starts at -1, so steering, the down-key action and the counter-0 fire action stay inactive
+	 * until something sets it to 0, as drawCountdown does when counterBx reaches 12.
+	 */
+	/**
+	 * Car images, one per direction
+	 */
+	/**
+	 * Starts at -1. The cruise step in render drops speed to 4 only on calls where this equals
+	 * exactly 100, so whatever changes it decides when that slowdown happens.
+	 */
+	/**
+	 * Checked for exactly 100 while cruising, where it forces a slow speed; starting at -1 keeps
+	 * that branch off until the value is changed.
+	 */
+	/**
+	 * Only the value 100 matters here: in speedState 3 it drops speed to 4 instead of the random 7
+	 * to 9, and the starting value -1 keeps the normal speed until other code changes it.
+	 */
+	/**
+	 * Starts at -1 and is only read here: while cruising, a value of exactly 100 pins the speed at
+	 * 4.
+	 */
+	/**
+	 * While this equals 100, the cruising speed is pinned to 4 instead of the random 7 to 9.
+	 */
+	/**
+	 * handleInput counts the fifth slot's laps and checks every slot's total only while this is 0,
+	 * so at its starting value of -1 none of that runs.
+	 */
+	/**
+	 * Starts at -1, and resetState sets it back to -1.
+	 */
+	int counter = -1;
+	/**
+	 * Shown beside the rank on the long scorecard as the points for that placing.
+	 */
+	/**
+	 * Written only by updateLapScore. When completed is outside 0 to 5 it keeps whatever the
+	 * previous call left.
+	 */
+	int positionPoints;
+	/**
+	 * Digit indices for the score readout: units, tens and hundreds drawn right to left.
+	 */
+	int frameIndexA;
+	int frameIndexB;
+	int frameIndexC;
 	String statusText;
-	
-	
+
+
 	/**
 	 * The four layout arrays each have nine entries, so an index valid for one is valid for all;
-	 * layoutX1 repeats layoutY0 value for value.
+	 * laneXsB repeats laneXsA value for value.
 	 */
-	int[] layoutX0={444, 444, 444, 444, 0, 0, 0, 0, 0};
-	int[] layoutY0={72, 148, 224, 276, 17, 93, 169, 245, 321};
-	int[] layoutW0={65, 65, 65, 65, 511, 511, 511, 511, 511};
-	int[] layoutX1={72, 148, 224, 276, 17, 93, 169, 245, 321};
-	
 	/**
-	 * Twelve entries each; trackX1 equals trackX0, while trackY1 holds 335 for the first five
+	 * Every loadLayout call swaps these working arrays for new copies, so later writes to them never
+	 * reach the template arrays. laneYsA starts with the same nine values as initPropsAX.
+	 */
+	/**
+	 * Paired with laneXsA as the x and y of each carTraffic2 piece: four at x 444 with y 72, 148,
+	 * 224 and 276, and five at x 0 with y 17 to 321 in steps of 76.
+	 */
+	/**
+	 * Working coordinate tables that gameplay may change. resetArrays replaces each one with a
+	 * fresh copy of the matching init array, so edits here never reach the templates.
+	 */
+	int[] laneYsA = {444, 444, 444, 444, 0, 0, 0, 0, 0};
+	int[] laneXsA = {72, 148, 224, 276, 17, 93, 169, 245, 321};
+	/**
+	 * These values are used as x, paired with laneXsB as y, for the carTraffic3 pieces: four at x
+	 * 65 and five at x 511.
+	 */
+	int[] laneHeightsA = {65, 65, 65, 65, 511, 511, 511, 511, 511};
+	int[] laneXsB = {72, 148, 224, 276, 17, 93, 169, 245, 321};
+
+	/**
+	 * Twelve entries each; propsDX equals lapX, while propsDY holds 335 for the first five
 	 * entries and 0 for the last seven.
 	 */
-	int[] trackX0={81, 157, 233, 309, 385, 0, 76, 152, 228, 304, 380, 452};
-	int[] trackY0={72, 72, 72, 72, 72, 396, 396, 396, 396, 396, 396, 396};
-	int[] trackX1={81, 157, 233, 309, 385, 0, 76, 152, 228, 304, 380, 452};
-	int[] trackY1={335,335,335,335,335,0, 0, 0, 0, 0, 0, 0};
-	
+	/**
+	 * Paired x and y of the barrierImage pieces: five on a row at y 72 and seven on a row at y
+	 * 396.
+	 */
+	int[] lapX = {81, 157, 233, 309, 385, 0, 76, 152, 228, 304, 380, 452};
+	int[] lapY = {72, 72, 72, 72, 72, 396, 396, 396, 396, 396, 396, 396};
+	/**
+	 * propsDX supplies the x and propsDY the y of each digitImage piece: five on a row at y 335 and
+	 * seven on a row at y 0, reusing the x values of lapX.
+	 */
+	int[] propsDX = {81, 157, 233, 309, 385, 0, 76, 152, 228, 304, 380, 452};
+	int[] propsDY = {335,335,335,335,335,0, 0, 0, 0, 0, 0, 0};
+
 	/**
 	 * This group and the track group after it hold exactly the same values as the first layout and
 	 * track groups.
 	 */
-	int[] layoutX2={444, 444, 444, 444, 0, 0, 0, 0, 0};
-	int[] layoutY2={72, 148, 224, 276, 17, 93, 169, 245, 321};
-	int[] layoutW2={65, 65, 65, 65, 511, 511, 511, 511, 511};
-	int[] layoutX3={72, 148, 224, 276, 17, 93, 169, 245, 321};
-	
-	int[] trackX2={81, 157, 233, 309, 385, 0, 76, 152, 228, 304, 380, 452};
-	int[] trackY2={72, 72, 72, 72, 72, 396, 396, 396, 396, 396, 396, 396};
-	int[] trackX3={81, 157, 233, 309, 385, 0, 76, 152, 228, 304, 380, 452};
-	int[] trackY3={335,335,335,335,335,0, 0, 0, 0, 0, 0, 0};
+	/**
+	 * Templates that no method shown here writes to. Their lengths decide the lengths of the
+	 * working arrays. One loop copies both the X and Y table of a pair, so each Y table must be at
+	 * least as long as its X table.
+	 */
+	int[] initPropsAX = {444, 444, 444, 444, 0, 0, 0, 0, 0};
+	int[] initPropsAY = {72, 148, 224, 276, 17, 93, 169, 245, 321};
+	int[] initPropsBX = {65, 65, 65, 65, 511, 511, 511, 511, 511};
+	int[] initPropsBY = {72, 148, 224, 276, 17, 93, 169, 245, 321};
+
+	int[] initPropsCX = {81, 157, 233, 309, 385, 0, 76, 152, 228, 304, 380, 452};
+	int[] initPropsCY = {72, 72, 72, 72, 72, 396, 396, 396, 396, 396, 396, 396};
+	int[] initPropsDX = {81, 157, 233, 309, 385, 0, 76, 152, 228, 304, 380, 452};
+	int[] initPropsDY = {335,335,335,335,335,0, 0, 0, 0, 0, 0, 0};
 
 	/**
-	 * Nine entries each; bonusX1 repeats bonusY0, and bonusW0 is 511 for the first five entries
+	 * Nine entries each; baseX2 repeats baseX, and baseHeight is 511 for the first five entries
 	 * and 71 for the last four.
 	 */
-	int[] bonusX0={0, 0, 0, 0, 0, 65, 65, 65, 65};
-	int[] bonusY0={17, 93, 169, 245, 321, 72, 148, 224, 276};
-	int[] bonusW0={511, 511, 511, 511, 511, 71, 71, 71, 71};
-	int[] bonusX1={17, 93, 169, 245, 321, 72, 148, 224, 276};
-	
-    /**
-     * Thirty-two entries each; obstacleX1 equals obstacleX0, and obstacleY1 is 0 for the first
-     * seven entries and obstacleY0 minus 6 from index 7 on, for example 78 becomes 72.
-     */
-    int[] obstacleX0={0, 76, 152, 228, 304, 380, 452, 83, 159, 235, 311, 387, 83, 159, 235, 311, 387, 83, 159, 235, 311, 387, 153, 207, 283, 359, 435, 153, 207, 283, 359, 435};
-    int[] obstacleY0={396, 396, 396, 396, 396, 396, 396, 78, 78, 78, 78, 78, 216, 216, 216, 216, 216, 336, 336, 336, 336, 336, 146, 146, 146, 146, 146, 277, 277, 277, 277, 277};
-    int[] obstacleX1={0, 76, 152, 228, 304, 380, 452, 83, 159, 235, 311, 387, 83, 159, 235, 311, 387, 83, 159, 235, 311, 387, 153, 207, 283, 359, 435, 153, 207, 283, 359, 435};
-    int[] obstacleY1={0, 0, 0, 0, 0, 0, 0, 72, 72, 72, 72, 72, 210, 210, 210, 210, 210, 330, 330, 330, 330, 330, 140, 140, 140, 140, 140, 271, 271, 271, 271, 271};
-    
-	/**
-	 * Seventeen entries each; rivalX1 repeats rivalY0, and rivalW0 is 511 for the first five
-	 * entries and rivalX0 plus 6 for the rest, for example 137 gives 143.
-	 */
-	int[] rivalX0={0, 0, 0, 0, 0, 137, 137, 234, 234, 359, 359, 438,65, 65,  65,  65,  445};
-    int[] rivalY0={17, 93, 169, 245, 321, 146, 222, 95, 163, 156, 210, 95,  72, 148, 224, 276, 276};
-    int[] rivalW0={511, 511, 511, 511, 511, 143, 143, 240, 240, 365, 365, 444, 71, 71,  71,  71,  451};
-    int[] rivalX1={17, 93, 169, 245, 321, 146, 222, 95, 163, 156, 210, 95, 72, 148, 224, 276, 276};
-    
-	/**
-	 * Twenty-four entries each; pickupX1 equals pickupX0, and pickupY1 is 0 for the first seven
-	 * entries and pickupY0 minus 6 afterwards, for example 150 gives 144.
-	 */
-	int[] pickupX0={0, 76, 152, 228, 304, 380, 452, 81, 157, 233, 309, 385, 306, 234, 359, 435, 154, 230, 306, 88, 164, 240, 316, 392};
-    int[] pickupY0={396, 396, 396, 396, 396, 396, 396, 78, 78, 78, 78, 78, 150, 222, 222, 222, 281, 281, 281, 335, 335, 335, 335, 335};
-    int[] pickupX1={0, 76, 152, 228, 304, 380, 452, 81, 157, 233, 309, 385, 306, 234, 359, 435, 154, 230, 306, 88, 164, 240, 316, 392};
-    int[] pickupY1={0, 0, 0, 0, 0, 0, 0, 72, 72, 72, 72, 72, 144, 216, 216, 216, 275, 275, 275, 329, 329, 329, 329, 329};
-    
-	/**
-	 * Same pattern as the rival group: seventeen entries, signX1 repeats signY0, and signW0 is 511
-	 * for the first five entries and signX0 plus 6 after that.
-	 */
-	int[] signX0={0, 0, 0, 0, 0, 65, 65, 65, 65, 227, 438, 131, 343, 131, 343, 227, 445};
-    int[] signY0={17, 93, 169, 245, 321, 72, 148, 224, 276, 95, 95, 140, 140, 216, 216, 276, 276};
-    int[] signW0={511, 511, 511, 511, 511, 71, 71, 71, 71, 233, 444, 137, 349, 137, 349, 233, 451};
-    int[] signX1={17, 93, 169, 245, 321, 72, 148, 224, 276, 95, 95, 140, 140, 216, 216, 276, 276};
-    
-	/**
-	 * Twenty-two entries each; carX1 equals carX0, and carY1 is 0 for the first seven entries and
-	 * carY0 minus 6 afterwards, for example 222 gives 216.
-	 */
-	int[] carX0={0, 76, 152, 228, 304, 380, 452, 81, 157, 233, 309, 385, 131, 207, 283, 359, 435, 88, 164, 240, 316, 392};
-    int[] carY0={396, 396, 396, 396, 396, 396, 396, 78, 78, 78, 78, 78, 222, 222, 222, 222, 222, 335, 335, 335, 335, 335};
-    int[] carX1={0, 76, 152, 228, 304, 380, 452, 81, 157, 233, 309, 385, 131, 207, 283, 359, 435, 88, 164, 240, 316, 392};
-    int[] carY1={0, 0, 0, 0, 0, 0, 0, 72, 72, 72, 72, 72, 216, 216, 216, 216, 216, 329, 329, 329, 329, 329};
-    
-	/**
-	 * Seventeen entries each; skidX1 repeats skidY0, and skidW0 is 511 for the first five entries
-	 * and skidX0 plus 6 for the rest.
-	 */
-	int[] skidX0={0, 0, 0, 0, 0, 65, 65, 65, 65, 205, 205, 290, 290, 359, 359, 438, 438};
-    int[] skidY0={17, 93, 169, 245, 321, 72, 148, 224, 276, 137, 200, 72, 277, 137, 321, 72, 259};
-    int[] skidW0={511, 511, 511, 511, 511, 71, 71, 71, 71, 211, 211, 296, 296, 365, 365, 444, 444};
-    int[] skidX1={17, 93, 169, 245, 321, 72, 148, 224, 276, 137, 200, 72, 277, 137, 321, 72, 259};
-    
-	/**
-	 * Twenty-four entries each; cloudX1 equals cloudX0, and cloudY1 is 0 for the first seven
-	 * entries and differs from cloudY0 by 6 for the later ones.
-	 */
-	int[] cloudX0={0, 76, 152, 228, 304, 380, 452, 81, 157, 233, 309, 385, 65, 207, 283, 359, 435, 152, 152, 290, 366, 83, 159, 235};
-    int[] cloudY0={396, 396, 396, 396, 396, 396, 396, 78, 78, 78, 78, 78, 196, 196, 196, 196, 196, 137, 265, 265, 265, 336, 336, 336};
-    int[] cloudX1={0, 76, 152, 228, 304, 380, 452, 81, 157, 233, 309, 385, 65, 207, 283, 359, 435, 152, 152, 290, 366, 83, 159, 235};
-    int[] cloudY1={0, 0, 0, 0, 0, 0, 0, 72, 72, 72, 72, 72, 190, 190, 190, 190, 190, 143, 259, 259, 259, 330, 330, 330};
-   
-	/**
-	 * wheelX repeats seven values stepping by 80 from -15 to 465, and wheelY is -30 for the first
-	 * seven entries and 418 for the last seven, so both arrays have fourteen entries.
-	 */
-	int[] wheelX={-15, 65, 145, 225, 305, 385, 465, -15, 65, 145, 225, 305, 385, 465};
-    int[] wheelY={-30, -30, -30, -30, -30, -30, -30, 418, 418, 418, 418, 418, 418, 418};
-    int[] wheelW={-25, -25, -25, -25, -25, -25, 535, 535, 535, 535, 535, 535};
+	int[] baseY = {0, 0, 0, 0, 0, 65, 65, 65, 65};
+	int[] baseX = {17, 93, 169, 245, 321, 72, 148, 224, 276};
+	int[] baseHeight = {511, 511, 511, 511, 511, 71, 71, 71, 71};
+	int[] baseX2 = {17, 93, 169, 245, 321, 72, 148, 224, 276};
 
 	/**
-	 * flagX repeats six values stepping by 80 from -14; flagY repeats nine values stepping by 65
-	 * from -15 to 505, and flagW is -34 for its first nine entries and 398 for its last nine.
+	 * Thirty-two entries each; pathXsB equals pathXsA, and pathYsB is 0 for the first
+	 * seven entries and pathYsA minus 6 from index 7 on, for example 78 becomes 72.
 	 */
-	int[] flagX={-14, 66, 146, 226, 306, 386, -14, 66, 146, 226, 306, 386};
-    int[] flagY={-15,  50, 115, 180, 245, 310, 375, 440, 505, -15, 50, 115, 180, 245, 310, 375, 440, 505};
-    int[] flagW={-34, -34, -34, -34, -34, -34, -34, -34, -34, 398, 398, 398, 398, 398, 398, 398, 398, 398};
-    
 	/**
-	 * Fourteen entries each; tireX is -25 for the first seven and 515 for the last seven, while
-	 * tireY repeats seven values stepping by 65 from -40 to 350.
+	 * pathXsA/pathYsA and pathXsB/pathYsB each hold 32 points; loadLayoutA copies the first pair
+	 * into lapX/lapY and the second into propsDX/propsDY.
 	 */
-	int[] tireX={-25, -25, -25, -25, -25, -25, -25, 515, 515, 515, 515, 515, 515, 515};
-    int[] tireY={-40, 25, 90, 155, 220, 285, 350, -40, 25, 90, 155, 220, 285, 350};
-    
+	int[] pathXsA = {0, 76, 152, 228, 304, 380, 452, 83, 159, 235, 311, 387, 83, 159, 235, 311, 387, 83, 159, 235, 311, 387, 153, 207, 283, 359, 435, 153, 207, 283, 359, 435};
+	int[] pathYsA = {396, 396, 396, 396, 396, 396, 396, 78, 78, 78, 78, 78, 216, 216, 216, 216, 216, 336, 336, 336, 336, 336, 146, 146, 146, 146, 146, 277, 277, 277, 277, 277};
+	int[] pathXsB = {0, 76, 152, 228, 304, 380, 452, 83, 159, 235, 311, 387, 83, 159, 235, 311, 387, 83, 159, 235, 311, 387, 153, 207, 283, 359, 435, 153, 207, 283, 359, 435};
+	int[] pathYsB = {0, 0, 0, 0, 0, 0, 0, 72, 72, 72, 72, 72, 210, 210, 210, 210, 210, 330, 330, 330, 330, 330, 140, 140, 140, 140, 140, 271, 271, 271, 271, 271};
+
+	/**
+	 * Seventeen entries each; pathXsE repeats pathXsD, and pathYsC is 511 for the first five
+	 * entries and pathXsC plus 6 for the rest, for example 137 gives 143.
+	 */
+	int[] pathXsC = {0, 0, 0, 0, 0, 137, 137, 234, 234, 359, 359, 438,65, 65,  65,  65,  445};
+	int[] pathXsD = {17, 93, 169, 245, 321, 146, 222, 95, 163, 156, 210, 95,  72, 148, 224, 276, 276};
+	int[] pathYsC = {511, 511, 511, 511, 511, 143, 143, 240, 240, 365, 365, 444, 71, 71,  71,  71,  451};
+	int[] pathXsE = {17, 93, 169, 245, 321, 146, 222, 95, 163, 156, 210, 95, 72, 148, 224, 276, 276};
+
+	/**
+	 * Twenty-four entries each; pathXsG equals pathXsF, and pathYsE is 0 for the first seven
+	 * entries and pathYsD minus 6 afterwards, for example 150 gives 144.
+	 */
+	int[] pathXsF = {0, 76, 152, 228, 304, 380, 452, 81, 157, 233, 309, 385, 306, 234, 359, 435, 154, 230, 306, 88, 164, 240, 316, 392};
+	int[] pathYsD = {396, 396, 396, 396, 396, 396, 396, 78, 78, 78, 78, 78, 150, 222, 222, 222, 281, 281, 281, 335, 335, 335, 335, 335};
+	int[] pathXsG = {0, 76, 152, 228, 304, 380, 452, 81, 157, 233, 309, 385, 306, 234, 359, 435, 154, 230, 306, 88, 164, 240, 316, 392};
+	int[] pathYsE = {0, 0, 0, 0, 0, 0, 0, 72, 72, 72, 72, 72, 144, 216, 216, 216, 275, 275, 275, 329, 329, 329, 329, 329};
+
+	/**
+	 * Same pattern as the rival group: seventeen entries, layoutCXsB repeats pathYsF, and layoutCHeights is 511
+	 * for the first five entries and pathXsH plus 6 after that.
+	 */
+	int[] pathXsH = {0, 0, 0, 0, 0, 65, 65, 65, 65, 227, 438, 131, 343, 131, 343, 227, 445};
+	int[] pathYsF = {17, 93, 169, 245, 321, 72, 148, 224, 276, 95, 95, 140, 140, 216, 216, 276, 276};
+	int[] layoutCHeights = {511, 511, 511, 511, 511, 71, 71, 71, 71, 233, 444, 137, 349, 137, 349, 233, 451};
+	int[] layoutCXsB = {17, 93, 169, 245, 321, 72, 148, 224, 276, 95, 95, 140, 140, 216, 216, 276, 276};
+
+	/**
+	 * Twenty-two entries each; layoutCPosX equals layoutCLapX, and layoutCPosY is 0 for the first seven entries and
+	 * layoutCLapY minus 6 afterwards, for example 222 gives 216.
+	 */
+	int[] layoutCLapX = {0, 76, 152, 228, 304, 380, 452, 81, 157, 233, 309, 385, 131, 207, 283, 359, 435, 88, 164, 240, 316, 392};
+	int[] layoutCLapY = {396, 396, 396, 396, 396, 396, 396, 78, 78, 78, 78, 78, 222, 222, 222, 222, 222, 335, 335, 335, 335, 335};
+	int[] layoutCPosX = {0, 76, 152, 228, 304, 380, 452, 81, 157, 233, 309, 385, 131, 207, 283, 359, 435, 88, 164, 240, 316, 392};
+	int[] layoutCPosY = {0, 0, 0, 0, 0, 0, 0, 72, 72, 72, 72, 72, 216, 216, 216, 216, 216, 329, 329, 329, 329, 329};
+
+	/**
+	 * Seventeen entries each; layoutDXsB repeats layoutDXsA, and layoutDHeights is 511 for the first five entries
+	 * and layoutDYs plus 6 for the rest.
+	 */
+	int[] layoutDYs = {0, 0, 0, 0, 0, 65, 65, 65, 65, 205, 205, 290, 290, 359, 359, 438, 438};
+	int[] layoutDXsA = {17, 93, 169, 245, 321, 72, 148, 224, 276, 137, 200, 72, 277, 137, 321, 72, 259};
+	int[] layoutDHeights = {511, 511, 511, 511, 511, 71, 71, 71, 71, 211, 211, 296, 296, 365, 365, 444, 444};
+	int[] layoutDXsB = {17, 93, 169, 245, 321, 72, 148, 224, 276, 137, 200, 72, 277, 137, 321, 72, 259};
+
+	/**
+	 * Twenty-four entries each; layoutDPosX equals layoutDLapX, and layoutDPosY is 0 for the first seven
+	 * entries and differs from layoutDLapY by 6 for the later ones.
+	 */
+	int[] layoutDLapX = {0, 76, 152, 228, 304, 380, 452, 81, 157, 233, 309, 385, 65, 207, 283, 359, 435, 152, 152, 290, 366, 83, 159, 235};
+	int[] layoutDLapY = {396, 396, 396, 396, 396, 396, 396, 78, 78, 78, 78, 78, 196, 196, 196, 196, 196, 137, 265, 265, 265, 336, 336, 336};
+	int[] layoutDPosX = {0, 76, 152, 228, 304, 380, 452, 81, 157, 233, 309, 385, 65, 207, 283, 359, 435, 152, 152, 290, 366, 83, 159, 235};
+	int[] layoutDPosY = {0, 0, 0, 0, 0, 0, 0, 72, 72, 72, 72, 72, 190, 190, 190, 190, 190, 143, 259, 259, 259, 330, 330, 330};
+
+	/**
+	 * pXs repeats seven values stepping by 80 from -15 to 465, and pYs is -30 for the first
+	 * seven entries and 418 for the last seven, so both arrays have fourteen entries.
+	 */
+	/**
+	 * Paired x and y of the bgHills wall pieces, which paintFrame also tests for contact: seven
+	 * along y -30 and seven along y 418, with x from -15 to 465 in steps of 80.
+	 */
+	int[] pXs = {-15, 65, 145, 225, 305, 385, 465, -15, 65, 145, 225, 305, 385, 465};
+	int[] pYs = {-30, -30, -30, -30, -30, -30, -30, 418, 418, 418, 418, 418, 418, 418};
+	/**
+	 * Paired x and y of the bgSky side pieces, also tested for contact: six at x -25 and six at x
+	 * 535, with y from -14 to 386 in steps of 80.
+	 */
+	int[] oXs = {-25, -25, -25, -25, -25, -25, 535, 535, 535, 535, 535, 535};
+
+	/**
+	 * oYs repeats six values stepping by 80 from -14; bXs repeats nine values stepping by 65
+	 * from -15 to 505, and bYs is -34 for its first nine entries and 398 for its last nine.
+	 */
+	int[] oYs = {-14, 66, 146, 226, 306, 386, -14, 66, 146, 226, 306, 386};
+	/**
+	 * Paired x and y of the menuLogo pieces, nine per row at y -34 and y 398, spaced 65 apart.
+	 * They are only drawn, never tested.
+	 */
+	int[] bXs = {-15,  50, 115, 180, 245, 310, 375, 440, 505, -15, 50, 115, 180, 245, 310, 375, 440, 505};
+	int[] bYs = {-34, -34, -34, -34, -34, -34, -34, -34, -34, 398, 398, 398, 398, 398, 398, 398, 398, 398};
+
+	/**
+	 * Fourteen entries each; cXs is -25 for the first seven and 515 for the last seven, while
+	 * cYs repeats seven values stepping by 65 from -40 to 350.
+	 */
+	/**
+	 * Paired x and y of the menuButton pieces, seven per column at x -25 and x 515. They are only
+	 * drawn, never tested.
+	 */
+	int[] cXs = {-25, -25, -25, -25, -25, -25, -25, 515, 515, 515, 515, 515, 515, 515};
+	int[] cYs = {-40, 25, 90, 155, 220, 285, 350, -40, 25, 90, 155, 220, 285, 350};
+
 	/**
 	 * Forty-two entries each: twelve x values stepping by 30 from 84 appear at y 84 and again at y
 	 * 323, then nine at x 73 and nine at x 423 with y stepping by 25 from 109 to 309.
 	 */
-	int[] numberX={84, 114, 144, 174, 204, 234, 264, 294, 324, 354, 384, 414, 84, 114, 144, 174, 204, 234, 264, 294, 324, 354, 384, 414, 73, 73, 73, 73, 73, 73, 73, 73, 73, 423, 423, 423, 423, 423, 423, 423, 423, 423};
-    int[] numberY={84, 84, 84, 84, 84, 84, 84, 84, 84, 84, 84, 84, 323, 323, 323, 323, 323, 323, 323, 323, 323, 323, 323, 323, 109, 134, 159, 184, 209, 234, 259, 284, 309, 109, 134, 159, 184, 209, 234, 259, 284, 309};
-    
-    /**
-     * Thirty-two entries each, with identical values in the digit and hud groups; x cycles through
-     * two sets of four values, and y steps by 25 from 109 every four entries.
-     */
-    int[] digitX={130, 190, 253, 313, 161, 223, 283, 343, 130, 190, 253, 313, 161, 223, 283, 343, 130, 190, 253, 313, 161, 223, 283, 343, 130, 190, 253, 313, 161, 223, 283, 343};
-    int[] digitY={109, 109, 109, 109, 134, 134, 134, 134, 159, 159, 159, 159, 184, 184, 184, 184, 209, 209, 209, 209, 234, 234, 234, 234, 259, 259, 259, 259, 284, 284, 284, 284};
+	/**
+	 * sceneXs: The X coordinates of the wall tiles on the first track *
+	 */
+	int[] sceneXs = {84, 114, 144, 174, 204, 234, 264, 294, 324, 354, 384, 414, 84, 114, 144, 174, 204, 234, 264, 294, 324, 354, 384, 414, 73, 73, 73, 73, 73, 73, 73, 73, 73, 423, 423, 423, 423, 423, 423, 423, 423, 423};
+	/**
+	 * sceneYs: The Y coordinates of the wall tiles on the first track *
+	 */
+	int[] sceneYs = {84, 84, 84, 84, 84, 84, 84, 84, 84, 84, 84, 84, 323, 323, 323, 323, 323, 323, 323, 323, 323, 323, 323, 323, 109, 134, 159, 184, 209, 234, 259, 284, 309, 109, 134, 159, 184, 209, 234, 259, 284, 309};
 
-    int[] hudX={130, 190, 253, 313, 161, 223, 283, 343, 130, 190, 253, 313, 161, 223, 283, 343, 130, 190, 253, 313, 161, 223, 283, 343, 130, 190, 253, 313, 161, 223, 283, 343};
-    int[] hudY={109, 109, 109, 109, 134, 134, 134, 134, 159, 159, 159, 159, 184, 184, 184, 184, 209, 209, 209, 209, 234, 234, 234, 234, 259, 259, 259, 259, 284, 284, 284, 284};
+	/**
+	 * Thirty-two entries each, with identical values in the digit and hud groups; x cycles through
+	 * two sets of four values, and y steps by 25 from 109 every four entries.
+	 */
+	/**
+	 * 32 points in 8 rows of four. Each aYs row is 25 pixels below the previous one (109 up to 284),
+	 * and the x values alternate between two column sets about 30 pixels apart.
+	 */
+	/**
+	 * Paired x and y of 32 carImage tiles in eight rows 25 apart, from y 109 to 284. Even rows use
+	 * x 130, 190, 253 and 313, odd rows use 161, 223, 283 and 343, which gives a staggered grid.
+	 */
+	/**
+	 * 32 grid points in rows of four, with rows 25 pixels apart. Successive rows alternate between
+	 * two sets of X values.
+	 */
+	int[] aXs = {130, 190, 253, 313, 161, 223, 283, 343, 130, 190, 253, 313, 161, 223, 283, 343, 130, 190, 253, 313, 161, 223, 283, 343, 130, 190, 253, 313, 161, 223, 283, 343};
+	int[] aYs = {109, 109, 109, 109, 134, 134, 134, 134, 159, 159, 159, 159, 184, 184, 184, 184, 209, 209, 209, 209, 234, 234, 234, 234, 259, 259, 259, 259, 284, 284, 284, 284};
 
-    /**
-     * None of these arrays has an initializer, so each is null until assigned, and reading its
-     * length or an element before then throws a NullPointerException.
-     */
-    int[] routePoints01;
-    int[] routePoints02;
-    int[] routePoints03;
-	int[] routePoints04;
-	int[] routePoints05;
-	int[] routePoints06;
-    int[] routePoints07;
-    int[] routePoints08;
-    int[] routePoints09;
-    int[] routePoints10;
-    int[] routePoints11;
-    int[] routePoints12;
-    int[] routePoints13;
-	int[] routePoints14;
-    int[] routePoints15;
-    int[] routePoints16;
-    int[] routePoints17;
-    int[] routePoints18;
-	int[] routePoints19;
-    int[] routePoints20;
-    int[] routePoints21;
-    int[] routePoints22;
-    int[] routePoints23;
-	int[] routePoints24;
-    int[] routePoints25;
-    int[] routePoints26;
-    int[] routePoints27;
-    int[] routePoints28;
-    int[] routePoints29;
-    int[] routePoints30;
-    int[] routePoints31;
-    int[] routePoints32;
+	int[] initGridX = {130, 190, 253, 313, 161, 223, 283, 343, 130, 190, 253, 313, 161, 223, 283, 343, 130, 190, 253, 313, 161, 223, 283, 343, 130, 190, 253, 313, 161, 223, 283, 343};
+	int[] initGridY = {109, 109, 109, 109, 134, 134, 134, 134, 159, 159, 159, 159, 184, 184, 184, 184, 209, 209, 209, 209, 234, 234, 234, 234, 259, 259, 259, 259, 284, 284, 284, 284};
+
+	/**
+	 * None of these arrays has an initializer, so each is null until assigned, and reading its
+	 * length or an element before then throws a NullPointerException.
+	 */
+	/**
+	 * Each ...X array pairs by index with the ...Y array of the same name and has the same length,
+	 * so entry i is the point (bufferB[i], bufferC[i]).
+	 */
+	int[] bufferB;
+	int[] bufferC;
+	int[] bufferD;
+	int[] bufferE;
+	int[] bufferF;
+	int[] bufferG;
+	int[] bufferH;
+	int[] bufferI;
+	/**
+	 * 35 points: five rows of seven columns, 50 pixels apart both ways, starting at (64, 78).
+	 */
+	/**
+	 * bufferJ/bufferK place the grass tiles and bufferL/bufferM place the nitroIcon tiles. They
+	 * have no initializer here, so they must be assigned before paintFrame runs. Each loop indexes
+	 * the second array by the first one's length, so the second must be at least as long.
+	 */
+	/**
+	 * No initializer, so these stay null until assigned. resetArrays reads the lengths of the
+	 * matching init arrays, which must therefore be non-null before it runs.
+	 */
+	int[] bufferJ;
+	int[] bufferK;
+	int[] bufferL;
+	int[] bufferM;
+	int[] initPropsFX;
+	int[] initPropsFY;
+	int[] bufferP;
+	int[] bufferQ;
+	int[] bridgeX;
+	int[] bridgeY;
+	int[] bufferT;
+	int[] bufferU;
+	int[] bufferV;
+	int[] bufferW;
+	int[] initPropsEX;
+	int[] initPropsEY;
+	/**
+	 * Each offscreen pair holds one point at (5000, 5000), far beyond every other coordinate in
+	 * these tables, whose largest value is 511.
+	 */
+	int[] bufferZ;
+	int[] bufferCa;
+	int[] bufferCb;
+	int[] bufferCc;
+	int[] bufferCd;
+	int[] bufferCe;
+	int[] bufferCf;
+	int[] bufferCg;
 	/**
 	 * All counters start at zero and all flags below start at false, since Java gives unassigned
 	 * fields their default values.
 	 */
-	int raceCounter01;
-	int raceCounter02;
-	int raceCounter03;
-	int raceCounter04;
-	int raceCounter05;
-	int raceCounter06;
-	int raceCounter07;
-	int raceCounter08;
-	int raceCounter09;
-	int raceCounter10;
-	int raceCounter11;
-	int raceCounter12;
-	int raceCounter13;
-	int raceCounter14;
-	int raceCounter15;
-	int raceCounter16;
-	int raceCounter17;
-	int raceCounter18;
-	int raceCounter19;
-	int raceCounter20;
-	int raceCounter21;
-	int raceCounter22;
-	int raceCounter23;
-	int raceCounter24;
-	int raceCounter25;
-	int raceCounter26;
-	int raceCounter27;
-	int raceCounter28;
-	int raceCounter29;
-	int raceCounter30;
-	int raceCounter31;
-	int raceCounter32;
-	int raceCounter33;
-	int raceCounter34;
-	int raceCounter35;
-	int raceCounter36;
-	int raceCounter37;
-	int raceCounter38;
-	int raceCounter39;
-	int raceCounter40;
-	int raceCounter41;
-	int raceCounter42;
-	int raceCounter43;
-	int raceCounter44;
-	int raceCounter45;
-	int raceCounter46;
-	int raceCounter47;
-	int raceCounter48;
-	int raceCounter49;
-	int raceCounter50;
-	int raceCounter51;
-	int raceCounter52;
-	int raceCounter53;
-	int raceCounter54;
-	int raceCounter55;
-	int raceCounter56;
-	int raceCounter57;
-	int raceCounter58;
-	int raceCounter59;
-	int raceCounter60;
-	int raceCounter61;
-	int raceCounter62;
-	int raceCounter63;
-	int raceCounter64;
-	int raceCounter65;
-	int raceCounter66;
-	int raceCounter67;
-	int raceCounter68;
-	int raceCounter69;
-	int raceCounter70;
-	int raceCounter71;
-	int raceCounter72;
-	int raceCounter73;
-	int raceCounter74;
-	int raceCounter75;
-	int raceCounter76;
-	int raceCounter77;
-	int raceCounter78;
-	int raceCounter79;
-	int raceCounter80;
-	int raceCounter81;
-	int raceCounter82;
-	boolean raceFlag01;
-	boolean raceFlag02;
-	boolean raceFlag03;
-	boolean raceFlag04;
-	boolean raceFlag05;
-	boolean raceFlag06;
-	boolean raceFlag07;
-	boolean raceFlag08;
-	boolean raceFlag09;
-	boolean raceFlag10;
-	boolean raceFlag11;
-	boolean raceFlag12;
-	boolean raceFlag13;
-	boolean raceFlag14;
-	boolean raceFlag15;
-	boolean raceFlag16;
-	boolean raceFlag17;
-	boolean raceFlag18;
-	boolean raceFlag19;
-	boolean raceFlag20;
-	boolean raceFlag21;
-	boolean raceFlag22;
-	boolean raceFlag23;
-	boolean raceFlag24;
-	boolean raceFlag25;
-	boolean raceFlag26;
-	boolean raceFlag27;
-	boolean raceFlag28;
-	boolean raceFlag29;
-	boolean raceFlag30;
-	boolean raceFlag31;
-	boolean raceFlag32;
-	boolean raceFlag33;
-	boolean raceFlag34;
-	boolean raceFlag35;
-	boolean raceFlag36;
-	boolean raceFlag37;
-	boolean raceFlag38;
-	boolean raceFlag39;
-	boolean raceFlag40;
-	boolean raceFlag41;
+	/**
+	 * Zero-based finishing place; the scorecard adds 1 before printing "Ranked".
+	 */
+	/**
+	 * Number of slots whose lap count has reached boostCount. Each slot adds to it at most once,
+	 * guarded by flagAb to flagAf.
+	 */
+	/**
+	 * Input to updateLapScore: 0 earns 100 points, 5 earns nothing.
+	 */
+	int completed;
+	/**
+	 * Help page number in mode 2. Only 0 and 1 draw a page; other values leave just the title,
+	 * soft key and background.
+	 */
+	/**
+	 * Row offset used in mode 2; the up and down keys keep it at 0 or 1, and fire in mode 2 puts it
+	 * back to 0.
+	 */
+	int scrollIndex;
+	/**
+	 * Tuning values with fixed start values; this class never changes them after construction.
+	 */
+	/**
+	 * Used as the car's x position on screen: it is the crash image's left edge and the car
+	 * sprite's x in the overlap checks. A crash nudges it by 5.
+	 */
+	/**
+	 * paintFrame passes maxSpeed and acceleration as the player's x and y to every collision test,
+	 * and these are the values the walls push back.
+	 */
+	/**
+	 * car position, speed and effect state
+	 */
+	/**
+	 * Car position in screen coordinates: it is compared directly against world positions plus
+	 * offsetX and offsetY, so the scroll offset is never added to it here.
+	 */
+	int maxSpeed = 75;
+	/**
+	 * Used as the car's y position on screen, paired with maxSpeed, and nudged by 5 in the same
+	 * direction on a crash.
+	 */
+	int acceleration = 25;
+	/**
+	 * Half the distance a wall pushes the player back. An obstacle hit in paintFrame sets it to 4,
+	 * which makes later pushes 8.
+	 */
+	/**
+	 * Pixels moved per frame, along either the track offsets or the car position.
+	 */
+	/**
+	 * Also sets how far a wall hit pushes the car back, which is twice this value; it is zeroed
+	 * after the hit.
+	 */
+	int accumulatorA;
+	/**
+	 * Screen offsets added to the car's track position only when drawing; the waypoint tests use
+	 * opponent1X and opponent1Y alone.
+	 */
+	/**
+	 * Added with obstacle2ShiftX/obstacle2ShiftY only when drawing, turning the track position into the drawing
+	 * position; the turn tests never see them and use aiX and aiY alone.
+	 */
+	/**
+	 * offsetX and offsetY are added to the position, together with drawShiftX and drawShiftY, only
+	 * when drawing, so they move the sprite on screen without changing the coordinates the
+	 * waypoint thresholds compare against.
+	 */
+	/**
+	 * Screen offset added to opponent5X and opponent5Y when drawing, so the track coordinates can be drawn at
+	 * any place on screen.
+	 */
+	/**
+	 * Added with shakeX to carX when drawing, so the same track coordinates can be drawn at a
+	 * shifted place on screen.
+	 */
+	/**
+	 * offsetX scrolls only while above -390 or at most 0, and offsetY only while above -230 or at
+	 * most 30, depending on direction.
+	 */
+	/**
+	 * Scroll offset added to every world coordinate before drawing or testing. For example, with
+	 * offsetX = -100 the first gate of track 1, at world x 444, is tested at screen x 344.
+	 */
+	int offsetX = -25;
+	int offsetY;
+	/**
+	 * Set to 4 by a crash and to 1 when the laps run out.
+	 */
+	/**
+	 * Picks the speed change used while phase is 0: 0 brakes by 2, 1 accelerates by 2, 3 eases
+	 * down by 1, 4 eases up by 1, and any other value leaves the speed alone.
+	 */
+	/**
+	 * Set to 4 whenever the car touches a wall tile on track 1; nothing in this method clears it.
+	 */
+	int counterB;
+	/**
+	 * countC through countM hold 0 or 1 and pick the barriers image for each gate in track order;
+	 * the gate whose value is 1 is the one activeSlot expects next. As int fields they start at 0.
+	 */
+	int countC = 1;
+	int countA;
+	int countB;
+	int countC2;
+	int countD2;
+	int countE;
+	int countF;
+	int countG;
+	int countH;
+	int countI;
+	int countJ;
+	int countK;
+	int countL;
+	int countM;
+	/**
+	 * index of the gate the car has to pass next *
+	 */
+	int activeSlot;
+	/**
+	 * When this reaches 0 during a running frame, the race ends and the result screen is chosen by
+	 * distance.
+	 */
+	/**
+	 * Lowered by one each time the last gate is reached in order; it is not compared with zero
+	 * here.
+	 */
+	/**
+	 * Tens and units digits of the on-screen timer. The tens digit also gates the full lap score:
+	 * it must be 0 for position, time and damage to count.
+	 */
+	int lapsLeft = 5;
+	int boostCount = 5;
+	/**
+	 * Lap counts for the five slots in order, compared with boostCount.
+	 */
+	int comboA;
+	int comboB;
+	int comboC;
+	int comboD;
+	int comboE;
+	/**
+	 * 0/1 armed state for each slot, in the order counterY, counterZ, counterAa, counterAb,
+	 * counterAc.
+	 */
+	int counterY;
+	int counterZ;
+	int counterAa;
+	int counterAb;
+	int counterAc;
+	/**
+	 * Five numbered positions; each markerXn and markerYn shares its number with stepN, intervalN
+	 * and tickN below.
+	 */
+	/**
+	 * Each obstacle's drawn position is its base coordinate plus the shared offsetX/offsetY plus
+	 * its own ShiftX/ShiftY. The same sum is passed to the overlap checks.
+	 */
+	/**
+	 * Turn tests read these before the car moves in the same call, so the car can pass a threshold
+	 * by up to speed minus one pixels before it turns.
+	 */
+	/**
+	 * Base x and y of each slot, paired as Ad/Ae, Af/Ag, Ah/Ai, Aj/Ak and Al/Am.
+	 */
+	/**
+	 * Each opponent has its own group of fields: position, speed, offset, distance, move step,
+	 * score, lap, frame and flags. resetState sets every group to its start values.
+	 */
+	int opponent1X = 55;
+	int opponent1Y = 40;
+	/**
+	 * Track position in the same units as every turn threshold; paintScene changes it only by the
+	 * movement step and the snap of y to 55.
+	 */
+	int aiX = 35;
+	int aiY = 55;
+	/**
+	 * Track position in pixels, before offsetX and shakeX are added for drawing; the route
+	 * thresholds compare against this value alone.
+	 */
+	/**
+	 * Opponent base position; the opponent is drawn and tested at this plus offsetX and
+	 * shakeX, and likewise for Y.
+	 */
+	int carX = 135;
+	int carY = 25;
+	/**
+	 * posX and posY are the sprite's top-left corner in track coordinates; the tracks keep them
+	 * roughly within 14..457 across and 40..365 down.
+	 */
+	int posX = 115;
+	int posY = 40;
+	/**
+	 * Track coordinates of the car's top-left corner, the only values the turn thresholds compare
+	 * against; the offset and shift fields are added at draw time only and never change where
+	 * turns happen.
+	 */
+	int opponent5X = 95;
+	int opponent5Y = 55;
+	/**
+	 * Frame indexes into the obstacle image arrays. Frames 1, 3 and 4 index carImages; frames 2
+	 * and 5 index opponentFrames.
+	 */
+	/**
+	 * Car position
+	 */
+	/**
+	 * Directions as the movement step applies them: 0 up, 1 up-right, 2 right, 3 down-right, 4
+	 * down, 5 down-left, 6 left, 7 up-left.
+	 */
+	int carFrame = 2;
+	/**
+	 * Heading 0 to 7, clockwise from up as labelled in the movement switch, and also the frame
+	 * index into the sprite arrays.
+	 */
+	int aiDirection = 2;
+	/**
+	 * Heading from 0 to 7, clockwise from straight up: 0 up, 2 right, 4 down, 6 left, with odd
+	 * values for the diagonals between them. It also indexes the sprite arrays, so it must stay
+	 * within 0 to 7.
+	 */
+	int obstacle3Frame = 2;
+	/**
+	 * Heading 0 to 7, which also indexes the sprite arrays; steering uses odd values only as a
+	 * one-step signal that a waypoint was reached.
+	 */
+	int direction = 2;
+	/**
+	 * Heading 0 to 7, also used directly as the sprite index. Every turn in the route tables ends
+	 * on an even value (0, 2, 4 or 6), so once a turn has been taken the car only moves straight.
+	 */
+	int obstacle5Frame = 2;
+	/**
+	 * Current direction frame (0 to 7)
+	 */
+	/**
+	 * Pixels moved per call along a straight direction; diagonal directions move speed/2 on each
+	 * axis instead.
+	 */
+	int speed1;
+	/**
+	 * Step per call on a straight heading; on a diagonal each axis moves half of it, rounded down.
+	 */
+	int aiSpeed;
+	/**
+	 * Pixels moved per call along a straight heading; diagonals move half of it on each axis.
+	 */
+	int speed;
+	/**
+	 * Pixels moved per call along the heading; diagonals use speed / 2 on each axis.
+	 */
+	int speed4;
+	/**
+	 * Pixels moved per frame on a straight heading; diagonal headings move speed / 2 on each axis,
+	 * rounded down.
+	 */
+	int speed5;
+	/**
+	 * Together with extraY, a second drawing offset added on top of offsetX and offsetY; it never
+	 * affects steering.
+	 */
+	/**
+	 * Added to each slot's base: extraX to shiftX add to x, and extraY to shiftY add
+	 * to y, in slot order.
+	 */
+	int extraX = 25;
+	int obstacle2ShiftX = 25;
+	/**
+	 * Added only to drawn coordinates, never to carX, so a shake moves the picture without
+	 * moving the car on the track.
+	 */
+	int shakeX = 25;
+	/**
+	 * Extra screen shift added on top of offsetX and offsetY at draw time only.
+	 */
+	int drawShiftX = 25;
+	/**
+	 * Extra screen displacement added to the draw position only, on top of offsetX and offsetY.
+	 */
+	int shiftX = 25;
+	int extraY = 0;
+	int obstacle2ShiftY = 0;
+	int shakeY = 0;
+	int drawShiftY = 0;
+	int shiftY = 0;
+	/**
+	 * Valid ranges are 0-3, 0-11, 0-17, 0-19 and 0-23 for stage 1 to 5. A value past the end
+	 * matches no case, and the car never turns again.
+	 */
+	int waypoint;
+	/**
+	 * Index of the next turn on the current route; each route wraps to 0 after its last turn, so
+	 * routes 1 to 5 use 4, 12, 18, 20 and 24 indices.
+	 */
+	int aiWaypoint;
+	/**
+	 * Index of the next corner on the current route; the last corner of every route sets it back
+	 * to 0.
+	 */
+	int waypoint3;
+	/**
+	 * Index of the next turn in the current track's table; it must be valid for the current
+	 * stage, since a value with no case in that track's switch hits default and the car never
+	 * turns again.
+	 */
+	int waypoint4;
+	/**
+	 * Index of the next turn in the current stage's route. Stage 1 uses 0 to 3, stage 2 uses 0 to
+	 * 11, stage 3 uses 0 to 17, stage 4 uses 0 to 19 and stage 5 uses 0 to 23, and the last entry
+	 * of each wraps back to 0. A value outside the stage's range matches no case, so no further
+	 * turns are taken.
+	 */
+	int waypoint5;
+	/**
+	 * Index of the next waypoint
+	 */
+	/**
+	 * Values 0, 1 and 3 are handled in render; any other value leaves speed as it was. Mode 1 is
+	 * the only one that changes this field, switching it to 3.
+	 */
+	/**
+	 * Opponent scores, set to 0 by resetState.
+	 */
+	int speedMode;
+	/**
+	 * Speed phase: 0 holds the car still, 1 accelerates and then hands over to 3, 3 cruises; any
+	 * other value leaves aiSpeed at whatever it last was.
+	 */
+	int aiSpeedState;
+	/**
+	 * Speed mode read when no effect is running: 0 holds the car still, 1 accelerates, 3
+	 * cruises; any other value leaves speed as it is.
+	 */
+	int speedState3;
+	/**
+	 * Speed mode: 0 stopped, 1 accelerating, 3 cruising with jitter; any other value leaves speed
+	 * as it is.
+	 */
+	int speedState;
+	/**
+	 * Speed mode: 0 holds the car still, 1 accelerates by 2 per frame and 3 cruises with jitter.
+	 * Any other value leaves speed as it was.
+	 */
+	int speedState5;
+	/**
+	 * The steering keys change count only while this is 0.
+	 */
+	/**
+	 * paintFrame tests the obstacle sets only while this is 0.
+	 */
+	/**
+	 * 0 means normal driving, 1 plays the coin effect and 2 plays the dust effect; both effects
+	 * reset it to 0 when they finish.
+	 */
+	/**
+	 * Set to 1 when the player's car overlaps the finish flag and to 2 when it overlaps the
+	 * checkpoint flag. The checkpoint test runs second, so overlapping both gives 2. It keeps its
+	 * last value when neither overlaps.
+	 */
+	int phase;
+	/**
+	 * Ana sınıfa referans
+	 */
+	/**
+	 * Effect selector: 0 means normal driving, 1 plays the horizontal coin effect, 2 plays the
+	 * vertical dust effect. Each effect clears this back to 0 on its last frame.
+	 */
+	/**
+	 * Works like phase for the opponent car: 1 at the finish flag, 2 at the checkpoint flag,
+	 * unchanged otherwise.
+	 */
+	int contactRight;
+	/**
+	 * Frame within the current effect, stepping 0 to 5 and then back to 0.
+	 */
+	int counterBt;
+	/**
+	 * Step of the six-frame effect animation, from 0 to 5. It also chooses between the heading
+	 * sprite (0) and sprites 8 and 9 (1 and 2).
+	 */
+	int effectFrame;
+	int animIndex;
+	int animFrame;
+	int counterBx;
+	/**
+	 * If flagA, flagB or collided is set, the heading movement is skipped, but speed changes,
+	 * effects and drawing still run.
+	 */
+	boolean flagA;
+	boolean flagB;
+	/**
+	 * Holds one wall tile's collision result only inside the track 1 loop.
+	 */
+	boolean flagC;
+	boolean flagD;
+	boolean flagE;
+	boolean flagF;
+	boolean flagG;
+	boolean flagH;
+	boolean flagI;
+	boolean flagJ;
+	boolean flagK;
+	boolean flagL;
+	boolean flagM;
+	/**
+	 * flagN through flagAa2 each hold one gate's overlap result for the current test and are set
+	 * back to false once handled.
+	 */
+	boolean flagN;
+	boolean flagO;
+	boolean flagP;
+	boolean flagQ;
+	boolean flagR;
+	boolean flagS;
+	boolean flagT;
+	boolean flagU;
+	boolean flagV;
+	boolean flagW;
+	boolean flagX;
+	boolean flagY;
+	boolean flagAa;
+	boolean flagAa2;
+	/**
+	 * Latches that keep each slot from adding to completed more than once.
+	 */
+	boolean flagAb;
+	boolean flagAc;
+	boolean flagAd;
+	boolean flagAe;
+	boolean flagAf;
+	/**
+	 * Results of this frame's overlap checks. After a crash they are all reset to false, and the
+	 * next running frame recomputes them anyway.
+	 */
+	boolean hitObstacle1;
+	boolean hitObstacle2;
+	boolean hitObstacle3;
+	boolean hitObstacle4;
+	boolean hitObstacle5;
+	/**
+	 * Overlap results for both cars against the finish and checkpoint flags, recomputed on every
+	 * paintLevel call for stages 1 to 5.
+	 */
+	boolean playerAtFinish;
+	boolean opponentAtFinish;
+	boolean playerAtCheckpoint;
+	boolean opponentAtCheckpoint;
 	boolean raceFlag42;
-}
+
+    /*
+     * Holds the images, coordinate tables and tuning values for a full-screen racing canvas, together
+     * with two rectangle-overlap tests used for collisions. The constructor fills every table and
+     * loads every picture from the JAR's root folder in one pass, then copies the start speed and lap
+     * count from the owning midlet. load and unload form a pair around the finished flag, so the
+     * midlet's loader runs only once until unload clears the flag again. The two static overlap
+     * methods read only image sizes and do not touch any instance state.
+     */
+    /**
+     * The Nokia FullCanvas base class gives a drawing area with no command bar, so every image and
+     * coordinate here is placed on the whole screen.
+     */
+
+
+    /**
+     * Builds all coordinate tables first, then loads the images, and only after that stores the
+     * midlet. Images that fail to load are never retried.
+     */
+    public RacingCanvas(Racing_N60 midlet) {
+        int[] table0 = {371, 371, 371, 371};
+        int[] table1 = {109, 159, 209, 259};
+        // layout1 places 23 points in five rows: three rows of five at y 72, 210 and 330, and two
+        // rows of four at y 140 and 271.
+        bufferB = new int[]{118, 180, 245, 304, 370, 118, 180, 245, 304, 370, 118, 180, 245, 304, 370, 215, 278, 348, 425, 215, 278, 348, 425};
+        bufferC = new int[]{72, 72, 72, 72, 72, 210, 210, 210, 210, 210, 330, 330, 330, 330, 330, 140, 140, 140, 140, 271, 271, 271, 271};
+        bufferD = new int[]{118, 172, 298, 370, 232, 232, 63, 63, 63, 133, 133, 205, 290, 155, 225, 300, 370};
+        bufferE = new int[]{72, 72, 72, 72, 120, 170, 135, 200, 270, 170, 230, 275, 275, 330, 330, 330, 330};
+        bufferF = new int[]{144, 298, 360, 61, 61, 61, 197, 262, 396, 450, 144, 298, 376};
+        bufferG = new int[]{72, 72, 72, 129, 192, 252, 216, 216, 216, 216, 329, 329, 329};
+        bufferH = new int[]{144, 360, 280, 360, 144, 216, 62, 62, 62, 62};
+        bufferI = new int[]{72, 72, 190, 259, 330, 330, 108, 150, 242, 288};
+        // initPropsEX and initPropsEY below hold the same 35 values as this pair, but they are separate
+        // arrays, so writing into one table leaves the other unchanged.
+        bufferJ = new int[]{64, 114, 164, 214, 264, 314, 364, 64, 114, 164, 214, 264, 314, 364, 64, 114, 164, 214, 264, 314, 364, 64, 114, 164, 214, 264, 314, 364, 64, 114, 164, 214, 264, 314, 364};
+        bufferK = new int[]{78, 78, 78, 78, 78, 78, 78, 128, 128, 128, 128, 128, 128, 128, 178, 178, 178, 178, 178, 178, 178, 228, 228, 228, 228, 228, 228, 228, 278, 278, 278, 278, 278, 278, 278};
+        // layout5 and layout6 hold equal values in separate arrays. Values such as -13 and 511 lie
+        // outside the 0 to 500 range that most of the other points use.
+        bufferL = new int[]{65, 431, 65, 431, -13, -13, 511, 511};
+        bufferM = new int[]{72, 72, 332, 332, 396, -3, -3, 396};
+        initPropsFX = new int[]{65, 431, 65, 431, -13, -13, 511, 511};
+        initPropsFY = new int[]{72, 72, 332, 332, 396, -3, -3, 396};
+        bufferP = new int[]{65, 431, 153, 498, 65, 433, 153, 498, 65, 433, -13, -13, 511, 511};
+        bufferQ = new int[]{72, 72, 140, 140, 210, 210, 271, 271, 330, 330, 396, -3, -3, 396};
+        bridgeX = new int[]{65, 431, 230, 65, 438, -13, -13, 511, 511, 498, 359, 235, 352, 138, 352};
+        bridgeY = new int[]{72, 72, 72, 332, 332, 396, -3, -3, 396, 216, 216, 216, 144, 276, 276};
+        bufferT = new int[]{65, 431, 222, 65, 438, 222, -13, -13, 511, 511, 131, 340, 498};
+        bufferU = new int[]{72, 72, 72, 332, 332, 332, 396, -3, -3, 396, 216, 216, 216};
+        bufferV = new int[]{65, 431, 285, 65, 282, -13, -13, 511, 511, 207, 355, 498, 199, 199, 290, 431, 355};
+        bufferW = new int[]{72, 72, 72, 332, 332, 396, -3, -3, 396, 190, 190, 190, 137, 260, 260, 260, 396};
+        int[] table2 = {36, 36, 46, 56, 56, 66, 76, 76, 86, 431, 441, 441, 451, 461, 461, 471, 481, 481, 74, 124, 64, 74, 84, 94, 104, 114, 124, 134, 144, 144, 144, 154, 154, 154, 392, 402, 392, 402, 412, 392, 402, 412, 422, 422, 432};
+        int[] table3 = {65, 56, 56, 45, 36, 36, 26, 17, 17, 17, 17, 27, 37, 37, 47, 57, 57, 67, 114, 114, 124, 124, 124, 124, 124, 124, 104, 104, 94, 84, 74, 84, 74, 64, 64, 64, 71, 71, 71, 79, 79, 79, 79, 89, 89};
+        initPropsEX = new int[]{64, 114, 164, 214, 264, 314, 364, 64, 114, 164, 214, 264, 314, 364, 64, 114, 164, 214, 264, 314, 364, 64, 114, 164, 214, 264, 314, 364, 64, 114, 164, 214, 264, 314, 364};
+        initPropsEY = new int[]{78, 78, 78, 78, 78, 78, 78, 128, 128, 128, 128, 128, 128, 128, 178, 178, 178, 178, 178, 178, 178, 228, 228, 228, 228, 228, 228, 228, 278, 278, 278, 278, 278, 278, 278};
+        int[] table4 = {36, 36, 46, 56, 56, 66, 76, 76, 86, 74, 124, 64, 74, 84, 94, 104, 114, 124, 134, 144, 144, 144, 154, 154, 154};
+        int[] table5 = {65, 56, 56, 45, 36, 36, 26, 17, 17, 114, 114, 124, 124, 124, 124, 124, 124, 104, 104, 94, 84, 74, 84, 74, 64};
+        // A table of length one, so any loop over it visits a single point at (5000, 5000).
+        bufferZ = new int[]{5000};
+        bufferCa = new int[]{5000};
+        int[] table6 = {36, 36, 46, 56, 56, 66, 76, 76, 86, 74, 124, 64, 74, 84, 94, 104, 114, 124, 134, 144, 144, 144, 154, 154, 154};
+        int[] table7 = {65, 56, 56, 45, 36, 36, 26, 17, 17, 114, 114, 124, 124, 124, 124, 124, 124, 104, 104, 94, 84, 74, 84, 74, 64};
+        bufferCb = new int[]{5000};
+        bufferCc = new int[]{5000};
+        int[] table8 = {36, 36, 46, 56, 56, 66, 76, 76, 86, 74, 124, 64, 74, 84, 94, 104, 114, 124, 134, 144, 144, 144, 154, 154, 154};
+        int[] table9 = {65, 56, 56, 45, 36, 36, 26, 17, 17, 114, 114, 124, 124, 124, 124, 124, 124, 104, 104, 94, 84, 74, 84, 74, 64};
+        bufferCd = new int[]{5000};
+        bufferCe = new int[]{5000};
+        int[] table10 = {36, 36, 46, 56, 56, 66, 76, 76, 86, 74, 124, 64, 74, 84, 94, 104, 114, 124, 134, 144, 144, 144, 154, 154, 154};
+        int[] table11 = {65, 56, 56, 45, 36, 36, 26, 17, 17, 114, 114, 124, 124, 124, 124, 124, 124, 104, 104, 94, 84, 74, 84, 74, 64};
+        bufferCf = new int[]{5000};
+        bufferCg = new int[]{5000};
+
+        // All images share one try block, so the first resource that fails to load skips every
+        // load after it. Those fields stay null and the arrays keep null entries past the failure
+        // point.
+        try {
+            bgTrees = Image.createImage("/g1.png");
+            guard2 = Image.createImage("/g2.png");
+            nitroIcon = Image.createImage("/tyre.png");
+            bgSky = Image.createImage("/th.png");
+            bgHills = Image.createImage("/tv.png");
+            carTraffic2 = Image.createImage("/sidel.png");
+            carTraffic3 = Image.createImage("/sider.png");
+            digitImage = Image.createImage("/sideu.png");
+            barrierImage = Image.createImage("/sided.png");
+            grass = Image.createImage("/grass.png");
+            finishFlag = Image.createImage("/jp1.png");
+            checkpointFlag = Image.createImage("/jp2.png");
+            carPlayer = Image.createImage("/time.png");
+            audioPlayer = Image.createImage("/damage.png");
+            brakeImage = Image.createImage("/jpt1.png");
+            bridgeImage = Image.createImage("/jpt2.png");
+            coinImage = Image.createImage("/sh1.png");
+            dustImage = Image.createImage("/sh2.png");
+            crashImage = Image.createImage("/fr.png");
+            carImage = Image.createImage("/tree.png");
+            menuLogo = Image.createImage("/ssv.png");
+            menuButton = Image.createImage("/ssh.png");
+            centerPiece = Image.createImage("/sarr.png");
+            menuBackground = Image.createImage("/sarl.png");
+            pauseBackground = Image.createImage("/saru.png");
+            helpScreen = Image.createImage("/sard.png");
+            arcDownLeft = Image.createImage("/arcdl.png");
+            arcUpRight = Image.createImage("/arcur.png");
+            arcLeftUp = Image.createImage("/arclu.png");
+            arcRightDown = Image.createImage("/arcrd.png");
+            arcDownRight = Image.createImage("/arcdr.png");
+            arcLeftDown = Image.createImage("/arcld.png");
+            arcUpLeft = Image.createImage("/arcul.png");
+            arcRightUp = Image.createImage("/arcru.png");
+            hudPanel = Image.createImage("/start.png");
+
+            // Each array is created just before its entries are filled. If a load inside the block
+            // fails, the array exists but holds only the entries loaded before the failure.
+            animFrames = new Image[2];
+            animFrames[0] = Image.createImage("/sm1.png");
+            animFrames[1] = Image.createImage("/sm2.png");
+
+            carFrames = new Image[10];
+            carFrames[0] = Image.createImage("/car0.png");
+            carFrames[1] = Image.createImage("/car1.png");
+            carFrames[2] = Image.createImage("/car2.png");
+            carFrames[3] = Image.createImage("/car3.png");
+            carFrames[4] = Image.createImage("/car4.png");
+            carFrames[5] = Image.createImage("/car5.png");
+            carFrames[6] = Image.createImage("/car6.png");
+            carFrames[7] = Image.createImage("/car7.png");
+            carFrames[8] = Image.createImage("/car66.png");
+            carFrames[9] = Image.createImage("/car00.png");
+
+            carImages = new Image[10];
+            carImages[0] = Image.createImage("/npc10.png");
+            carImages[1] = Image.createImage("/npc11.png");
+            carImages[2] = Image.createImage("/npc12.png");
+            carImages[3] = Image.createImage("/npc13.png");
+            carImages[4] = Image.createImage("/npc14.png");
+            carImages[5] = Image.createImage("/npc15.png");
+            carImages[6] = Image.createImage("/npc16.png");
+            carImages[7] = Image.createImage("/npc17.png");
+            carImages[8] = Image.createImage("/npc166.png");
+            carImages[9] = Image.createImage("/npc100.png");
+
+            opponentFrames = new Image[10];
+            opponentFrames[0] = Image.createImage("/npc20.png");
+            opponentFrames[1] = Image.createImage("/npc21.png");
+            opponentFrames[2] = Image.createImage("/npc22.png");
+            opponentFrames[3] = Image.createImage("/npc23.png");
+            opponentFrames[4] = Image.createImage("/npc24.png");
+            opponentFrames[5] = Image.createImage("/npc25.png");
+            opponentFrames[6] = Image.createImage("/npc26.png");
+            opponentFrames[7] = Image.createImage("/npc27.png");
+            opponentFrames[8] = Image.createImage("/npc266.png");
+            opponentFrames[9] = Image.createImage("/npc200.png");
+
+            barriers = new Image[2];
+            barriers[0] = Image.createImage("/rb.png");
+            barriers[1] = Image.createImage("/gb.png");
+
+            digits = new Image[6];
+            digits[0] = Image.createImage("/0.png");
+            digits[1] = Image.createImage("/1.png");
+            digits[2] = Image.createImage("/2.png");
+            digits[3] = Image.createImage("/3.png");
+            digits[4] = Image.createImage("/4.png");
+            digits[5] = Image.createImage("/5.png");
+
+            dashImage = Image.createImage("/dash.png");
+
+            frameImages = new Image[10];
+            frameImages[0] = Image.createImage("/r0.png");
+            frameImages[1] = Image.createImage("/r1.png");
+            frameImages[2] = Image.createImage("/r2.png");
+            frameImages[3] = Image.createImage("/r3.png");
+            frameImages[4] = Image.createImage("/r4.png");
+            frameImages[5] = Image.createImage("/r5.png");
+            frameImages[6] = Image.createImage("/r6.png");
+            frameImages[7] = Image.createImage("/r7.png");
+            frameImages[8] = Image.createImage("/r8.png");
+            frameImages[9] = Image.createImage("/r9.png");
+        } catch (Exception e) {
+            // The failure is only printed to the console and the constructor carries on, so
+            // callers must cope with images that are null.
+            System.out.println(new StringBuffer().append("Error in image loading").append(e).toString());
+        }
+
+        // Runs after the try block, so the midlet reference and the copied values are set even
+        // when image loading failed.
+        this.midlet = midlet;
+        // Copies the ints once. Later changes to the midlet's baseSpeed or baseLaps do not reach
+        // this canvas unless they are copied again.
+        baseSpeed = midlet.width;
+        baseLaps = midlet.height;
+    }
+
+    /**
+     * Asks the midlet's loader to run and marks the canvas as loaded. A second call before unload
+     * skips the loader, so the loader's work happens at most once per load and unload cycle.
+     */
+    public final void load() {
+        if (!finished) {
+            midlet.gameScreen.releaseImages();
+            finished = true;
+        }
+    }
+
+    /**
+     * Requests a garbage collection and clears finished, so the next load call runs the loader
+     * again. It does nothing if load has not run since the last unload.
+     */
+    public final void unload() {
+        if (finished) {
+            try {
+                // Only a request to the VM: it may collect nothing, and images still held by this
+                // canvas's fields stay reachable whatever it does.
+                System.gc();
+                finished = false;
+            } catch (Exception e) {
+                System.out.println(new StringBuffer().append("Error in image loading").append(e).toString());
+            }
+        }
+    }
+
+    // Tests whether the image placed at (x, y) overlaps the 55x55 box at (boxX, boxY).
+    private static boolean overlapsBox(Image image, int x, int y, int boxX, int boxY) {
+        // The target is always a 55 by 55 square, whatever its image. Only the sprite's real size
+        // comes from the image passed in.
+        final byte boxW = 55;
+        final byte boxH = 55;
+
+        int unused = 0;
+        // Each edge of the sprite is found as an offset from (x, y): its right edge is x + width
+        // and its bottom edge is y + height.
+        int width = image.getWidth();
+        int height = image.getHeight();
+
+        // Each clause pairs one horizontal case with one vertical case. The horizontal cases are:
+        // the sprite crosses the box's left edge, lies inside it, crosses its right edge, or spans
+        // both edges, and the vertical cases are the same for top and bottom. All but one clause
+        // use <= or >=, so edges that only touch still count. Example: a 20 by 20 sprite at (30,
+        // 30) against a box at (40, 40) has its right and bottom edges at 50, which lie between 40
+        // and 95, so the first clause is true.
+        if ((x <= boxX && x + width >= boxX && x + width <= boxX + boxW && y <= boxY && y + height >= boxY && y + height <= boxY + boxH) ||
+            (x >= boxX && x <= boxX + boxW && x + width <= boxX + boxW && y <= boxY && y + height >= boxY && y + height <= boxY + boxH) ||
+            (x >= boxX && x <= boxX + boxW && x + width >= boxX + boxW && y <= boxY && y + height >= boxY && y + height <= boxY + boxH) ||
+            (x <= boxX && x + width >= boxX && x + width <= boxX + boxW && y >= boxY && y <= boxY + boxH && y + height >= boxY + boxH) ||
+            (x >= boxX && x <= boxX + boxW && x + width <= boxX + boxW && y >= boxY && y <= boxY + boxH && y + height >= boxY + boxH) ||
+            (x >= boxX && x <= boxX + boxW && x + width >= boxX + boxW && y >= boxY && y <= boxY + boxH && y + height >= boxY + boxH) ||
+            (x >= boxX && x <= boxX + boxW && x + width >= boxX + boxW && y >= boxY && y <= boxY + boxH && y + height <= boxY + boxH) ||
+            (x <= boxX && x + width >= boxX && x + width <= boxX + boxW && y >= boxY && y <= boxY + boxH && y + height <= boxY + boxH) ||
+            (x > boxX && x < boxX + boxW && x + width < boxX + boxW && y >= boxY && y <= boxY + boxH && y + height <= boxY + boxH) ||
+            (x <= boxX && x + width >= boxX && x + width >= boxX + boxW && y <= boxY && y + height >= boxY && y + height >= boxY + boxH) ||
+            (x <= boxX && x + width >= boxX && x + width <= boxX + boxW && y <= boxY && y + height >= boxY && y + height >= boxY + boxH) ||
+            (x <= boxX && x + width >= boxX && x + width >= boxX + boxW && y <= boxY && y + height >= boxY && y + height <= boxY + boxH) ||
+            (x <= boxX && x + width >= boxX && x + width <= boxX + boxW && y <= boxY && y + height >= boxY && y + height >= boxY + boxH)) {
+            return true;
+        }
+
+        // This is the one pairing that the clauses above do not test: the sprite starts inside the
+        // box horizontally and crosses its right edge, while spanning it top to bottom. For a
+        // sprite at (100, 0), x is greater than 95, and no clause holds: each needs either x <= 40
+        // or x <= 95. The result is false.
+        return (x >= boxX && x <= boxX + boxW && x + width >= boxX + boxW && y <= boxY && y + height >= boxY && y + height >= boxY + boxH);
+    }
+
+    // Tests whether the sprite placed at (x, y) overlaps the box image placed at (boxX, boxY).
+    private static boolean overlapsImages(Image sprite, Image box, int x, int y, int boxX, int boxY) {
+        // Runs the same clause-by-clause test as overlapsBox, but the box size comes from the
+        // second image instead of the fixed 55 by 55 square. The sprite and box images must both
+        // be non-null.
+        int unused = 0;
+        // Width and height of both images are read once here, so each clause below compares only
+        // plain ints.
+        int spriteW = sprite.getWidth();
+        int spriteH = sprite.getHeight();
+        int boxW = box.getWidth();
+        int boxH = box.getHeight();
+
+        // Touching edges count as overlap, as in overlapsBox. Example: a 10 by 10 sprite at (0, 0)
+        // against a 30 by 30 box at (10, 10) has its right edge at 10 and bottom edge at 10, equal
+        // to boxX and boxY, so the first clause is true.
+        if ((x <= boxX && x + spriteW >= boxX && x + spriteW <= boxX + boxW && y <= boxY && y + spriteH >= boxY && y + spriteH <= boxY + boxH) ||
+            (x >= boxX && x <= boxX + boxW && x + spriteW <= boxX + boxW && y <= boxY && y + spriteH >= boxY && y + spriteH <= boxY + boxH) ||
+            (x >= boxX && x <= boxX + boxW && x + spriteW >= boxX + boxW && y <= boxY && y + spriteH >= boxY && y + spriteH <= boxY + boxH) ||
+            (x <= boxX && x + spriteW >= boxX && x + spriteW <= boxX + boxW && y >= boxY && y <= boxY + boxH && y + spriteH >= boxY + boxH) ||
+            (x >= boxX && x <= boxX + boxW && x + spriteW <= boxX + boxW && y >= boxY && y <= boxY + boxH && y + spriteH >= boxY + boxH) ||
+            (x >= boxX && x <= boxX + boxW && x + spriteW >= boxX + boxW && y >= boxY && y <= boxY + boxH && y + spriteH >= boxY + boxH) ||
+            (x >= boxX && x <= boxX + boxW && x + spriteW >= boxX + boxW && y >= boxY && y <= boxY + boxH && y + spriteH <= boxY + boxH) ||
+            (x <= boxX && x + spriteW >= boxX && x + spriteW <= boxX + boxW && y >= boxY && y <= boxY + boxH && y + spriteH <= boxY + boxH) ||
+            (x > boxX && x < boxX + boxW && x + spriteW < boxX + boxW && y >= boxY && y <= boxY + boxH && y + spriteH <= boxY + boxH) ||
+            (x <= boxX && x + spriteW >= boxX && x + spriteW >= boxX + boxW && y <= boxY && y + spriteH >= boxY && y + spriteH >= boxY + boxH) ||
+            (x <= boxX && x + spriteW >= boxX && x + spriteW <= boxX + boxW && y <= boxY && y + spriteH >= boxY && y + spriteH >= boxY + boxH) ||
+            (x <= boxX && x + spriteW >= boxX && x + spriteW >= boxX + boxW && y <= boxY && y + spriteH >= boxY && y + spriteH <= boxY + boxH) ||
+            (x <= boxX && x + spriteW >= boxX && x + spriteW <= boxX + boxW && y <= boxY && y + spriteH >= boxY && y + spriteH >= boxY + boxH)) {
+            return true;
+        }
+
+        // Covers the sprite that starts inside horizontally, runs past the box's right edge and
+        // spans its full height. It gives the same result as the last line of overlapsBox whenever
+        // the box image is 55 by 55.
+        return (x >= boxX && x <= boxX + boxW && x + spriteW >= boxX + boxW && y <= boxY && y + spriteH >= boxY && y + spriteH >= boxY + boxH);
+    }
+    /*
+     * Draws every screen of a race on a full-screen canvas, picking what to show from two state
+     * fields. mode chooses the race itself (0), a scorecard (1) or a two-page help screen (2). In the
+     * race, counter moves from the start phase (-1) to running (0), then to one of three end screens
+     * (101, 102, 103), with two further scorecard layouts at 99 and 100. Each paint of the running
+     * race advances the timer, checks the car against five obstacles and applies crash damage. It can
+     * also switch counter to an end screen, so painting itself drives the game's state. The paused
+     * flag overrides all of this with a single banner.
+     */
+    /**
+     * Reads the shared fonts, screen size, audio player and menu images from midlet. Those must be set
+     * up before the first paint.
+     */
+
+
+    // Tests whether a 10x10 box at (x, y) touches the image placed at (x2, y2).
+    private static boolean collides(Image image, int x, int y, int x2, int y2) {
+        int padding = 0;
+        // The image size gives the far edges x2 + width and y2 + height that every case below
+        // compares against.
+        int width = image.getWidth();
+        int height = image.getHeight();
+        boolean result;
+        // The chain of conditionals tries fixed edge arrangements of the box against the image and
+        // returns true at the first that holds; the last case's own result is returned. For
+        // example, with a 20x20 image at (0,0), a box at (5,5) lies fully inside and matches the
+        // case that needs x > x2 and x + 10 < x2 + width. A box at (-5,-5) straddles the top-left
+        // corner and matches the first case.
+        return result = x <= x2 && x + 10 >= x2 && x + 10 <= x2 + width && y <= y2 && y + 10 >= y2
+                        && y + 10 <= y2 + height ? true
+                : x >= x2 && x <= x2 + width && x + 10 <= x2 + width && y <= y2 && y + 10 >= y2
+                        && y + 10 <= y2 + height ? true
+                : x >= x2 && x <= x2 + width && x + 10 >= x2 + width && y <= y2 && y + 10 >= y2
+                        && y + 10 <= y2 + height ? true
+                : x <= x2 && x + 10 >= x2 && x + 10 <= x2 + width && y >= y2 && y <= y2 + height
+                        && y + 10 >= y2 + height ? true
+                : x >= x2 && x <= x2 + width && x + 10 <= x2 + width && y >= y2 && y <= y2 + height
+                        && y + 10 >= y2 + height ? true
+                : x >= x2 && x <= x2 + width && x + 10 >= x2 + width && y >= y2 && y <= y2 + height
+                        && y + 10 >= y2 + height ? true
+                : x >= x2 && x <= x2 + width && x + 10 >= x2 + width && y >= y2 && y <= y2 + height
+                        && y + 10 <= y2 + height ? true
+                : x <= x2 && x + 10 >= x2 && x + 10 <= x2 + width && y >= y2 && y <= y2 + height
+                        && y + 10 <= y2 + height ? true
+                : x > x2 && x < x2 + width && x + 10 < x2 + width && y >= y2 && y <= y2 + height
+                        && y + 10 <= y2 + height ? true
+                : x <= x2 && x + 10 >= x2 && x + 10 >= x2 + width && y <= y2 && y + 10 >= y2 && y + 10 >= y2 + height
+                ? true
+                : x <= x2 && x + 10 >= x2 && x + 10 <= x2 + width && y <= y2 && y + 10 >= y2 && y + 10 >= y2 + height
+                ? true
+                : x <= x2 && x + 10 >= x2 && x + 10 >= x2 + width && y <= y2 && y + 10 >= y2 && y + 10 <= y2 + height
+                ? true
+                : x <= x2 && x + 10 >= x2 && x + 10 <= x2 + width && y <= y2 && y + 10 >= y2 && y + 10 >= y2 + height
+                ? true
+                : x >= x2 && x <= x2 + width && x + 10 >= x2 + width && y <= y2 && y + 10 >= y2
+                        && y + 10 >= y2 + height;
+    }
+
+    /**
+     * Runs whenever the platform makes this canvas visible, so load is repeated on every return to
+     * this screen, not only the first.
+     */
+    @Override
+    public final void showNotify() {
+        // Everything paint reads for the race is expected to be ready once this returns.
+        this.load();
+    }
+
+    @Override
+    public final void paint(Graphics graphics) {
+        // While paused, the whole branch below is skipped and only the pause banner is drawn.
+        if (!this.paused) {
+            graphics.setColor(0, 0, 0);
+            // The clear is a fixed 250 by 250 area regardless of the real screen size.
+            graphics.fillRect(0, 0, 250, 250);
+            Graphics out;
+            Image img;
+            int x;
+            int y;
+            int anchor;
+            // Each branch either draws completely and returns, or sets out, img, x, y and anchor
+            // and breaks. Breaking leads to one shared drawImage at the end.
+            switch (this.mode) {
+                case 0: {
+                    // Music is started in both the start and running phases. Any exception from
+                    // the player is swallowed so painting continues. Result screens stop the
+                    // player instead.
+                    if ((this.counter == -1 || this.counter == 0) && this.midlet.soundOff == 0) {
+                        try {
+                            this.midlet.music.start();
+                        } catch (Exception ex) {
+                        }
+                    }
+
+                    switch (this.counter) {
+                        case -1: {
+                            // The start phase draws the same layers as the running phase, plus
+                            // drawCountdown. It does not advance score or time and does not test
+                            // for collisions.
+                            this.splitCounterDigits();
+                            this.paintFrame(graphics);
+                            this.updateAndPaint(graphics);
+                            this.render(graphics);
+                            this.paintScene(graphics);
+                            this.drawCar(graphics);
+                            this.drawScene(graphics);
+                            this.drawFrame(graphics);
+                            this.drawAnimatedSprite(graphics);
+                            this.handleInput(graphics);
+                            this.drawCountdown(graphics);
+                            this.drawHud(graphics);
+                            graphics.setColor(255, 0, 0);
+                            graphics.setFont(this.midlet.bodyFont);
+                            return;
+                        }
+                        case 0: {
+                            // Because this is done per paint, the race pace follows how often
+                            // paint is called.
+                            ++this.score;
+                            // Every even score lowers timeLeft by one, floored at 0, and refreshes
+                            // the digit split. With score going 1, 2, 3, 4, timeLeft drops on the
+                            // 2nd and 4th frames.
+                            if (this.score % 2 == 0) {
+                                if (this.timeLeft > 0) {
+                                    --this.timeLeft;
+                                }
+                                this.splitCounterDigits();
+                            }
+                            this.paintFrame(graphics);
+                            this.updateAndPaint(graphics);
+                            this.render(graphics);
+                            this.paintScene(graphics);
+                            this.drawCar(graphics);
+                            this.drawScene(graphics);
+                            this.drawFrame(graphics);
+                            this.drawAnimatedSprite(graphics);
+                            this.handleInput(graphics);
+                            this.drawHud(graphics);
+                            graphics.setColor(255, 0, 0);
+                            graphics.setFont(this.midlet.bodyFont);
+                            // Each check compares the car frame at (maxSpeed, acceleration) with
+                            // one obstacle's current image at its summed position. All five checks
+                            // run, so more than one flag can be set in a frame.
+                            this.hitObstacle1 = overlapsImages(this.carFrames[this.count], this.carImages[this.carFrame],
+                                    this.maxSpeed, this.acceleration,
+                                    this.opponent1X + this.offsetX + this.extraX,
+                                    this.opponent1Y + this.offsetY + this.extraY);
+                            this.hitObstacle2 = overlapsImages(this.carFrames[this.count], this.opponentFrames[this.aiDirection],
+                                    this.maxSpeed, this.acceleration,
+                                    this.aiX + this.offsetX + this.obstacle2ShiftX,
+                                    this.aiY + this.offsetY + this.obstacle2ShiftY);
+                            this.hitObstacle3 = overlapsImages(this.carFrames[this.count], this.carImages[this.obstacle3Frame],
+                                    this.maxSpeed, this.acceleration,
+                                    this.carX + this.offsetX + this.shakeX,
+                                    this.carY + this.offsetY + this.shakeY);
+                            this.hitObstacle4 = overlapsImages(this.carFrames[this.count], this.carImages[this.direction],
+                                    this.maxSpeed, this.acceleration,
+                                    this.posX + this.offsetX + this.drawShiftX,
+                                    this.posY + this.offsetY + this.drawShiftY);
+                            this.hitObstacle5 = overlapsImages(this.carFrames[this.count], this.opponentFrames[this.obstacle5Frame],
+                                    this.maxSpeed, this.acceleration,
+                                    this.opponent5X + this.offsetX + this.shiftX,
+                                    this.opponent5Y + this.offsetY + this.shiftY);
+                            // Any single hit counts as one crash: the crash image is drawn once
+                            // and damage rises by 4, however many obstacles were touched.
+                            if (this.hitObstacle1 || this.hitObstacle2 || this.hitObstacle3 || this.hitObstacle4 || this.hitObstacle5) {
+                                // Anchor 20 is TOP plus LEFT, so the crash image's top-left corner
+                                // sits at the car's position.
+                                graphics.drawImage(this.crashImage, this.maxSpeed, this.acceleration, 20);
+                                RacingCanvas canvas;
+                                int newValue;
+                                // The car is pushed down-right by 5 while both coordinates are
+                                // under their limits (maxSpeed below 140, acceleration below 170),
+                                // otherwise up-left by 5. For example, (100, 160) becomes (105,
+                                // 165), while (140, 160) becomes (135, 155).
+                                if (this.maxSpeed < 140 && this.acceleration < 170) {
+                                    this.acceleration += 5;
+                                    canvas = this;
+                                    newValue = this.maxSpeed + 5;
+                                } else {
+                                    this.acceleration -= 5;
+                                    canvas = this;
+                                    newValue = this.maxSpeed - 5;
+                                }
+                                canvas.maxSpeed = newValue;
+                                this.damage += 4;
+                                // Zeroing velocity is part of the crash penalty; counterB 4 marks
+                                // the crashed state.
+                                this.accumulatorA = 0;
+                                this.counterB = 4;
+                                this.hitObstacle1 = false;
+                                this.hitObstacle2 = false;
+                                this.hitObstacle3 = false;
+                                this.hitObstacle4 = false;
+                                this.hitObstacle5 = false;
+                            }
+                            // This check comes before the time and damage check. If time is 0 or
+                            // damage is at least 100 in the same frame, counter is overwritten
+                            // with 103.
+                            if (this.lapsLeft == 0) {
+                                this.counterB = 1;
+                                this.count = 2;
+                                this.updateLapScore();
+                                RacingCanvas canvas;
+                                int newValue;
+                                // Exactly 100 counts as reaching the next round; 99 gives the
+                                // knocked-out screen.
+                                if (this.lapScore >= 100) {
+                                    canvas = this;
+                                    newValue = 101;
+                                } else {
+                                    canvas = this;
+                                    newValue = 102;
+                                }
+                                canvas.counter = newValue;
+                            }
+                            // The race continues only while time remains and damage is under 100.
+                            // Otherwise it ends as a retirement.
+                            if (this.timeLeft > 0 && this.damage < 100) {
+                                return;
+                            }
+                            // Clamping makes the scorecards show at most 50 damage points (100 /
+                            // 2) and a time bonus of 0.
+                            this.damage = 100;
+                            this.timeLeft = 0;
+                            this.updateLapScore();
+                            this.counter = 103;
+                            return;
+                        }
+                        // A short scorecard: it stops the music, then shows only the jump bonus,
+                        // the stage's race score and the total.
+                        case 99: {
+                            try {
+                                this.midlet.music.stop();
+                            } catch (Exception ex) {
+                            }
+                            graphics.setColor(0, 0, 0);
+                            // The clear uses baseSpeed by baseLaps, not the 250 by 250 area
+                            // cleared earlier.
+                            graphics.fillRect(0, 0, baseSpeed, baseLaps);
+                            graphics.setFont(this.midlet.bodyFont);
+                            GameScreen.drawOutlinedText(graphics, "Scorecard", this.midlet.width / 2, this.midlet.height / 2 - 50,
+                                    255, 0, 0, 255, 255, 255);
+                            graphics.setColor(255, 255, 255);
+                            GameScreen.drawOutlinedText(graphics, "Jump Bonus: " + this.bonus, this.midlet.width / 2,
+                                    this.midlet.height / 2 - 30, 255, 0, 0, 255, 255, 255);
+                            // Stage 5 falls into default, which also just breaks, so all five
+                            // stages print exactly one line.
+                            switch (this.stage) {
+                                case 1:
+                                    GameScreen.drawOutlinedText(graphics, "Race Score = " + this.lap1Score,
+                                            this.midlet.width / 2, this.midlet.height / 2 - 10, 255, 0, 0, 255, 255, 255);
+                                    break;
+                                case 2:
+                                    GameScreen.drawOutlinedText(graphics, "Race Score = " + this.lap2Score,
+                                            this.midlet.width / 2, this.midlet.height / 2 - 10, 255, 0, 0, 255, 255, 255);
+                                    break;
+                                case 3:
+                                    GameScreen.drawOutlinedText(graphics, "Race Score = " + this.lap3Score,
+                                            this.midlet.width / 2, this.midlet.height / 2 - 10, 255, 0, 0, 255, 255, 255);
+                                    break;
+                                case 4:
+                                    GameScreen.drawOutlinedText(graphics, "Race Score = " + this.lap4Score,
+                                            this.midlet.width / 2, this.midlet.height / 2 - 10, 255, 0, 0, 255, 255, 255);
+                                    break;
+                                case 5:
+                                    GameScreen.drawOutlinedText(graphics, "Race Score = " + this.lap5Score,
+                                            this.midlet.width / 2, this.midlet.height / 2 - 10, 255, 0, 0, 255, 255, 255);
+                                default:
+                                    break;
+
+                            }
+
+                            GameScreen.drawOutlinedText(graphics, "Total Score: " + this.totalScore, this.midlet.width / 2,
+                                    this.midlet.height / 2 + 25, 255, 0, 0, 255, 255, 255);
+                            // Anchor 17 is TOP plus HCENTER, so the soft-key image is centred
+                            // horizontally at y 170.
+                            graphics.drawImage(this.midlet.gameScreen.pointerImage, this.midlet.width / 2, 170, 17);
+                            return;
+                        }
+                        // The full scorecard adds the ranking, time bonus and damage lines. It
+                        // does not stop the music, unlike the 99 screen.
+                        case 100: {
+                            graphics.setColor(0, 0, 0);
+                            graphics.fillRect(0, 0, baseSpeed, baseLaps);
+                            graphics.setFont(this.midlet.bodyFont);
+                            GameScreen.drawOutlinedText(graphics, "Scorecard", this.midlet.width / 2, 30, 255, 0, 0, 255,
+                                    255, 255);
+                            GameScreen.drawOutlinedText(graphics, "Ranked " + (this.completed + 1) + " = "
+                                    + this.positionPoints + "pts", this.midlet.width / 2, 50, 255, 0, 0, 255, 255, 255);
+                            // Integer division drops the remainder: 457 time units left gives 45
+                            // points.
+                            GameScreen.drawOutlinedText(graphics, "Time Bonus = " + this.timeLeft / 10 + "pts",
+                                    this.midlet.width / 2, 65, 255, 0, 0, 255, 255, 255);
+                            GameScreen.drawOutlinedText(graphics, "Jump Bonus = " + this.bonus + "pts",
+                                    this.midlet.width / 2, 80, 255, 0, 0, 255, 255, 255);
+                            // Odd damage rounds down when halved, so 37 damage shows as -18pts.
+                            GameScreen.drawOutlinedText(graphics, "Damage = -" + this.damage / 2 + "pts",
+                                    this.midlet.width / 2, 95, 255, 0, 0, 255, 255, 255);
+                            switch (this.stage) {
+                                case 1:
+                                    GameScreen.drawOutlinedText(graphics, "Race Score = " + this.lap1Score,
+                                            this.midlet.width / 2, 115, 255, 0, 0, 255, 255, 255);
+                                    break;
+                                case 2:
+                                    GameScreen.drawOutlinedText(graphics, "Race Score = " + this.lap2Score,
+                                            this.midlet.width / 2, 115, 255, 0, 0, 255, 255, 255);
+                                    break;
+                                case 3:
+                                    GameScreen.drawOutlinedText(graphics, "Race Score = " + this.lap3Score,
+                                            this.midlet.width / 2, 115, 255, 0, 0, 255, 255, 255);
+                                    break;
+                                case 4:
+                                    GameScreen.drawOutlinedText(graphics, "Race Score = " + this.lap4Score,
+                                            this.midlet.width / 2, 115, 255, 0, 0, 255, 255, 255);
+                                    break;
+                                case 5:
+                                    GameScreen.drawOutlinedText(graphics, "Race Score = " + this.lap5Score,
+                                            this.midlet.width / 2, 115, 255, 0, 0, 255, 255, 255);
+                                default:
+                                    break;
+
+                            }
+
+                            GameScreen.drawOutlinedText(graphics, "Total Score = " + this.totalScore, this.midlet.width / 2, 130,
+                                    255, 0, 0, 255, 255, 255);
+                            graphics.drawImage(this.midlet.gameScreen.pointerImage, this.midlet.width / 2, 170, 17);
+                            return;
+                        }
+                        // The three end screens stop the music, draw the menu background, result
+                        // title and soft key, then print the selected car's name above a fixed
+                        // message.
+                        case 101: {
+                            try {
+                                this.midlet.music.stop();
+                            } catch (Exception ex) {
+                            }
+                            graphics.drawImage(this.midlet.gameScreen.menuImage, this.midlet.width / 2, 0, 17);
+                            graphics.drawImage(this.midlet.gameScreen.gameOverImage, this.midlet.width / 2, 0, 17);
+                            // The soft key sits 18 pixels above the bottom edge here, rather than
+                            // at the fixed y 170 used by the scorecards.
+                            graphics.drawImage(this.midlet.gameScreen.pointerImage, this.midlet.width / 2, this.midlet.height - 18, 17);
+                            graphics.setColor(255, 0, 0);
+                            graphics.setFont(this.midlet.headingFont);
+                            // The name is looked up with menuScreen.selectedCar, so that index
+                            // must be valid for carNames.
+                            GameScreen.drawOutlinedText(graphics, this.midlet.gameScreen.carNames[this.midlet.gameScreen.selectedCar], this.midlet.width / 2,
+                                    80, 255, 0, 0, 255, 255, 255);
+                            GameScreen.drawOutlinedText(graphics, "makes it to", this.midlet.width / 2, 100, 255, 0, 0, 255,
+                                    255, 255);
+                            GameScreen.drawOutlinedText(graphics, "the next round!", this.midlet.width / 2, 120, 255, 0, 0,
+                                    255, 255, 255);
+                            GameScreen.drawOutlinedText(graphics, "Well Done!", this.midlet.width / 2, 140, 255, 0, 0, 255,
+                                    255, 255);
+                            return;
+                        }
+                        case 102: {
+                            try {
+                                this.midlet.music.stop();
+                            } catch (Exception ex) {
+                            }
+                            graphics.drawImage(this.midlet.gameScreen.menuImage, this.midlet.width / 2, 0, 17);
+                            graphics.drawImage(this.midlet.gameScreen.gameOverImage, this.midlet.width / 2, 0, 17);
+                            graphics.drawImage(this.midlet.gameScreen.pointerImage, this.midlet.width / 2, this.midlet.height - 18, 17);
+                            graphics.setColor(255, 0, 0);
+                            graphics.setFont(this.midlet.headingFont);
+                            GameScreen.drawOutlinedText(graphics, this.midlet.gameScreen.carNames[this.midlet.gameScreen.selectedCar], this.midlet.width / 2,
+                                    90, 255, 0, 0, 255, 255, 255);
+                            GameScreen.drawOutlinedText(graphics, "knocked out of", this.midlet.width / 2, 110, 255, 0, 0,
+                                    255, 255, 255);
+                            GameScreen.drawOutlinedText(graphics, "the race!", this.midlet.width / 2, 130, 255, 0, 0, 255,
+                                    255, 255);
+                            return;
+                        }
+                        // The retirement message has more lines, so it uses the small font where
+                        // the other two end screens use the large one.
+                        case 103: {
+                            try {
+                                this.midlet.music.stop();
+                            } catch (Exception ex) {
+                            }
+                            graphics.drawImage(this.midlet.gameScreen.menuImage, this.midlet.width / 2, 0, 17);
+                            graphics.drawImage(this.midlet.gameScreen.gameOverImage, this.midlet.width / 2, 0, 17);
+                            graphics.drawImage(this.midlet.gameScreen.pointerImage, this.midlet.width / 2, this.midlet.height - 18, 17);
+                            graphics.setColor(255, 0, 0);
+                            graphics.setFont(this.midlet.bodyFont);
+                            GameScreen.drawOutlinedText(graphics, this.midlet.gameScreen.carNames[this.midlet.gameScreen.selectedCar], this.midlet.width / 2,
+                                    80, 255, 0, 0, 255, 255, 255);
+                            GameScreen.drawOutlinedText(graphics, "has sustained heavy damage", this.midlet.width / 2, 100,
+                                    255, 0, 0, 255, 255, 255);
+                            GameScreen.drawOutlinedText(graphics, "and has been forced to", this.midlet.width / 2, 120, 255,
+                                    0, 0, 255, 255, 255);
+                            GameScreen.drawOutlinedText(graphics, "retire from the race", this.midlet.width / 2, 140, 255,
+                                    0, 0, 255, 255, 255);
+                            return;
+                        }
+                        default:
+                            return;
+                    }
+                }
+                // Same layout and values as counter 100, but reached through mode. Its soft key is
+                // drawn by the shared call after the switch.
+                case 1: {
+                    graphics.setColor(0, 0, 0);
+                    graphics.fillRect(0, 0, baseSpeed, baseLaps);
+                    graphics.setColor(255, 0, 0);
+                    graphics.setFont(this.midlet.bodyFont);
+                    GameScreen.drawOutlinedText(graphics, "Scorecard", this.midlet.width / 2, 30, 255, 0, 0, 255, 255, 255);
+                    GameScreen.drawOutlinedText(graphics, "Ranked " + (this.completed + 1) + " = "
+                            + this.positionPoints + "pts", this.midlet.width / 2, 50, 255, 0, 0, 255, 255, 255);
+                    GameScreen.drawOutlinedText(graphics, "Time Bonus = " + this.timeLeft / 10 + "pts",
+                            this.midlet.width / 2, 65, 255, 0, 0, 255, 255, 255);
+                    GameScreen.drawOutlinedText(graphics, "Jump Bonus = " + this.bonus + "pts", this.midlet.width / 2,
+                            80, 255, 0, 0, 255, 255, 255);
+                    GameScreen.drawOutlinedText(graphics, "Damage = -" + this.damage / 2 + "pts", this.midlet.width / 2, 95,
+                            255, 0, 0, 255, 255, 255);
+                    switch (this.stage) {
+                        case 1:
+                            GameScreen.drawOutlinedText(graphics, "Race Score = " + this.lap1Score, this.midlet.width / 2,
+                                    115, 255, 0, 0, 255, 255, 255);
+                            break;
+                        case 2:
+                            GameScreen.drawOutlinedText(graphics, "Race Score = " + this.lap2Score, this.midlet.width / 2,
+                                    115, 255, 0, 0, 255, 255, 255);
+                            break;
+                        case 3:
+                            GameScreen.drawOutlinedText(graphics, "Race Score = " + this.lap3Score, this.midlet.width / 2,
+                                    115, 255, 0, 0, 255, 255, 255);
+                            break;
+                        case 4:
+                            GameScreen.drawOutlinedText(graphics, "Race Score = " + this.lap4Score, this.midlet.width / 2,
+                                    115, 255, 0, 0, 255, 255, 255);
+                            break;
+                        case 5:
+                            GameScreen.drawOutlinedText(graphics, "Race Score = " + this.lap5Score, this.midlet.width / 2,
+                                    115, 255, 0, 0, 255, 255, 255);
+                        default:
+                            break;
+
+                    }
+                    GameScreen.drawOutlinedText(graphics, "Total Score = " + this.totalScore, this.midlet.width / 2, 130, 255, 0,
+                            0, 255, 255, 255);
+                    // These locals carry the soft-key draw to the single drawImage after the
+                    // switch.
+                    out = graphics;
+                    img = this.midlet.gameScreen.pointerImage;
+                    x = this.midlet.width / 2;
+                    y = 170;
+                    anchor = 17;
+                    break;
+                }
+                // The help screen draws the background, title and soft key first. The chosen
+                // page's text and its page-turn image follow.
+                case 2: {
+                    graphics.drawImage(this.midlet.gameScreen.menuImage, this.midlet.width / 2, 0, 17);
+                    graphics.drawImage(this.midlet.gameScreen.mainTitleImage, this.midlet.width / 2, 0, 17);
+                    graphics.setColor(255, 255, 255);
+                    graphics.setFont(this.midlet.bodyFont);
+                    graphics.drawImage(this.midlet.gameScreen.pointerImage, this.midlet.width / 2, 195, 17);
+                    // Page 0 explains the controls and scoring; page 1 explains jumps and
+                    // checkpoints. Each page sets its own page-turn image for the drawImage after
+                    // this switch.
+                    switch (this.scrollIndex) {
+                        case 0: {
+                            GameScreen.drawOutlinedText(graphics, "The car runs on", this.midlet.width / 2, 60, 255, 0, 0,
+                                    255, 255, 255);
+                            GameScreen.drawOutlinedText(graphics, "auto-acceleration mode.", this.midlet.width / 2, 75, 255,
+                                    0, 0, 255, 255, 255);
+                            GameScreen.drawOutlinedText(graphics, "Use LEFT/4 or RIGHT/6 key", this.midlet.width / 2, 90,
+                                    255, 0, 0, 255, 255, 255);
+                            // Lines appear on screen in order of their y values, not call order:
+                            // this line at 120 shows below "to navigate the car" at 105.
+                            GameScreen.drawOutlinedText(graphics, "Use DOWN/8 key for brakes", this.midlet.width / 2, 120,
+                                    255, 0, 0, 255, 255, 255);
+                            GameScreen.drawOutlinedText(graphics, "to navigate the car", this.midlet.width / 2, 105, 255,
+                                    0, 0, 255, 255, 255);
+                            GameScreen.drawOutlinedText(graphics, "Beat the opponents", this.midlet.width / 2, 135, 255, 0,
+                                    0, 255, 255, 255);
+                            GameScreen.drawOutlinedText(graphics, "and sustain minimum", this.midlet.width / 2, 150, 255, 0,
+                                    0, 255, 255, 255);
+                            GameScreen.drawOutlinedText(graphics, "damage to the car", this.midlet.width / 2, 165, 255, 0,
+                                    0, 255, 255, 255);
+                            GameScreen.drawOutlinedText(graphics, "to earn points.", this.midlet.width / 2, 180, 255, 0, 0,
+                                    255, 255, 255);
+                            out = graphics;
+                            img = this.midlet.gameScreen.arrowDownImage;
+                            x = this.midlet.width - 20;
+                            y = 180;
+                            // Anchor 24 is TOP plus RIGHT, so the page-turn image's right edge is
+                            // 20 pixels in from the screen edge.
+                            anchor = 24;
+                            break;
+                        }
+                        case 1: {
+                            GameScreen.drawOutlinedText(graphics, "Jumping over", this.midlet.width / 2, 75, 255, 0, 0, 255,
+                                    255, 255);
+                            GameScreen.drawOutlinedText(graphics, "the ramp earns you.", this.midlet.width / 2, 90, 255, 0,
+                                    0, 255, 255, 255);
+                            GameScreen.drawOutlinedText(graphics, "additional points.", this.midlet.width / 2, 105, 255, 0,
+                                    0, 255, 255, 255);
+                            GameScreen.drawOutlinedText(graphics, "Go through", this.midlet.width / 2, 120, 255, 0, 0, 255,
+                                    255, 255);
+                            GameScreen.drawOutlinedText(graphics, "all the check points ", this.midlet.width / 2, 135, 255,
+                                    0, 0, 255, 255, 255);
+                            GameScreen.drawOutlinedText(graphics, "to complete the lap.", this.midlet.width / 2, 150, 255,
+                                    0, 0, 255, 255, 255);
+                            // The barrier image comes from midlet.raceCanvas rather than from this
+                            // instance. That canvas and its barriers array must exist before the
+                            // help screen is painted.
+                            graphics.drawImage(this.midlet.canvas.barriers[0], this.midlet.width / 2 + 60, 135, 17);
+                            out = graphics;
+                            img = this.midlet.gameScreen.arrowUpImage;
+                            x = this.midlet.width - 20;
+                            y = 175;
+                            anchor = 24;
+                            break;
+                        }
+                        // An unknown page returns early and skips the page-turn image.
+                        default:
+                            return;
+                    }
+                    out.drawImage(img, x, y, anchor);
+                    return;
+                }
+                default:
+                    return;
+            }
+            // Reached only from mode 1, which sets out, img, x, y and anchor before its break.
+            out.drawImage(img, x, y, anchor);
+            return;
+        } else {
+            // Constants 0, 1, 0 are FACE_SYSTEM, STYLE_BOLD and SIZE_MEDIUM.
+            graphics.setFont(Font.getFont(0, 1, 0));
+            graphics.setColor(255, 255, 255);
+            // Only a 20-pixel white band centred on baseLaps / 2 is painted. The rest of the
+            // screen is not cleared in this branch.
+            graphics.fillRect(0, this.baseLaps / 2 - 10, this.baseSpeed, 20);
+            graphics.setColor(0, 0, 0);
+            // The text is placed 8 pixels above the band's centre, a little higher than the band's
+            // own centre line.
+            GameScreen.drawOutlinedText(graphics, "PAUSED", this.midlet.width / 2, this.baseLaps / 2 - 8, 0, 0, 0, 255,
+                    255, 255);
+        }
+
+    }
+    /*
+     * Handles key input and one piece of drawing for a track-based game screen, and swaps in per-stage
+     * coordinate tables. Key presses drive a small state machine held in fields. paused blocks most
+     * keys, mode selects which fire action runs, and counter gates steering and the counter-0 actions.
+     * In mode 1, fire calls one of the loadLayout methods, moves stage forward and returns to mode 0.
+     * Each loadLayout method replaces every working array with fresh copies of that stage's template
+     * arrays. drawCountdown advances counterBx and, at its last step, resets the counters and sets
+     * counter to 0 so the counter-0 key actions start working.
+     */
+
+
+
+  public final void keyPressed(int i) {
+    switch (i) {
+      case -6: // left soft key
+      case 42: // '*'
+        // The player is stopped first, and any exception from stop is swallowed so the switch to
+        // the menu still happens.
+        if (!paused) {
+          try {
+            midlet.music.stop();
+          } catch (Exception _ex) {
+          }
+          Racing_N60.state = 15;
+          midlet.display.setCurrent(midlet.gameScreen);
+        }
+        break;
+      case -2: // down key
+      case 56: // '8'
+        if (!paused) {
+          // Pressing down while counter is 0 sets counterB to 3; keyReleased sets it back to 1.
+          switch (counter) {
+            case 0:
+              counterB = 3;
+              break;
+          }
+        }
+        // Unlike the action above, mode-2 scrolling is not gated by paused.
+        switch (mode) {
+          case 2:
+            if (scrollIndex == 0) {
+              scrollIndex++;
+            }
+            break;
+        }
+        break;
+      case -1: // up key
+        switch (mode) {
+          case 2:
+            if (scrollIndex > 0) {
+              scrollIndex--;
+            }
+            break;
+        }
+        break;
+      case -7: // right soft key
+      case 35: // '#'
+        try {
+          midlet.music.stop();
+        } catch (Exception _ex) {
+        }
+        // The player is stopped on both pause and resume, and repaint is requested so the new
+        // paused state gets drawn.
+        paused = !paused;
+        repaint();
+        break;
+      case -5: // fire key
+      case 53: // '5'
+        if (!paused) {
+          switch (mode) {
+            case 0:
+              switch (counter) {
+                case 0:
+                  // A counterB of 4 is left unchanged; any other value becomes 1.
+                  if (counterB != 4) {
+                    counterB = 1;
+                  }
+                  break;
+                // Fire steps counter from 102 to 100 and from 103 to 99. A further fire at 99 or
+                // 100 leaves for the menu with screen 16.
+                case 99:
+                case 100:
+                  Racing_N60.state = 16;
+                  midlet.display.setCurrent(midlet.gameScreen);
+                  break;
+                case 102:
+                  counter = 100;
+                  break;
+                case 103:
+                  counter = 99;
+                  break;
+                case 101:
+                  mode = 1;
+                  break;
+              }
+              break;
+            case 1:
+              // Stages 1 to 4 each load the next layout and move stage forward by one: stage 2
+              // loads layout B and becomes 3, for example. Stage 5 returns to the menu instead,
+              // and stage 0 does nothing.
+              switch (stage) {
+                case 1:
+                  loadLayoutA();
+                  stage = 2;
+                  mode = 0;
+                  break;
+                case 2:
+                  loadLayoutB();
+                  stage = 3;
+                  mode = 0;
+                  break;
+                case 3:
+                  loadLayoutC();
+                  stage = 4;
+                  mode = 0;
+                  break;
+                case 4:
+                  loadLayoutD();
+                  stage = 5;
+                  mode = 0;
+                  break;
+                case 5:
+                  Racing_N60.state = 16;
+                  midlet.display.setCurrent(midlet.gameScreen);
+                  break;
+              }
+              break;
+            case 2:
+              scrollIndex = 0;
+              mode = 0;
+              break;
+          }
+          // remember the highest stage reached
+          if (stage - 1 > midlet.gameScreen.unlockedCars) {
+            // This check runs after every unpaused fire press, but it only changes anything once
+            // stage has moved. Leaving stage 1 gives stage 2, so stage-1 is 1, an unlockedStage of
+            // 0 becomes 1, and saveProgress runs. Nothing is saved if the value does not grow.
+            midlet.gameScreen.unlockedCars = stage - 1;
+            midlet.saveProgress();
+          }
+        }
+        break;
+      case -4: // right key
+      case 54: // '6'
+        // Wraps forward: 7 becomes 0.
+        if (!paused && counter == 0 && phase == 0) {
+          if (count < 7) {
+            count++;
+          } else {
+            count = 0;
+          }
+        }
+        break;
+      case -3: // left key
+      case 52: // '4'
+        // Wraps backward: 0 becomes 7.
+        if (!paused && counter == 0 && phase == 0) {
+          if (count > 0) {
+            count--;
+          } else {
+            count = 7;
+          }
+        }
+        break;
+    }
+  }
+
+  /**
+   * Only the down key matters on release. With counter at 0 it sets counterB to 1, undoing the 3
+   * set on press; every other release is ignored.
+   */
+  public final void keyReleased(int i) {
+    switch (i) {
+      case -2: // down key
+      case 56: // '8'
+        if (!paused) {
+          switch (counter) {
+            case 0:
+              counterB = 1;
+              break;
+          }
+        }
+        break;
+    }
+  }
+
+  /**
+   * resetState runs first. Each working array is then reallocated to its template's length and
+   * filled element by element, so working arrays never share storage with templates. Each copy
+   * loop walks a pair of arrays by one array's length, so the arrays in a pair must be equally
+   * long. Here baseY and baseX hold 9 values and pathXsB and pathYsB hold 32.
+   */
+  public final void loadLayoutA() {
+    resetState();
+    laneYsA = new int[initPropsAX.length];
+    laneXsA = new int[baseX.length];
+    laneHeightsA = new int[baseHeight.length];
+    laneXsB = new int[baseX2.length];
+    propsDX = new int[pathXsB.length];
+    propsDY = new int[pathYsB.length];
+    lapX = new int[pathXsA.length];
+    lapY = new int[pathYsA.length];
+    aXs = new int[bufferB.length];
+    aYs = new int[bufferC.length];
+    bufferL = new int[bufferP.length];
+    bufferM = new int[bufferQ.length];
+    bufferJ = new int[bufferZ.length];
+    bufferK = new int[bufferCa.length];
+    // laneYsA was sized from initPropsAX but is filled from baseY; both hold 9 values.
+    for (int i = 0; i < baseY.length; i++) {
+      laneYsA[i] = baseY[i];
+      laneXsA[i] = baseX[i];
+    }
+    for (int i = 0; i < baseHeight.length; i++) {
+      laneHeightsA[i] = baseHeight[i];
+      laneXsB[i] = baseX2[i];
+    }
+    for (int i = 0; i < pathXsB.length; i++) {
+      propsDX[i] = pathXsB[i];
+      propsDY[i] = pathYsB[i];
+    }
+    for (int i = 0; i < pathXsA.length; i++) {
+      lapX[i] = pathXsA[i];
+      lapY[i] = pathYsA[i];
+    }
+    for (int i = 0; i < bufferZ.length; i++) {
+      bufferJ[i] = bufferZ[i];
+      bufferK[i] = bufferCa[i];
+    }
+    for (int i = 0; i < bufferB.length; i++) {
+      aXs[i] = bufferB[i];
+      aYs[i] = bufferC[i];
+    }
+    for (int i = 0; i < bufferP.length; i++) {
+      bufferL[i] = bufferP[i];
+      bufferM[i] = bufferQ[i];
+    }
+  }
+
+  /**
+   * Same copy pattern as loadLayoutA, used when leaving stage 2, with bridgeX/bridgeY feeding
+   * bufferL/bufferM. The pair lengths are 17 for pathXsC/pathXsD and pathYsC/pathXsE, and 24 for
+   * pathXsG/pathYsE and pathXsF/pathYsD.
+   */
+  public final void loadLayoutB() {
+    resetState();
+    laneYsA = new int[pathXsC.length];
+    laneXsA = new int[pathXsD.length];
+    laneHeightsA = new int[pathYsC.length];
+    laneXsB = new int[pathXsE.length];
+    propsDX = new int[pathXsG.length];
+    propsDY = new int[pathYsE.length];
+    lapX = new int[pathXsF.length];
+    lapY = new int[pathYsD.length];
+    aXs = new int[bufferD.length];
+    aYs = new int[bufferE.length];
+    bufferL = new int[bridgeX.length];
+    bufferM = new int[bridgeY.length];
+    bufferJ = new int[bufferCb.length];
+    bufferK = new int[bufferCc.length];
+    for (int i = 0; i < pathXsC.length; i++) {
+      laneYsA[i] = pathXsC[i];
+      laneXsA[i] = pathXsD[i];
+    }
+    for (int i = 0; i < pathYsC.length; i++) {
+      laneHeightsA[i] = pathYsC[i];
+      laneXsB[i] = pathXsE[i];
+    }
+    for (int i = 0; i < pathXsG.length; i++) {
+      propsDX[i] = pathXsG[i];
+      propsDY[i] = pathYsE[i];
+    }
+    for (int i = 0; i < pathXsF.length; i++) {
+      lapX[i] = pathXsF[i];
+      lapY[i] = pathYsD[i];
+    }
+    for (int i = 0; i < bufferCb.length; i++) {
+      bufferJ[i] = bufferCb[i];
+      bufferK[i] = bufferCc[i];
+    }
+    for (int i = 0; i < bufferD.length; i++) {
+      aXs[i] = bufferD[i];
+      aYs[i] = bufferE[i];
+    }
+    for (int i = 0; i < bridgeX.length; i++) {
+      bufferL[i] = bridgeX[i];
+      bufferM[i] = bridgeY[i];
+    }
+  }
+
+  /**
+   * Same copy pattern for the stage reached by leaving stage 3.
+   */
+  public final void loadLayoutC() {
+    resetState();
+    laneYsA = new int[pathXsH.length];
+    laneXsA = new int[pathYsF.length];
+    laneHeightsA = new int[layoutCHeights.length];
+    laneXsB = new int[layoutCXsB.length];
+    propsDX = new int[layoutCPosX.length];
+    propsDY = new int[layoutCPosY.length];
+    lapX = new int[layoutCLapX.length];
+    lapY = new int[layoutCLapY.length];
+    bufferJ = new int[bufferCd.length];
+    bufferK = new int[bufferCe.length];
+    aXs = new int[bufferF.length];
+    aYs = new int[bufferG.length];
+    bufferL = new int[bufferT.length];
+    bufferM = new int[bufferU.length];
+    for (int i = 0; i < pathXsH.length; i++) {
+      laneYsA[i] = pathXsH[i];
+      laneXsA[i] = pathYsF[i];
+    }
+    for (int i = 0; i < layoutCHeights.length; i++) {
+      laneHeightsA[i] = layoutCHeights[i];
+      laneXsB[i] = layoutCXsB[i];
+    }
+    for (int i = 0; i < layoutCPosX.length; i++) {
+      propsDX[i] = layoutCPosX[i];
+      propsDY[i] = layoutCPosY[i];
+    }
+    for (int i = 0; i < layoutCLapX.length; i++) {
+      lapX[i] = layoutCLapX[i];
+      lapY[i] = layoutCLapY[i];
+    }
+    for (int i = 0; i < bufferCd.length; i++) {
+      bufferJ[i] = bufferCd[i];
+      bufferK[i] = bufferCe[i];
+    }
+    for (int i = 0; i < bufferF.length; i++) {
+      aXs[i] = bufferF[i];
+      aYs[i] = bufferG[i];
+    }
+    for (int i = 0; i < bufferT.length; i++) {
+      bufferL[i] = bufferT[i];
+      bufferM[i] = bufferU[i];
+    }
+  }
+
+  /**
+   * Same copy pattern for the stage reached by leaving stage 4, the last one before fire returns
+   * to the menu.
+   */
+  public final void loadLayoutD() {
+    resetState();
+    laneYsA = new int[layoutDYs.length];
+    laneXsA = new int[layoutDXsA.length];
+    laneHeightsA = new int[layoutDHeights.length];
+    laneXsB = new int[layoutDXsB.length];
+    propsDX = new int[layoutDPosX.length];
+    propsDY = new int[layoutDPosY.length];
+    lapX = new int[layoutDLapX.length];
+    lapY = new int[layoutDLapY.length];
+    bufferJ = new int[bufferCf.length];
+    bufferK = new int[bufferCg.length];
+    aXs = new int[bufferH.length];
+    aYs = new int[bufferI.length];
+    bufferL = new int[bufferV.length];
+    bufferM = new int[bufferW.length];
+    for (int i = 0; i < layoutDYs.length; i++) {
+      laneYsA[i] = layoutDYs[i];
+      laneXsA[i] = layoutDXsA[i];
+    }
+    for (int i = 0; i < layoutDHeights.length; i++) {
+      laneHeightsA[i] = layoutDHeights[i];
+      laneXsB[i] = layoutDXsB[i];
+    }
+    for (int i = 0; i < layoutDPosX.length; i++) {
+      propsDX[i] = layoutDPosX[i];
+      propsDY[i] = layoutDPosY[i];
+    }
+    for (int i = 0; i < layoutDLapX.length; i++) {
+      lapX[i] = layoutDLapX[i];
+      lapY[i] = layoutDLapY[i];
+    }
+    for (int i = 0; i < bufferCf.length; i++) {
+      bufferJ[i] = bufferCf[i];
+      bufferK[i] = bufferCg[i];
+    }
+    for (int i = 0; i < bufferH.length; i++) {
+      aXs[i] = bufferH[i];
+      aYs[i] = bufferI[i];
+    }
+    for (int i = 0; i < bufferV.length; i++) {
+      bufferL[i] = bufferV[i];
+      bufferM[i] = bufferW[i];
+    }
+  }
+
+  // Splits timeLeft into its hundreds, tens and units digits.
+  private void splitCounterDigits() {
+    // For example, timeLeft 57 gives statusText "57", frameIndexC 0, B 5 and A 7, while 345 gives
+    // 3, 4 and 5. A value below 0 or above 999 leaves all three indices as they were.
+    statusText = String.valueOf(timeLeft);
+    if (timeLeft >= 0 && timeLeft <= 9) {
+      frameIndexC = 0;
+      frameIndexB = 0;
+      frameIndexA = timeLeft;
+    } else if (timeLeft >= 10 && timeLeft <= 99) {
+      frameIndexC = 0;
+      frameIndexB = Integer.parseInt(statusText.substring(0, 1));
+      frameIndexA = Integer.parseInt(statusText.substring(1));
+    } else if (timeLeft >= 100 && timeLeft <= 999) {
+      frameIndexC = Integer.parseInt(statusText.substring(0, 1));
+      frameIndexB = Integer.parseInt(statusText.substring(1, 2));
+      frameIndexA = Integer.parseInt(statusText.substring(2));
+    }
+  }
+
+  /**
+   * Draws a framed box holding one of two images chosen by counterBx. counterBx goes up by one on
+   * each call made while score is a multiple of 15, including 0.
+   */
+  private void drawCountdown(Graphics g) {
+    if ((score % 15) == 0) {
+      counterBx++;
+    }
+    // The dark green frame is 73x60. The white fill is inset 2 pixels on the left, top and right
+    // and 4 at the bottom. Anchor 17 is HCENTER|TOP, so each image is centred on x 95, the middle
+    // of the white area (61 + 69/2).
+    g.setColor(11, 90, 36);
+    g.fillRect(59, 74, 73, 60);
+    g.setColor(255, 255, 255);
+    g.fillRect(61, 76, 69, 54);
+    // counterBx 0..10 shows bgTrees, 11 shows guard2, and 12 shows guard2 and ends the countdown;
+    // any other value leaves the box empty.
+    if (counterBx >= 0 && counterBx <= 10) {
+      g.drawImage(bgTrees, 95, 84, 17);
+    } else if (counterBx > 10 && counterBx < 12) {
+      g.drawImage(guard2, 95, 84, 17);
+    } else if (counterBx == 12) {
+      g.drawImage(guard2, 95, 84, 17);
+      // Ending the countdown resets score to 0 and sets counter to 0, which turns on steering and
+      // the counter-0 key actions. counterBx itself is not reset here.
+      score = 0;
+      speedMode = 1;
+      aiSpeedState = 1;
+      speedState3 = 1;
+      speedState = 1;
+      speedState5 = 1;
+      counterB = 1;
+      counter = 0;
+    }
+  }
+    /*
+     * Moves one car around a closed course, one step per call of render. First the current waypoint of
+     * the layout chosen by stage is tested against opponent1X or opponent1Y. When the car reaches it, the car
+     * turns and waypoint advances. Then speedMode sets speed, the car moves along its direction, and
+     * the image for that direction is drawn. carFrame is shared by all of these steps: it is the turn
+     * flag, the movement direction and the image index. Each layout's last waypoint brings the car
+     * back to heading right near the top edge and resets waypoint to 0, so laps repeat without end.
+     */
+    // Part of the RacingCanvas class: the per-frame logic that steers the car along the
+    // waypoints of the current track, updates its speed and position, and draws it.
+
+
+
+    /**
+     * Advances the car one step and draws it, in the order turn, speed, move, draw. That order
+     * means a turn found in this call already steers this call's movement, and the image drawn
+     * matches the direction just moved. Position, speed and waypoint change even when the drawing
+     * step returns early.
+     */
+    private void render(Graphics g) {
+
+
+        // Each waypoint case ends with break show_car_animation, which jumps straight to the speed
+        // step. The few plain breaks inside cases leave the waypoint switch and then reach the
+        // layout's own break, which lands in the same place.
+        show_car_animation : {
+            // Every layout follows one pattern. Waypoint N tests one coordinate against a
+            // threshold; once it is reached, the car turns and waypoint becomes N+1. The final
+            // waypoint always sends the car right from the top-left corner and sets waypoint back
+            // to 0.
+            switch (stage) {
+                // Layout 1 has four waypoints and forms a plain rectangle: right until opponent1X 450,
+                // down until opponent1Y 365, left until opponent1X 14, up until opponent1Y 45, then right again.
+                case 1: {
+                    switch (waypoint) {
+                        case 0:
+                                   // Example: heading right at speed 7 from opponent1X 446, this test
+                                   // fails (446 < 450) and the car moves to 453. The next call
+                                   // sees 453 and turns, so the car starts down 3 pixels past the
+                                   // threshold.
+                                   if (opponent1X >= (450))
+                                        carFrame = 3;
+                                   // The first if sets an intermediate frame, and this second if
+                                   // replaces it at once with the final direction. The
+                                   // intermediate value is therefore never moved on or drawn; it
+                                   // only acts as a flag. Because this check reads carFrame rather
+                                   // than the position, a car that arrives already holding the
+                                   // flag value would turn without reaching the threshold.
+                                   if (carFrame == 3) {
+                                       carFrame = 4;
+                                       waypoint = 1;
+                                       // This plain break leaves only the waypoint switch. The
+                                       // layout's trailing break then leaves the outer switch, so
+                                       // control reaches the speed step just as with the labeled
+                                       // break.
+                                       break;
+                                   }
+                                   break show_car_animation;
+                        // The car heads down (frame 4) until opponent1Y reaches 365, then turns left
+                        // through flag 5 to frame 6.
+                        case 1: if (opponent1Y >= (365)) {
+                                       carFrame = 5;
+                                   }
+                                   if (carFrame == 5) {
+                                       carFrame = 6;
+                                       waypoint = 2;
+                                   }
+                                   break show_car_animation;
+                        // Turns from left (6) to up (0) once opponent1X is 14 or less, with 7 as the
+                        // flag.
+                        case 2: if (opponent1X <= (14))
+                                       carFrame = 7;
+                                   if (carFrame == 7) {
+                                       carFrame = 0;
+                                       waypoint = 3;
+                                   }
+                                   break show_car_animation;
+                        case 3: if (opponent1Y <= (45)) {
+                                       // Unlike the other turns, this one also pins opponent1Y to 40, so
+                                       // every lap's top run uses the same row whatever the
+                                       // overshoot. From opponent1Y 46 moving up at speed 7, the test
+                                       // fails and the car reaches 39; the next call sets it back
+                                       // to 40 and turns right.
+                                       opponent1Y = 40;
+                                       carFrame = 1;
+                                   }
+                                   if (carFrame == 1) {
+                                       carFrame = 2;
+                                       // Wrapping to 0 starts the same waypoint sequence again;
+                                       // nothing in render counts laps.
+                                       waypoint = 0;
+                                   }
+                                   break show_car_animation;
+
+                    }
+                    // Reached through the plain break in waypoint 0, or when waypoint is outside 0
+                    // to 3. In the second case the car keeps its current direction.
+                    break;
+                }
+                // Layout 2 has twelve waypoints and forms a serpentine. The car runs right along
+                // the top to opponent1X 455, then alternates left and right runs between opponent1X 88 and 455
+                // on rows at opponent1Y 113, 180, 245 and 300. It finishes with the same outer return as
+                // layout 1: down to 365, left to 14, up to 45.
+                case 2: {
+                    switch (waypoint) {
+                        case 0: if (opponent1X >= (455))
+                                       carFrame = 3;
+                                   if (carFrame == 3) {
+                                       carFrame = 4;
+                                       waypoint = 1;
+                                   }
+                                   break show_car_animation;
+                        // Unlike layout 1, the first drop stops at opponent1Y 113, so the car runs back
+                        // left along a second row.
+                        case 1: if (opponent1Y >= (113)) {
+                                       carFrame = 5;
+                                   }
+                                   if (carFrame == 5) {
+                                       carFrame = 6;
+                                       waypoint = 2;
+                                   }
+                                   break show_car_animation;
+                        // Coming from a left run (frame 6), flag 5 and final 4 turn the car down
+                        // at opponent1X 88. The inner rows end there, not at the 14 of the outer edge.
+                        case 2: if (opponent1X <= (88)) {
+                                       carFrame = 5;
+                                   }
+                                   if (carFrame == 5) {
+                                       carFrame = 4;
+                                       waypoint = 3;
+                                   }
+                                   break show_car_animation;
+                        // Heading down (4) until opponent1Y 180, then flag 3 and final 2 send the car
+                        // right along the next row.
+                        case 3: if (opponent1Y >= (180))
+                                       carFrame = 3;
+                                   if (carFrame == 3) {
+                                       carFrame = 2;
+                                       waypoint = 4;
+                                   }
+                                   break show_car_animation;
+                        case 4: if (opponent1X >= (455))
+                                       carFrame = 3;
+                                   if (carFrame == 3) {
+                                       carFrame = 4;
+                                       waypoint = 5;
+                                   }
+                                   break show_car_animation;
+                        case 5: if (opponent1Y >= (245)) {
+                                       carFrame = 5;
+                                   }
+                                   if (carFrame == 5) {
+                                       carFrame = 6;
+                                       waypoint = 6;
+                                   }
+                                   break show_car_animation;
+                        case 6: if (opponent1X <= (88)) {
+                                       carFrame = 5;
+                                   }
+                                   if (carFrame == 5) {
+                                       carFrame = 4;
+                                       waypoint = 7;
+                                   }
+                                   break show_car_animation;
+                        case 7: if (opponent1Y >= (300))
+                                       carFrame = 3;
+                                   if (carFrame == 3) {
+                                       carFrame = 2;
+                                       waypoint = 8;
+                                   }
+                                   break show_car_animation;
+                        // Third arrival at opponent1X 455. Waypoints 9 to 11 repeat layout 1's outer
+                        // return with the same thresholds 365, 14 and 45.
+                        case 8: if (opponent1X >= (455))
+                                       carFrame = 3;
+                                   if (carFrame == 3) {
+                                       carFrame = 4;
+                                       waypoint = 9;
+                                   }
+                                   break show_car_animation;
+                        case 9: if (opponent1Y >= (365)) {
+                                       carFrame = 5;
+                                   }
+                                   if (carFrame == 5) {
+                                       carFrame = 6;
+                                       waypoint = 10;
+                                   }
+                                   break show_car_animation;
+                        case 10: if (opponent1X <= (14))
+                                        carFrame = 7;
+                                   if (carFrame == 7) {
+                                       carFrame = 0;
+                                       waypoint = 11;
+                                   }
+                                   break show_car_animation;
+                        case 11: if (opponent1Y <= (45)) {
+                                       opponent1Y = 40;
+                                       carFrame = 1;
+                                   }
+                                   if (carFrame == 1) {
+                                       carFrame = 2;
+                                       waypoint = 0;
+                                   }
+                                   break show_car_animation;
+                    }
+                    break;
+                }
+                // Layout 3 has eighteen waypoints: right to opponent1X 455, down to 190, left to 380, up
+                // to 115, left to 250, down to 190, right to 308, down to 252, left to 165, up to
+                // 114, left to 83, down to 305, right to 383, up to 257, right to 457, then down
+                // to 365, left to 14 and up to 45.
+                case 3: {
+                    switch (waypoint) {
+                        case 0: if (opponent1X >= (455))
+                                       carFrame = 3;
+                                   if (carFrame == 3) {
+                                       carFrame = 4;
+                                       waypoint = 1;
+                                   }
+                                   break show_car_animation;
+                        case 1: if (opponent1Y >= (190)) {
+                                       carFrame = 5;
+                                   }
+                                   if (carFrame == 5) {
+                                       carFrame = 6;
+                                       waypoint = 2;
+                                   }
+                                   break show_car_animation;
+                        case 2: if (opponent1X <= (380)) {
+                                       carFrame = 7;
+                                   }
+                                   if (carFrame == 7) {
+                                       carFrame = 0;
+                                       waypoint = 3;
+                                   }
+                                   break show_car_animation;
+                        // The car arrives heading up (0), gets flag 7 and final 6, and leaves
+                        // heading left.
+                        case 3: if (opponent1Y <= (115)) {
+                                       carFrame = 7;
+                                   }
+                                   if (carFrame == 7) {
+                                       carFrame = 6;
+                                       waypoint = 4;
+                                   }
+                                   break show_car_animation;
+                        // Layouts 3 and 4 share waypoints 0 to 3 exactly (455, 190, 380, 115).
+                        // They first differ here: this layout turns at opponent1X 250, layout 4 at 270.
+                        case 4: if (opponent1X <= (250)) {
+                                       carFrame = 5;
+                                   }
+                                   if (carFrame == 5) {
+                                       carFrame = 4;
+                                       waypoint = 5;
+                                   }
+                                   break show_car_animation;
+                        case 5: if (opponent1Y >= (190))
+                                       carFrame = 3;
+                                   if (carFrame == 3) {
+                                       carFrame = 2;
+                                       waypoint = 6;
+                                   }
+                                   break show_car_animation;
+                        case 6: if (opponent1X >= (308))
+                                       carFrame = 3;
+                                   if (carFrame == 3) {
+                                       carFrame = 4;
+                                       waypoint = 7;
+                                   }
+                                   break show_car_animation;
+                        case 7: if (opponent1Y >= (252)) {
+                                       carFrame = 5;
+                                   }
+                                   if (carFrame == 5) {
+                                       carFrame = 6;
+                                       waypoint = 8;
+                                   }
+                                   break show_car_animation;
+                        case 8: if (opponent1X <= (165)) {
+                                       carFrame = 7;
+                                   }
+                                   if (carFrame == 7) {
+                                       carFrame = 0;
+                                       waypoint = 9;
+                                   }
+                                   break show_car_animation;
+                        case 9: if (opponent1Y <= (114)) {
+                                       carFrame = 7;
+                                   }
+                                   if (carFrame == 7) {
+                                       carFrame = 6;
+                                       waypoint = 10;
+                                   }
+                                   break show_car_animation;
+                        case 10: if (opponent1X <= (83)) {
+                                        carFrame = 5;
+                                    }
+                                    if (carFrame == 5) {
+                                        carFrame = 4;
+                                        waypoint = 11;
+                                    }
+                                    break show_car_animation;
+                        // The car arrives heading down (4), yet this turn uses flag 1 and then 2,
+                        // so it turns straight to the right. The flag need not lie between the old
+                        // and new directions, because it is overwritten in the same call.
+                        case 11: if (opponent1Y >= (305))
+                                        carFrame = 1;
+                                    if (carFrame == 1) {
+                                        carFrame = 2;
+                                        waypoint = 12;
+                                    }
+                                    break show_car_animation;
+                        case 12: if (opponent1X >= (383))
+                                        carFrame = 1;
+                                    if (carFrame == 1) {
+                                        carFrame = 0;
+                                        waypoint = 13;
+                                    }
+                                    break show_car_animation;
+                        case 13: if (opponent1Y <= (257)) {
+                                    carFrame = 1;
+                                }
+                                if (carFrame == 1) {
+                                    carFrame = 2;
+                                    waypoint = 14;
+                                }
+                                break show_car_animation;
+                        case 14: if (opponent1X >= (457))
+                                    carFrame = 3;
+                                if (carFrame == 3) {
+                                    carFrame = 4;
+                                    waypoint = 15;
+                                }
+                                break show_car_animation;
+                        case 15: if (opponent1Y >= (365)) {
+                                    carFrame = 5;
+                                }
+                                if (carFrame == 5) {
+                                    carFrame = 6;
+                                    waypoint = 16;
+                                }
+                                break show_car_animation;
+                        case 16: if (opponent1X <= (14))
+                                     carFrame = 7;
+                                if (carFrame == 7) {
+                                    carFrame = 0;
+                                    waypoint = 17;
+                                }
+                                break show_car_animation;
+                        case 17: if (opponent1Y <= (45)) {
+                                    opponent1Y = 40;
+                                    carFrame = 1;
+                                }
+                                if (carFrame == 1) {
+                                    carFrame = 2;
+                                    waypoint = 0;
+                                }
+                                break show_car_animation;
+
+
+                    }
+                    // Reached only when waypoint is outside 0 to 17 for this layout, which leaves
+                    // the car's direction unchanged.
+                    break;
+
+                }
+                // Layout 4 has twenty waypoints. It starts like layout 3 (right to 455, down to
+                // 190, left to 380, up to 115), then goes left to 270, down to 187, left to 160,
+                // up to 115, left to 82, down to 300, right to 160, up to 255, right to 270, down
+                // to 300, right to 382, up to 255 and right to 457. It ends with the outer return
+                // to 365, 14 and 45.
+                case 4: {
+                    switch (waypoint) {
+                        case 0: if (opponent1X >= (455))
+                                       carFrame = 3;
+                                   if (carFrame == 3) {
+                                       carFrame = 4;
+                                       waypoint = 1;
+                                   }
+                                   break show_car_animation;
+                        case 1: if (opponent1Y >= (190)) {
+                                       carFrame = 5;
+                                   }
+                                   if (carFrame == 5) {
+                                       carFrame = 6;
+                                       waypoint = 2;
+                                   }
+                                   break show_car_animation;
+                        case 2: if (opponent1X <= (380)) {
+                                       carFrame = 7;
+                                   }
+                                   if (carFrame == 7) {
+                                       carFrame = 0;
+                                       waypoint = 3;
+                                   }
+                                   break show_car_animation;
+                        case 3: if (opponent1Y <= (115)) {
+                                       carFrame = 7;
+                                   }
+                                   if (carFrame == 7) {
+                                       carFrame = 6;
+                                       waypoint = 4;
+                                   }
+                                   break show_car_animation;
+                        case 4: if (opponent1X <= (270)) {
+                                       carFrame = 5;
+                                   }
+                                   if (carFrame == 5) {
+                                       carFrame = 4;
+                                       waypoint = 5;
+                                   }
+                                   break show_car_animation;
+                        case 5: if (opponent1Y >= (187)) {
+                                       carFrame = 5;
+                                   }
+                                   if (carFrame == 5) {
+                                       carFrame = 6;
+                                       waypoint = 6;
+                                   }
+                                   break show_car_animation;
+                        case 6: if (opponent1X <= (160)) {
+                                       carFrame = 7;
+                                   }
+                                   if (carFrame == 7) {
+                                       carFrame = 0;
+                                       waypoint = 7;
+                                   }
+                                   break show_car_animation;
+                        case 7: if (opponent1Y <= (115)) {
+                                       carFrame = 7;
+                                   }
+                                   if (carFrame == 7) {
+                                       carFrame = 6;
+                                       waypoint = 8;
+                                   }
+                                   break show_car_animation;
+                        case 8: if (opponent1X <= (82)) {
+                                       carFrame = 5;
+                                   }
+                                   if (carFrame == 5) {
+                                       carFrame = 4;
+                                       waypoint = 9;
+                                   }
+                                   break show_car_animation;
+                        case 9: if (opponent1Y >= (300))
+                                       carFrame = 3;
+                                   if (carFrame == 3) {
+                                       carFrame = 2;
+                                       waypoint = 10;
+                                   }
+                                   break show_car_animation;
+                        // Heading right (2) on the opponent1Y 300 row, the car turns up at opponent1X 160.
+                        // Waypoints 10 to 15 make two up-and-down steps between opponent1Y 255 and 300
+                        // before the final run to opponent1X 457.
+                        case 10: if (opponent1X >= (160))
+                                        carFrame = 1;
+                                    if (carFrame == 1) {
+                                        carFrame = 0;
+                                        waypoint = 11;
+                                    }
+                                    break show_car_animation;
+                        case 11: if (opponent1Y <= (255)) {
+                                        carFrame = 1;
+                                    }
+                                    if (carFrame == 1) {
+                                        carFrame = 2;
+                                        waypoint = 12;
+                                    }
+                                    break show_car_animation;
+                        case 12: if (opponent1X >= (270))
+                                        carFrame = 3;
+                                    if (carFrame == 3) {
+                                        carFrame = 4;
+                                        waypoint = 13;
+                                    }
+                                    break show_car_animation;
+                        case 13: if (opponent1Y >= (300))
+                                        carFrame = 1;
+                                    if (carFrame == 1) {
+                                        carFrame = 2;
+                                        waypoint = 14;
+                                    }
+                                    break show_car_animation;
+                        case 14: if (opponent1X >= (382))
+                                        carFrame = 1;
+                                    if (carFrame == 1) {
+                                        carFrame = 0;
+                                        waypoint = 15;
+                                    }
+                                    break show_car_animation;
+                        case 15: if (opponent1Y <= (255)) {
+                                    carFrame = 1;
+                                }
+                                if (carFrame == 1) {
+                                    carFrame = 2;
+                                    waypoint = 16;
+                                }
+                                break show_car_animation;
+                        case 16: if (opponent1X >= (457))
+                                    carFrame = 3;
+                                if (carFrame == 3) {
+                                    carFrame = 4;
+                                    waypoint = 17;
+                                }
+                                break show_car_animation;
+                        case 17: if (opponent1Y >= (365)) {
+                                    carFrame = 5;
+                                }
+                                if (carFrame == 5) {
+                                    carFrame = 6;
+                                    waypoint = 18;
+                                }
+                                break show_car_animation;
+                        case 18: if (opponent1X <= (14))
+                                     carFrame = 7;
+                                if (carFrame == 7) {
+                                    carFrame = 0;
+                                    waypoint = 19;
+                                }
+                                break show_car_animation;
+                        case 19: if (opponent1Y <= (45)) {
+                                    opponent1Y = 40;
+                                    carFrame = 1;
+                                }
+                                if (carFrame == 1) {
+                                    carFrame = 2;
+                                    waypoint = 0;
+                                }
+                                break show_car_animation;
+                    }
+                    // Reached only when waypoint is outside 0 to 19, which leaves the car's
+                    // direction unchanged.
+                    break;
+                }
+                // Layout 5 has twenty-four waypoints: right to 455, down to 160, left to 385, up
+                // to 115, left to 305, down to 160, left to 225, up to 115, left to 95, down to
+                // 170, right to 145, down to 230, left to 95, down to 300, right to 225, up to
+                // 230, right to 457, down to 365, left to 390, up to 300, left to 310, down to
+                // 365, left to 14 and up to 45.
+                case 5:{
+
+                    switch (waypoint) {
+                        case 0: if (opponent1X >= (455))
+                                   carFrame = 3;
+                               if (carFrame == 3) {
+                                   carFrame = 4;
+                                   waypoint = 1;
+                                   // As in layout 1, this plain break and the one in waypoint 1
+                                   // reach the speed step by way of the layout's trailing break.
+                                   break;
+                               }
+                               break show_car_animation;
+                        case 1: if (opponent1Y >= (160)) {
+                                   carFrame = 5;
+                               }
+                               if (carFrame == 5) {
+                                   carFrame = 6;
+                                   waypoint = 2;
+                                   break;
+                               }
+                               break show_car_animation;
+
+                        case 2: if (opponent1X <= (385)) {
+                                   carFrame = 7;
+                               }
+                               if (carFrame == 7) {
+                                   carFrame = 0;
+                                   waypoint = 3;
+                               }
+                               break show_car_animation;
+                        case 3: if (opponent1Y <= (115)) {
+                                   carFrame = 7;
+                               }
+                               if (carFrame == 7) {
+                                   carFrame = 6;
+                                   waypoint = 4;
+                               }
+                               break show_car_animation;
+                        case 4: if (opponent1X <= (305)) {
+                                   carFrame = 5;
+                               }
+                               if (carFrame == 5) {
+                                   carFrame = 4;
+                                   waypoint = 5;
+                               }
+                               break show_car_animation;
+                        case 5: if (opponent1Y >= (160)) {
+                                   carFrame = 5;
+                               }
+                               if (carFrame == 5) {
+                                   carFrame = 6;
+                                   waypoint = 6;
+                                }
+                               break show_car_animation;
+
+                        case 6: if (opponent1X <= (225)) {
+                                   carFrame = 7;
+                               }
+                               if (carFrame == 7) {
+                                   carFrame = 0;
+                                   waypoint = 7;
+                               }
+                               break show_car_animation;
+
+                        case 7: if (opponent1Y <= (115)) {
+                                   carFrame = 7;
+                               }
+                               if (carFrame == 7) {
+                                   carFrame = 6;
+                                   waypoint = 8;
+                               }
+                               break show_car_animation;
+                        case 8: if (opponent1X <= (95)) {
+                                   carFrame = 5;
+                               }
+                              if (carFrame == 5) {
+                                   carFrame = 4;
+                                   waypoint = 9;
+                               }
+                              break show_car_animation;
+                        case 9: if (opponent1Y >= (170)) {
+                                    carFrame = 3;
+                                }
+                               if (carFrame == 3) {
+                                    carFrame = 2;
+                                    waypoint = 10;
+                                }
+                               break show_car_animation;
+                        // Heading right from opponent1X 95 along opponent1Y 170, the car turns down after
+                        // about 50 pixels, at opponent1X 145.
+                        case 10: if (opponent1X >= (145)) {
+                                carFrame = 3;
+                            }
+                           if (carFrame == 3) {
+                                carFrame = 4;
+                                waypoint = 11;
+                            }
+                           break show_car_animation;
+                        case 11: if (opponent1Y >= (230)) {
+                                    carFrame = 5;
+                                }
+                               if (carFrame == 5) {
+                                    carFrame = 6;
+                                    waypoint = 12;
+                                }
+                               break show_car_animation;
+                        case 12: if (opponent1X <= (95)) {
+                                   carFrame = 5;
+                               }
+                               if (carFrame == 5) {
+                                   carFrame = 4;
+                                   waypoint = 13;
+                               }
+                               break show_car_animation;
+                        case 13: if (opponent1Y >= (300)) {
+                                   carFrame = 1;
+                               }
+                               if (carFrame == 1) {
+                                   carFrame = 2;
+                                   waypoint = 14;
+                               }
+                               break show_car_animation;
+                        case 14: if (opponent1X >= (225)) {
+                                   carFrame = 1;
+                               }
+                               if (carFrame == 1) {
+                                   carFrame = 0;
+                                   waypoint = 15;
+                               }
+                               break show_car_animation;
+                        case 15: if (opponent1Y <= (230)) {
+                                   carFrame = 1;
+                               }
+                               if (carFrame == 1) {
+                                   carFrame = 2;
+                                   waypoint = 16;
+                               }
+                               break show_car_animation;
+                        case 16: if (opponent1X >= (457))
+                                    carFrame = 3;
+                                if (carFrame == 3) {
+                                    carFrame = 4;
+                                    waypoint = 17;
+                                }
+                                break show_car_animation;
+                        case 17: if (opponent1Y >= (365)) {
+                                    carFrame = 5;
+                                }
+                                if (carFrame == 5) {
+                                    carFrame = 6;
+                                    waypoint = 18;
+                                }
+                                break show_car_animation;
+                        // After first reaching opponent1Y 365, the car turns up at opponent1X 390 for a loop:
+                        // up to 300, left to 310, back down to 365. Only then does it make the
+                        // final left run to opponent1X 14.
+                        case 18: if (opponent1X <= (390)) {
+                                     carFrame = 7;
+                                }
+                                if (carFrame == 7) {
+                                    carFrame = 0;
+                                    waypoint = 19;
+                                }
+                                break show_car_animation;
+                        case 19: if (opponent1Y <= (300)) {
+                                     carFrame = 7;
+                                }
+                                if (carFrame == 7) {
+                                    carFrame = 6;
+                                    waypoint = 20;
+                                }
+                                break show_car_animation;
+                        case 20: if (opponent1X <= (310)) {
+                                   carFrame = 5;
+                                }
+                                if (carFrame == 5) {
+                                   carFrame = 4;
+                                   waypoint = 21;
+                                }
+                                break show_car_animation;
+                        case 21: if (opponent1Y >= (365)) {
+                                     carFrame = 5;
+                                 }
+                                 if (carFrame == 5) {
+                                     carFrame = 6;
+                                     waypoint = 22;
+                                 }
+                               break show_car_animation;
+                        case 22: if (opponent1X <= (14))
+                                     carFrame = 7;
+
+                                 if (carFrame == 7) {
+                                     carFrame = 0;
+                                     waypoint = 23;
+                                 }
+                                 break show_car_animation;
+                        case 23: if (opponent1Y <= (45)) {
+                                     opponent1Y = 40;
+                                     carFrame = 1;
+                                 }
+                                 if (carFrame == 1) {
+                                     carFrame = 2;
+                                     waypoint = 0;
+                                 }
+                                 break show_car_animation;
+                    }
+                    // Reached through the plain breaks in waypoints 0 and 1, or when waypoint is
+                    // outside 0 to 23.
+                    break;
+                }
+                // Any stage other than 1 to 5 skips steering entirely. The car still moves
+                // and is drawn in its current direction.
+                default:
+                    break;
+            }
+
+        }
+
+        // Speed: 0 stops the car, 1 accelerates up to 10, 3 cruises
+        switch (speedMode) {
+            // Mode 0 zeroes speed on every call, so each movement case below changes the position
+            // by 0 and the car is drawn in place.
+            case 0: speed1 = 0;
+                    break;
+            // Adds 2 while speed is below 10: from 0 the values run 2, 4, 6, 8, 10 over five
+            // calls. On the sixth call speed is already 10, so it is not raised and the mode
+            // switches to cruise, which first applies on the following call. An odd starting speed
+            // such as 9 ends at 11.
+            case 1: if (speed1 < 10) {
+                        speed1 += 2;
+                        break;
+                    }
+                    speedMode = 3;
+                    break;
+            // Cruise speed is recomputed on every call. Whatever acceleration reached is replaced
+            // on the next call by 4, 7 or 8.
+            case 3: if (counter == 100)
+                        speed1 = 4;
+                    else
+                        speed1 = 7 + Math.abs(random.nextInt() % 2);
+                    break;
+            // Any other mode, such as 2, keeps the speed left by the previous call.
+            default:
+                    break;
+        }
+
+        // Move the car in the direction of its current frame
+        switch (carFrame) {
+            // Screen y grows downward, so up (frame 0) decreases opponent1Y.
+            case 0: opponent1Y -= speed1;
+                    break;
+            // Diagonals move speed/2 on each axis with integer division. At speed 7 the car moves
+            // 3 and 3, and at speed 1 it does not move at all. Every turn in the steering tables
+            // ends on an even frame, so these cases apply only to an odd frame already held when
+            // render starts.
+            case 1: opponent1Y -= speed1/2;
+                    opponent1X += speed1/2;
+                    break;
+            case 2: opponent1X += speed1;
+                    break;
+            case 3: opponent1Y += speed1/2;
+                    opponent1X += speed1/2;
+                    break;
+            case 4: opponent1Y += speed1;
+                    break;
+            case 5: opponent1Y += speed1/2;
+                    opponent1X -= speed1/2;
+                    break;
+            case 6: opponent1X -= speed1;
+                    break;
+            case 7: opponent1Y -= speed1/2;
+                    opponent1X -= speed1/2;
+                    break;
+            // A carFrame outside 0 to 7 leaves the position unchanged for this call.
+            default:
+                    break;
+        }
+    
+        // carSet chooses the image set: 0 and 2 draw from carImages, 1 from carFrames. The drawn
+        // position is opponent1X plus offsetX plus extraX, and likewise for y, anchored at the image's
+        // top-left corner. So opponent1X, opponent1Y marks the sprite's corner, not its centre.
+        switch (midlet.gameScreen.selectedCar) {
+            case 0:
+                g.drawImage(carImages[carFrame], opponent1X + offsetX + extraX, opponent1Y + offsetY + extraY, Graphics.TOP | Graphics.LEFT);
+                break;
+            case 1: g.drawImage(carFrames[carFrame], opponent1X + offsetX + extraX, opponent1Y + offsetY + extraY, Graphics.TOP | Graphics.LEFT);
+                    break;
+            case 2: g.drawImage(carImages[carFrame], opponent1X + offsetX + extraX, opponent1Y + offsetY + extraY, Graphics.TOP | Graphics.LEFT);
+                    break;
+             // Any other carSet returns without drawing. The turn, speed and movement of this call
+             // have already been applied, so the car keeps advancing while nothing is drawn.
+             default:
+                return;
+            }
+
+        }
+    /*
+     * Moves and draws one computer-driven car on a full-screen canvas, one step per paintScene call.
+     * Each call first steers: it checks the car's position against the turn list of the route chosen
+     * by stage and may change aiDirection and advance aiWaypoint. It then sets aiSpeed from the
+     * speed phase in aiSpeedState, moves aiX and aiY by that speed along the heading, and draws the
+     * frame for the heading at the position plus the drawing offsets. All of this state lives in
+     * fields, so each call continues the route, speed ramp and lap where the previous call left them.
+     * The owner's settings and the frame array they select must be in place before the first paint.
+     */
+    /**
+     * Holds the computer car's position, heading, speed phase and route progress between frames, so
+     * the per-frame method needs no arguments beyond the Graphics to draw on.
+     */
+
+
+    // Steers the computer car along the waypoints of the selected track, moves it and draws it.
+    private void paintScene(Graphics g) {
+        // Every turn is two tests. The first compares the coordinate the car travels along with a
+        // threshold and, once it is passed, sets an odd marker heading. The second sees that
+        // marker, replaces it with the next straight heading and advances aiWaypoint. Both run in
+        // the same call, so the move below uses the new straight heading. The test sees the
+        // position from the previous move, so the car can pass a threshold by up to one step; the
+        // >= and <= tests still catch it.
+        switch (stage) {
+            // Route 1 is a plain rectangle of four turns: right along the top to x 432, down to y
+            // 355, left to x 28 and up to y 60.
+            case 1:
+                // An aiWaypoint with no case in the chosen route, such as 5 left from a longer
+                // route, matches nothing, and the car keeps driving straight.
+                switch (aiWaypoint) {
+                    case 0:
+                        // Example: heading right at speed 8 from x 428, the move puts the car at
+                        // 436; on the next call 436 >= 432 passes, the heading becomes down (4)
+                        // and aiWaypoint becomes 1.
+                        if (aiX >= 432) {
+                            aiDirection = 3;
+                        }
+                        // This also passes when aiDirection is already 3 on entry, without the
+                        // threshold, so a car left on that diagonal turns down here at once.
+                        if (aiDirection == 3) {
+                            aiDirection = 4;
+                            aiWaypoint = 1;
+                        }
+                        break;
+                    case 1:
+                        if (aiY >= 355) {
+                            aiDirection = 5;
+                        }
+                        if (aiDirection == 5) {
+                            aiDirection = 6;
+                            aiWaypoint = 2;
+                        }
+                        break;
+                    case 2:
+                        if (aiX <= 28) {
+                            aiDirection = 7;
+                        }
+                        if (aiDirection == 7) {
+                            aiDirection = 0;
+                            aiWaypoint = 3;
+                        }
+                        break;
+                    case 3:
+                        // Closing turn of the lap. Snapping y to 55 removes the overshoot of the
+                        // climb, so every lap starts on the same row at any speed. Example: from y
+                        // 62 at speed 8 the car moves to 54, and the next call finds 54 <= 60,
+                        // sets y to 55 and turns right.
+                        if (aiY <= 60) {
+                            aiDirection = 1;
+                            aiY = 55;
+                        }
+                        // Wrapping to 0 restarts the route at its first turn, so the lap repeats
+                        // without end.
+                        if (aiDirection == 1) {
+                            aiDirection = 2;
+                            aiWaypoint = 0;
+                        }
+                        break;
+                }
+                break;
+            // Route 2 is a serpentine of twelve turns: three sweeps right to about x 435 and back
+            // left to x 67, each dropping to a lower band, then the same bottom run left to x 28
+            // and climb to y 60 as route 1.
+            case 2:
+                switch (aiWaypoint) {
+                    case 0:
+                        if (aiX >= 435) {
+                            aiDirection = 3;
+                        }
+                        if (aiDirection == 3) {
+                            aiDirection = 4;
+                            aiWaypoint = 1;
+                        }
+                        break;
+                    case 1:
+                        if (aiY >= 95) {
+                            aiDirection = 5;
+                        }
+                        if (aiDirection == 5) {
+                            aiDirection = 6;
+                            aiWaypoint = 2;
+                        }
+                        break;
+                    case 2:
+                        // On this leftward run the marker is 5 and the new heading is 4, so the
+                        // car turns down here; the next turn uses marker 3 to swing it right
+                        // again.
+                        if (aiX <= 67) {
+                            aiDirection = 5;
+                        }
+                        if (aiDirection == 5) {
+                            aiDirection = 4;
+                            aiWaypoint = 3;
+                        }
+                        break;
+                    case 3:
+                        // The downward steps test absolute y, so the band spacing comes straight
+                        // from these thresholds: 95, 195, 230, 312 and then 355.
+                        if (aiY >= 195) {
+                            aiDirection = 3;
+                        }
+                        if (aiDirection == 3) {
+                            aiDirection = 2;
+                            aiWaypoint = 4;
+                        }
+                        break;
+                    case 4:
+                        if (aiX >= 438) {
+                            aiDirection = 3;
+                        }
+                        if (aiDirection == 3) {
+                            aiDirection = 4;
+                            aiWaypoint = 5;
+                        }
+                        break;
+                    case 5:
+                        if (aiY >= 230) {
+                            aiDirection = 5;
+                        }
+                        if (aiDirection == 5) {
+                            aiDirection = 6;
+                            aiWaypoint = 6;
+                        }
+                        break;
+                    case 6:
+                        if (aiX <= 67) {
+                            aiDirection = 5;
+                        }
+                        if (aiDirection == 5) {
+                            aiDirection = 4;
+                            aiWaypoint = 7;
+                        }
+                        break;
+                    case 7:
+                        if (aiY >= 312) {
+                            aiDirection = 3;
+                        }
+                        if (aiDirection == 3) {
+                            aiDirection = 2;
+                            aiWaypoint = 8;
+                        }
+                        break;
+                    case 8:
+                        if (aiX >= 438) {
+                            aiDirection = 3;
+                        }
+                        if (aiDirection == 3) {
+                            aiDirection = 4;
+                            aiWaypoint = 9;
+                        }
+                        break;
+                    case 9:
+                        if (aiY >= 355) {
+                            aiDirection = 5;
+                        }
+                        if (aiDirection == 5) {
+                            aiDirection = 6;
+                            aiWaypoint = 10;
+                        }
+                        break;
+                    // The last two turns match route 1, including the snap to y 55, so both routes
+                    // start every lap on the same row heading right.
+                    case 10:
+                        if (aiX <= 28) {
+                            aiDirection = 7;
+                        }
+                        if (aiDirection == 7) {
+                            aiDirection = 0;
+                            aiWaypoint = 11;
+                        }
+                        break;
+                    case 11:
+                        if (aiY <= 60) {
+                            aiDirection = 1;
+                            aiY = 55;
+                        }
+                        if (aiDirection == 1) {
+                            aiDirection = 2;
+                            aiWaypoint = 0;
+                        }
+                        break;
+                }
+                break;
+            // Route 3 has eighteen turns. It runs right to x 438, down to 170, left to 405, up to
+            // 95 and left to 235, then takes short jogs to x 70, drops to y 315, goes right to
+            // 400, rises to 270, and then follows the shared right, bottom and left edges.
+            case 3:
+                switch (aiWaypoint) {
+                    case 0:
+                        if (aiX >= 438) {
+                            aiDirection = 3;
+                        }
+                        if (aiDirection == 3) {
+                            aiDirection = 4;
+                            aiWaypoint = 1;
+                        }
+                        break;
+                    case 1:
+                        if (aiY >= 170) {
+                            aiDirection = 5;
+                        }
+                        if (aiDirection == 5) {
+                            aiDirection = 6;
+                            aiWaypoint = 2;
+                        }
+                        break;
+                    case 2:
+                        if (aiX <= 405) {
+                            aiDirection = 7;
+                        }
+                        if (aiDirection == 7) {
+                            aiDirection = 0;
+                            aiWaypoint = 3;
+                        }
+                        break;
+                    // Moving up, the threshold is an upper bound on y (<= 95), and marker 7 hands
+                    // over to heading 6, left.
+                    case 3:
+                        if (aiY <= 95) {
+                            aiDirection = 7;
+                        }
+                        if (aiDirection == 7) {
+                            aiDirection = 6;
+                            aiWaypoint = 4;
+                        }
+                        break;
+                    case 4:
+                        if (aiX <= 235) {
+                            aiDirection = 5;
+                        }
+                        if (aiDirection == 5) {
+                            aiDirection = 4;
+                            aiWaypoint = 5;
+                        }
+                        break;
+                    case 5:
+                        if (aiY >= 203) {
+                            aiDirection = 3;
+                        }
+                        if (aiDirection == 3) {
+                            aiDirection = 2;
+                            aiWaypoint = 6;
+                        }
+                        break;
+                    case 6:
+                        if (aiX >= 286) {
+                            aiDirection = 3;
+                        }
+                        if (aiDirection == 3) {
+                            aiDirection = 4;
+                            aiWaypoint = 7;
+                        }
+                        break;
+                    case 7:
+                        if (aiY >= 239) {
+                            aiDirection = 5;
+                        }
+                        if (aiDirection == 5) {
+                            aiDirection = 6;
+                            aiWaypoint = 8;
+                        }
+                        break;
+                    case 8:
+                        if (aiX <= 198) {
+                            aiDirection = 7;
+                        }
+                        if (aiDirection == 7) {
+                            aiDirection = 0;
+                            aiWaypoint = 9;
+                        }
+                        break;
+                    case 9:
+                        if (aiY <= 100) {
+                            aiDirection = 7;
+                        }
+                        if (aiDirection == 7) {
+                            aiDirection = 6;
+                            aiWaypoint = 10;
+                        }
+                        break;
+                    case 10:
+                        if (aiX <= 70) {
+                            aiDirection = 5;
+                        }
+                        if (aiDirection == 5) {
+                            aiDirection = 4;
+                            aiWaypoint = 11;
+                        }
+                        break;
+                    // The marker only has to match between the two tests, because it is replaced
+                    // in the same call. Here marker 1 stands between heading down and heading
+                    // right.
+                    case 11:
+                        if (aiY >= 315) {
+                            aiDirection = 1;
+                        }
+                        if (aiDirection == 1) {
+                            aiDirection = 2;
+                            aiWaypoint = 12;
+                        }
+                        break;
+                    case 12:
+                        if (aiX >= 400) {
+                            aiDirection = 1;
+                        }
+                        if (aiDirection == 1) {
+                            aiDirection = 0;
+                            aiWaypoint = 13;
+                        }
+                        break;
+                    case 13:
+                        if (aiY <= 270) {
+                            aiDirection = 1;
+                        }
+                        if (aiDirection == 1) {
+                            aiDirection = 2;
+                            aiWaypoint = 14;
+                        }
+                        break;
+                    case 14:
+                        if (aiX >= 444) {
+                            aiDirection = 3;
+                        }
+                        if (aiDirection == 3) {
+                            aiDirection = 4;
+                            aiWaypoint = 15;
+                        }
+                        break;
+                    case 15:
+                        if (aiY >= 355) {
+                            aiDirection = 5;
+                        }
+                        if (aiDirection == 5) {
+                            aiDirection = 6;
+                            aiWaypoint = 16;
+                        }
+                        break;
+                    case 16:
+                        if (aiX <= 28) {
+                            aiDirection = 7;
+                        }
+                        if (aiDirection == 7) {
+                            aiDirection = 0;
+                            aiWaypoint = 17;
+                        }
+                        break;
+                    case 17:
+                        if (aiY <= 60) {
+                            aiDirection = 1;
+                            aiY = 55;
+                        }
+                        if (aiDirection == 1) {
+                            aiDirection = 2;
+                            aiWaypoint = 0;
+                        }
+                        break;
+                }
+                break;
+            // Route 4 has twenty turns. It opens like route 3 with a jog at the top right, then
+            // takes a dip to y 170 between x 235 and 190, and later weaves between y 265 and 320
+            // along the bottom band before the shared finish.
+            case 4:
+                switch (aiWaypoint) {
+                    case 0:
+                        if (aiX >= 438) {
+                            aiDirection = 3;
+                        }
+                        if (aiDirection == 3) {
+                            aiDirection = 4;
+                            aiWaypoint = 1;
+                        }
+                        break;
+                    case 1:
+                        if (aiY >= 170) {
+                            aiDirection = 5;
+                        }
+                        if (aiDirection == 5) {
+                            aiDirection = 6;
+                            aiWaypoint = 2;
+                        }
+                        break;
+                    case 2:
+                        if (aiX <= 400) {
+                            aiDirection = 7;
+                        }
+                        if (aiDirection == 7) {
+                            aiDirection = 0;
+                            aiWaypoint = 3;
+                        }
+                        break;
+                    case 3:
+                        if (aiY <= 100) {
+                            aiDirection = 7;
+                        }
+                        if (aiDirection == 7) {
+                            aiDirection = 6;
+                            aiWaypoint = 4;
+                        }
+                        break;
+                    case 4:
+                        if (aiX <= 235) {
+                            aiDirection = 5;
+                        }
+                        if (aiDirection == 5) {
+                            aiDirection = 4;
+                            aiWaypoint = 5;
+                        }
+                        break;
+                    case 5:
+                        if (aiY >= 170) {
+                            aiDirection = 5;
+                        }
+                        if (aiDirection == 5) {
+                            aiDirection = 6;
+                            aiWaypoint = 6;
+                        }
+                        break;
+                    case 6:
+                        if (aiX <= 190) {
+                            aiDirection = 7;
+                        }
+                        if (aiDirection == 7) {
+                            aiDirection = 0;
+                            aiWaypoint = 7;
+                        }
+                        break;
+                    case 7:
+                        if (aiY <= 100) {
+                            aiDirection = 7;
+                        }
+                        if (aiDirection == 7) {
+                            aiDirection = 6;
+                            aiWaypoint = 8;
+                        }
+                        break;
+                    case 8:
+                        if (aiX <= 70) {
+                            aiDirection = 5;
+                        }
+                        if (aiDirection == 5) {
+                            aiDirection = 4;
+                            aiWaypoint = 9;
+                        }
+                        break;
+                    case 9:
+                        // From x 70 the car descends to y 320. The following turns climb to 265 at
+                        // x 180, fall to 315 at x 225 and climb to 265 again at x 405, before the
+                        // right-edge run at x 444.
+                        if (aiY >= 320) {
+                            aiDirection = 3;
+                        }
+                        if (aiDirection == 3) {
+                            aiDirection = 2;
+                            aiWaypoint = 10;
+                        }
+                        break;
+                    case 10:
+                        if (aiX >= 180) {
+                            aiDirection = 1;
+                        }
+                        if (aiDirection == 1) {
+                            aiDirection = 0;
+                            aiWaypoint = 11;
+                        }
+                        break;
+                    case 11:
+                        if (aiY <= 265) {
+                            aiDirection = 1;
+                        }
+                        if (aiDirection == 1) {
+                            aiDirection = 2;
+                            aiWaypoint = 12;
+                        }
+                        break;
+                    case 12:
+                        if (aiX >= 225) {
+                            aiDirection = 3;
+                        }
+                        if (aiDirection == 3) {
+                            aiDirection = 4;
+                            aiWaypoint = 13;
+                        }
+                        break;
+                    case 13:
+                        if (aiY >= 315) {
+                            aiDirection = 1;
+                        }
+                        if (aiDirection == 1) {
+                            aiDirection = 2;
+                            aiWaypoint = 14;
+                        }
+                        break;
+                    case 14:
+                        if (aiX >= 405) {
+                            aiDirection = 1;
+                        }
+                        if (aiDirection == 1) {
+                            aiDirection = 0;
+                            aiWaypoint = 15;
+                        }
+                        break;
+                    case 15:
+                        if (aiY <= 265) {
+                            aiDirection = 1;
+                        }
+                        if (aiDirection == 1) {
+                            aiDirection = 2;
+                            aiWaypoint = 16;
+                        }
+                        break;
+                    case 16:
+                        if (aiX >= 444) {
+                            aiDirection = 3;
+                        }
+                        if (aiDirection == 3) {
+                            aiDirection = 4;
+                            aiWaypoint = 17;
+                        }
+                        break;
+                    case 17:
+                        if (aiY >= 355) {
+                            aiDirection = 5;
+                        }
+                        if (aiDirection == 5) {
+                            aiDirection = 6;
+                            aiWaypoint = 18;
+                        }
+                        break;
+                    case 18:
+                        if (aiX <= 28) {
+                            aiDirection = 7;
+                        }
+                        if (aiDirection == 7) {
+                            aiDirection = 0;
+                            aiWaypoint = 19;
+                        }
+                        break;
+                    case 19:
+                        if (aiY <= 60) {
+                            aiDirection = 1;
+                            aiY = 55;
+                        }
+                        if (aiDirection == 1) {
+                            aiDirection = 2;
+                            aiWaypoint = 0;
+                        }
+                        break;
+                }
+                break;
+            // Route 5 is the longest table, with twenty-four turns: two dips along the top, a step
+            // right to x 115 on the left side, and a hook on the right before the drop to the
+            // shared bottom edge at y 355.
+            case 5:
+                switch (aiWaypoint) {
+                    case 0:
+                        if (aiX >= 438) {
+                            aiDirection = 3;
+                        }
+                        if (aiDirection == 3) {
+                            aiDirection = 4;
+                            aiWaypoint = 1;
+                        }
+                        break;
+                    case 1:
+                        if (aiY >= 145) {
+                            aiDirection = 5;
+                        }
+                        if (aiDirection == 5) {
+                            aiDirection = 6;
+                            aiWaypoint = 2;
+                        }
+                        break;
+                    case 2:
+                        if (aiX <= 400) {
+                            aiDirection = 7;
+                        }
+                        if (aiDirection == 7) {
+                            aiDirection = 0;
+                            aiWaypoint = 3;
+                        }
+                        break;
+                    case 3:
+                        if (aiY <= 100) {
+                            aiDirection = 7;
+                        }
+                        if (aiDirection == 7) {
+                            aiDirection = 6;
+                            aiWaypoint = 4;
+                        }
+                        break;
+                    case 4:
+                        if (aiX <= 290) {
+                            aiDirection = 5;
+                        }
+                        if (aiDirection == 5) {
+                            aiDirection = 4;
+                            aiWaypoint = 5;
+                        }
+                        break;
+                    case 5:
+                        if (aiY >= 145) {
+                            aiDirection = 5;
+                        }
+                        if (aiDirection == 5) {
+                            aiDirection = 6;
+                            aiWaypoint = 6;
+                        }
+                        break;
+                    case 6:
+                        if (aiX <= 255) {
+                            aiDirection = 7;
+                        }
+                        if (aiDirection == 7) {
+                            aiDirection = 0;
+                            aiWaypoint = 7;
+                        }
+                        break;
+                    case 7:
+                        if (aiY <= 100) {
+                            aiDirection = 7;
+                        }
+                        if (aiDirection == 7) {
+                            aiDirection = 6;
+                            aiWaypoint = 8;
+                        }
+                        break;
+                    case 8:
+                        if (aiX <= 65) {
+                            aiDirection = 5;
+                        }
+                        if (aiDirection == 5) {
+                            aiDirection = 4;
+                            aiWaypoint = 9;
+                        }
+                        break;
+                    case 9:
+                        if (aiY >= 180) {
+                            aiDirection = 3;
+                        }
+                        if (aiDirection == 3) {
+                            aiDirection = 2;
+                            aiWaypoint = 10;
+                        }
+                        break;
+                    case 10:
+                        if (aiX >= 115) {
+                            aiDirection = 3;
+                        }
+                        if (aiDirection == 3) {
+                            aiDirection = 4;
+                            aiWaypoint = 11;
+                        }
+                        break;
+                    case 11:
+                        if (aiY >= 210) {
+                            aiDirection = 5;
+                        }
+                        if (aiDirection == 5) {
+                            aiDirection = 6;
+                            aiWaypoint = 12;
+                        }
+                        break;
+                    case 12:
+                        if (aiX <= 65) {
+                            aiDirection = 5;
+                        }
+                        if (aiDirection == 5) {
+                            aiDirection = 4;
+                            aiWaypoint = 13;
+                        }
+                        break;
+                    case 13:
+                        if (aiY >= 315) {
+                            aiDirection = 1;
+                        }
+                        if (aiDirection == 1) {
+                            aiDirection = 2;
+                            aiWaypoint = 14;
+                        }
+                        break;
+                    case 14:
+                        if (aiX >= 245) {
+                            aiDirection = 1;
+                        }
+                        if (aiDirection == 1) {
+                            aiDirection = 0;
+                            aiWaypoint = 15;
+                        }
+                        break;
+                    case 15:
+                        if (aiY <= 250) {
+                            aiDirection = 1;
+                        }
+                        if (aiDirection == 1) {
+                            aiDirection = 2;
+                            aiWaypoint = 16;
+                        }
+                        break;
+                    case 16:
+                        if (aiX >= 440) {
+                            aiDirection = 3;
+                        }
+                        if (aiDirection == 3) {
+                            aiDirection = 4;
+                            aiWaypoint = 17;
+                        }
+                        break;
+                    case 17:
+                        // Here the right-side descent stops at y 335, short of the bottom edge.
+                        // The car goes back left to x 400, up to 285 and left to 290 before its
+                        // final drop to 355.
+                        if (aiY >= 335) {
+                            aiDirection = 5;
+                        }
+                        if (aiDirection == 5) {
+                            aiDirection = 6;
+                            aiWaypoint = 18;
+                        }
+                        break;
+                    case 18:
+                        if (aiX <= 400) {
+                            aiDirection = 7;
+                        }
+                        if (aiDirection == 7) {
+                            aiDirection = 0;
+                            aiWaypoint = 19;
+                        }
+                        break;
+                    case 19:
+                        if (aiY <= 285) {
+                            aiDirection = 7;
+                        }
+                        if (aiDirection == 7) {
+                            aiDirection = 6;
+                            aiWaypoint = 20;
+                        }
+                        break;
+                    case 20:
+                        if (aiX <= 290) {
+                            aiDirection = 5;
+                        }
+                        if (aiDirection == 5) {
+                            aiDirection = 4;
+                            aiWaypoint = 21;
+                        }
+                        break;
+                    case 21:
+                        if (aiY >= 355) {
+                            aiDirection = 5;
+                        }
+                        if (aiDirection == 5) {
+                            aiDirection = 6;
+                            aiWaypoint = 22;
+                        }
+                        break;
+                    case 22:
+                        if (aiX <= 28) {
+                            aiDirection = 7;
+                        }
+                        if (aiDirection == 7) {
+                            aiDirection = 0;
+                            aiWaypoint = 23;
+                        }
+                        break;
+                    case 23:
+                        if (aiY <= 60) {
+                            aiDirection = 1;
+                            aiY = 55;
+                        }
+                        if (aiDirection == 1) {
+                            aiDirection = 2;
+                            aiWaypoint = 0;
+                        }
+                        break;
+                }
+                break;
+        }
+
+        // speed: stopped, accelerating, or cruising
+        switch (aiSpeedState) {
+            // A stopped car still runs steering and drawing, so it is redrawn in place each call.
+            case 0:
+                aiSpeed = 0;
+                break;
+            case 1:
+                // Speed climbs by 2 per call: from 0 it goes 2, 4, 6, 8, 10 over five calls, and
+                // the sixth call finds 10, adds nothing and switches to cruising. A start at 9
+                // would end at 11, because the test is < 10.
+                if (aiSpeed < 10) {
+                    aiSpeed += 2;
+                    break;
+                }
+                aiSpeedState = 3;
+                break;
+            // Cruising sets the speed afresh on every call, so the 10 reached while accelerating
+            // drops to 7 or 8 on the first cruising call.
+            case 3:
+                // The test is for exactly 100: any other counter value, including the starting -1,
+                // keeps normal cruising.
+                if (counter == 100) {
+                    aiSpeed = 4;
+                    break;
+                }
+                // With the folded remainder of 0 or 1, the car moves 7 or 8 per call, picked again
+                // on each call.
+                aiSpeed = 7 + Math.abs(random.nextInt() % 2);
+                break;
+        }
+
+        // Diagonals move aiSpeed / 2 on each axis with integer division: speed 7 gives 3 and 3,
+        // speed 8 gives 4 and 4, speed 10 gives 5 and 5. A heading outside 0 to 7 leaves the car
+        // where it is.
+        switch (aiDirection) {
+            case 0: // up
+                aiY -= aiSpeed;
+                break;
+            case 1: // up-right
+                aiY -= aiSpeed / 2;
+                aiX += aiSpeed / 2;
+                break;
+            case 2: // right
+                aiX += aiSpeed;
+                break;
+            case 3: // down-right
+                aiY += aiSpeed / 2;
+                aiX += aiSpeed / 2;
+                break;
+            case 4: // down
+                aiY += aiSpeed;
+                break;
+            case 5: // down-left
+                aiY += aiSpeed / 2;
+                aiX -= aiSpeed / 2;
+                break;
+            case 6: // left
+                aiX -= aiSpeed;
+                break;
+            case 7: // up-left
+                aiY -= aiSpeed / 2;
+                aiX -= aiSpeed / 2;
+                break;
+        }
+
+        // Drawing uses the position after this call's move, so the sprite already shows the new
+        // step and heading. A spriteSet outside 0 to 2 draws nothing, though the car still moves.
+        switch (midlet.gameScreen.selectedCar) {
+            case 0:
+            case 1:
+                // TOP | LEFT anchors the frame's top-left corner at the computed point, so aiX and
+                // aiY mark the sprite's corner, and the turn thresholds are measured against that
+                // corner.
+                g.drawImage(opponentFrames[aiDirection], aiX + offsetX + obstacle2ShiftX, aiY + offsetY + obstacle2ShiftY, Graphics.TOP | Graphics.LEFT);
+                break;
+            case 2:
+                // A heading with no entry in the chosen array throws
+                // ArrayIndexOutOfBoundsException here, after the move has already happened.
+                g.drawImage(carFrames[aiDirection], aiX + offsetX + obstacle2ShiftX, aiY + offsetY + obstacle2ShiftY, Graphics.TOP | Graphics.LEFT);
+                break;
+        }
+    }
+    /*
+     * Moves and draws a single car sprite around one of five fixed looping tracks. Each call to
+     * drawScene runs three stages in a fixed order over shared fields. First, the steering switch
+     * compares posX or posY with the threshold of the current waypoint in the track that stage
+     * selects, and turns the car. Next, the speedState switch sets speed. Last, the direction switch
+     * moves the car by that speed and the sprite is drawn at the new position. Position, direction,
+     * waypoint and speed persist between calls, so repeated calls advance the car along its track.
+     */
+    /**
+     * Holds the car's state as package-private fields that drawScene both reads and updates, so any
+     * other code that writes posX, posY, direction, waypoint or speedState changes where the next call
+     * steers and draws.
+     */
+
+
+    // Steers the car through the waypoints of the current track, moves it in one of
+    // eight directions and draws the frame for that direction.
+    private void drawScene(Graphics g) {
+        // Steering runs before movement, so each turn is decided on the position left by the
+        // previous call: the car turns on the call after it crosses a threshold and may have
+        // passed it by up to speed - 1 pixels.
+        switch (stage) {
+            // Track 1 is a plain rectangle: right to x 450, down to y 365, left to x 14, up to y
+            // 45, then back to waypoint 0.
+            case 1:
+                switch (waypoint4) {
+                default:
+                    break;
+
+                // Every waypoint follows the same two-step pattern: the threshold test sets an odd
+                // direction, and the second test turns that odd value into the next even heading
+                // and advances waypoint in the same call. Example: posX 448 moving right at speed
+                // 8 ends at 456; the next call sees 456 >= 450, sets 3, then waypoint 1 and
+                // direction 4, so the car moves down from x 456.
+                case 0:
+                    if (posX >= 450) {
+                        direction = 3;
+                    }
+                    // This test also passes if direction already held 3 on entry, so a waypoint
+                    // can be passed without its threshold being reached.
+                    if (direction == 3) {
+                        waypoint4 = 1;
+                        direction = 4;
+                    }
+                    break;
+
+                case 1:
+                    if (posY >= 365) {
+                        direction = 5;
+                    }
+                    if (direction == 5) {
+                        waypoint4 = 2;
+                        direction = 6;
+                    }
+                    break;
+
+                case 2:
+                    if (posX <= 14) {
+                        direction = 7;
+                    }
+                    if (direction == 7) {
+                        waypoint4 = 3;
+                        direction = 0;
+                    }
+                    break;
+
+                case 3:
+                    if (posY <= 45) {
+                        direction = 1;
+                    }
+                    // The last waypoint wraps to 0 so the track loops indefinitely; unlike tracks
+                    // 2 to 5 it does not snap posY, so the row the next lap starts on depends on
+                    // how far the car went past 45.
+                    if (direction == 1) {
+                        waypoint4 = 0;
+                        direction = 2;
+                    }
+                    break;
+                }
+                break;
+
+            // Track 2 snakes down the screen: it runs right to x 455 and left to x 88 alternately,
+            // dropping to y 113, 180, 245 and 300 between passes, then goes right again, down to
+            // 365, left to 14 and up to 45.
+            case 2:
+                switch (waypoint4) {
+                default:
+                    break;
+
+                case 0:
+                    if (posX >= 455) {
+                        direction = 3;
+                    }
+                    if (direction == 3) {
+                        waypoint4 = 1;
+                        direction = 4;
+                    }
+                    break;
+
+                case 1:
+                    if (posY >= 113) {
+                        direction = 5;
+                    }
+                    if (direction == 5) {
+                        waypoint4 = 2;
+                        direction = 6;
+                    }
+                    break;
+
+                // Here the odd signal is 5 rather than 7 while heading left, so the car turns down
+                // (4) instead of up; the value only has to match between the two tests.
+                case 2:
+                    if (posX <= 88) {
+                        direction = 5;
+                    }
+                    if (direction == 5) {
+                        waypoint4 = 3;
+                        direction = 4;
+                    }
+                    break;
+
+                case 3:
+                    if (posY >= 180) {
+                        direction = 3;
+                    }
+                    if (direction == 3) {
+                        waypoint4 = 4;
+                        direction = 2;
+                    }
+                    break;
+
+                case 4:
+                    if (posX >= 455) {
+                        direction = 3;
+                    }
+                    if (direction == 3) {
+                        waypoint4 = 5;
+                        direction = 4;
+                    }
+                    break;
+
+                case 5:
+                    if (posY >= 245) {
+                        direction = 5;
+                    }
+                    if (direction == 5) {
+                        waypoint4 = 6;
+                        direction = 6;
+                    }
+                    break;
+
+                case 6:
+                    if (posX <= 88) {
+                        direction = 5;
+                    }
+                    if (direction == 5) {
+                        waypoint4 = 7;
+                        direction = 4;
+                    }
+                    break;
+
+                case 7:
+                    if (posY >= 300) {
+                        direction = 3;
+                    }
+                    if (direction == 3) {
+                        waypoint4 = 8;
+                        direction = 2;
+                    }
+                    break;
+
+                case 8:
+                    if (posX >= 455) {
+                        direction = 3;
+                    }
+                    if (direction == 3) {
+                        waypoint4 = 9;
+                        direction = 4;
+                    }
+                    break;
+
+                case 9:
+                    if (posY >= 365) {
+                        direction = 5;
+                    }
+                    if (direction == 5) {
+                        waypoint4 = 10;
+                        direction = 6;
+                    }
+                    break;
+
+                case 10:
+                    if (posX <= 14) {
+                        direction = 7;
+                    }
+                    if (direction == 7) {
+                        waypoint4 = 11;
+                        direction = 0;
+                    }
+                    break;
+
+                // Clamping posY to 40 makes every lap restart on the same row however far the car
+                // went past y 45 going up. Example: posY 43 after moving up gives 43 <= 45, so
+                // posY becomes 40 and the car heads right again.
+                case 11:
+                    if (posY <= 45) {
+                        posY = 40;
+                        direction = 1;
+                    }
+                    if (direction == 1) {
+                        waypoint4 = 0;
+                        direction = 2;
+                    }
+                    break;
+                }
+                break;
+
+            // Track 3 has 18 waypoints; the headings alternate between horizontal and vertical
+            // runs, so each case tests only the coordinate the car is currently moving along.
+            case 3:
+                switch (waypoint4) {
+                default:
+                    break;
+
+                case 0:
+                    if (posX >= 455) {
+                        direction = 3;
+                    }
+                    if (direction == 3) {
+                        waypoint4 = 1;
+                        direction = 4;
+                    }
+                    break;
+
+                case 1:
+                    if (posY >= 190) {
+                        direction = 5;
+                    }
+                    if (direction == 5) {
+                        waypoint4 = 2;
+                        direction = 6;
+                    }
+                    break;
+
+                // Each comparison matches the direction of travel, using >= when the coordinate
+                // grows and <= when it shrinks, so the threshold must lie ahead of the car when
+                // the waypoint becomes current, or the turn fires on the next call.
+                case 2:
+                    if (posX <= 380) {
+                        direction = 7;
+                    }
+                    if (direction == 7) {
+                        waypoint4 = 3;
+                        direction = 0;
+                    }
+                    break;
+
+                case 3:
+                    if (posY <= 115) {
+                        direction = 7;
+                    }
+                    if (direction == 7) {
+                        waypoint4 = 4;
+                        direction = 6;
+                    }
+                    break;
+
+                case 4:
+                    if (posX <= 250) {
+                        direction = 5;
+                    }
+                    if (direction == 5) {
+                        waypoint4 = 5;
+                        direction = 4;
+                    }
+                    break;
+
+                case 5:
+                    if (posY >= 190) {
+                        direction = 3;
+                    }
+                    if (direction == 3) {
+                        waypoint4 = 6;
+                        direction = 2;
+                    }
+                    break;
+
+                case 6:
+                    if (posX >= 308) {
+                        direction = 3;
+                    }
+                    if (direction == 3) {
+                        waypoint4 = 7;
+                        direction = 4;
+                    }
+                    break;
+
+                case 7:
+                    if (posY >= 252) {
+                        direction = 5;
+                    }
+                    if (direction == 5) {
+                        waypoint4 = 8;
+                        direction = 6;
+                    }
+                    break;
+
+                case 8:
+                    if (posX <= 165) {
+                        direction = 7;
+                    }
+                    if (direction == 7) {
+                        waypoint4 = 9;
+                        direction = 0;
+                    }
+                    break;
+
+                case 9:
+                    if (posY <= 114) {
+                        direction = 7;
+                    }
+                    if (direction == 7) {
+                        waypoint4 = 10;
+                        direction = 6;
+                    }
+                    break;
+
+                case 10:
+                    if (posX <= 83) {
+                        direction = 5;
+                    }
+                    if (direction == 5) {
+                        waypoint4 = 11;
+                        direction = 4;
+                    }
+                    break;
+
+                case 11:
+                    if (posY >= 305) {
+                        direction = 1;
+                    }
+                    // Reaching y 305 while heading down sets 1, which becomes heading 2, right;
+                    // the car ends up turning right from a downward run.
+                    if (direction == 1) {
+                        waypoint4 = 12;
+                        direction = 2;
+                    }
+                    break;
+
+                case 12:
+                    if (posX >= 383) {
+                        direction = 1;
+                    }
+                    if (direction == 1) {
+                        waypoint4 = 13;
+                        direction = 0;
+                    }
+                    break;
+
+                case 13:
+                    if (posY <= 257) {
+                        direction = 1;
+                    }
+                    if (direction == 1) {
+                        waypoint4 = 14;
+                        direction = 2;
+                    }
+                    break;
+
+                case 14:
+                    if (posX >= 457) {
+                        direction = 3;
+                    }
+                    if (direction == 3) {
+                        waypoint4 = 15;
+                        direction = 4;
+                    }
+                    break;
+
+                case 15:
+                    if (posY >= 365) {
+                        direction = 5;
+                    }
+                    if (direction == 5) {
+                        waypoint4 = 16;
+                        direction = 6;
+                    }
+                    break;
+
+                case 16:
+                    if (posX <= 14) {
+                        direction = 7;
+                    }
+                    if (direction == 7) {
+                        waypoint4 = 17;
+                        direction = 0;
+                    }
+                    break;
+
+                case 17:
+                    // Same lap-closing snap to y 40 as in track 2.
+                    if (posY <= 45) {
+                        posY = 40;
+                        direction = 1;
+                    }
+                    if (direction == 1) {
+                        waypoint4 = 0;
+                        direction = 2;
+                    }
+                    break;
+                }
+                break;
+
+            // Track 4 has 20 waypoints and shares its first four turns with track 3. It then
+            // weaves between x 270, 160 and 82 and rows 187 to 300, and ends with the same outer
+            // return via x 457, y 365, x 14 and y 45.
+            case 4:
+                switch (waypoint4) {
+                default:
+                    break;
+
+                case 0:
+                    if (posX >= 455) {
+                        direction = 3;
+                    }
+                    if (direction == 3) {
+                        waypoint4 = 1;
+                        direction = 4;
+                    }
+                    break;
+
+                case 1:
+                    if (posY >= 190) {
+                        direction = 5;
+                    }
+                    if (direction == 5) {
+                        waypoint4 = 2;
+                        direction = 6;
+                    }
+                    break;
+
+                case 2:
+                    if (posX <= 380) {
+                        direction = 7;
+                    }
+                    if (direction == 7) {
+                        waypoint4 = 3;
+                        direction = 0;
+                    }
+                    break;
+
+                case 3:
+                    if (posY <= 115) {
+                        direction = 7;
+                    }
+                    if (direction == 7) {
+                        waypoint4 = 4;
+                        direction = 6;
+                    }
+                    break;
+
+                case 4:
+                    if (posX <= 270) {
+                        direction = 5;
+                    }
+                    if (direction == 5) {
+                        waypoint4 = 5;
+                        direction = 4;
+                    }
+                    break;
+
+                // Reaching y 187 heading down turns the car left (6) here, while the same-numbered
+                // waypoint of track 3 turns right at y 190.
+                case 5:
+                    if (posY >= 187) {
+                        direction = 5;
+                    }
+                    if (direction == 5) {
+                        waypoint4 = 6;
+                        direction = 6;
+                    }
+                    break;
+
+                case 6:
+                    if (posX <= 160) {
+                        direction = 7;
+                    }
+                    if (direction == 7) {
+                        waypoint4 = 7;
+                        direction = 0;
+                    }
+                    break;
+
+                case 7:
+                    if (posY <= 115) {
+                        direction = 7;
+                    }
+                    if (direction == 7) {
+                        waypoint4 = 8;
+                        direction = 6;
+                    }
+                    break;
+
+                case 8:
+                    if (posX <= 82) {
+                        direction = 5;
+                    }
+                    if (direction == 5) {
+                        waypoint4 = 9;
+                        direction = 4;
+                    }
+                    break;
+
+                case 9:
+                    if (posY >= 300) {
+                        direction = 3;
+                    }
+                    if (direction == 3) {
+                        waypoint4 = 10;
+                        direction = 2;
+                    }
+                    break;
+
+                case 10:
+                    if (posX >= 160) {
+                        direction = 1;
+                    }
+                    if (direction == 1) {
+                        waypoint4 = 11;
+                        direction = 0;
+                    }
+                    break;
+
+                case 11:
+                    if (posY <= 255) {
+                        direction = 1;
+                    }
+                    if (direction == 1) {
+                        waypoint4 = 12;
+                        direction = 2;
+                    }
+                    break;
+
+                case 12:
+                    if (posX >= 270) {
+                        direction = 3;
+                    }
+                    if (direction == 3) {
+                        waypoint4 = 13;
+                        direction = 4;
+                    }
+                    break;
+
+                case 13:
+                    if (posY >= 300) {
+                        direction = 1;
+                    }
+                    if (direction == 1) {
+                        waypoint4 = 14;
+                        direction = 2;
+                    }
+                    break;
+
+                case 14:
+                    if (posX >= 382) {
+                        direction = 1;
+                    }
+                    if (direction == 1) {
+                        waypoint4 = 15;
+                        direction = 0;
+                    }
+                    break;
+
+                case 15:
+                    if (posY <= 255) {
+                        direction = 1;
+                    }
+                    if (direction == 1) {
+                        waypoint4 = 16;
+                        direction = 2;
+                    }
+                    break;
+
+                case 16:
+                    if (posX >= 457) {
+                        direction = 3;
+                    }
+                    if (direction == 3) {
+                        waypoint4 = 17;
+                        direction = 4;
+                    }
+                    break;
+
+                case 17:
+                    if (posY >= 365) {
+                        direction = 5;
+                    }
+                    if (direction == 5) {
+                        waypoint4 = 18;
+                        direction = 6;
+                    }
+                    break;
+
+                case 18:
+                    if (posX <= 14) {
+                        direction = 7;
+                    }
+                    if (direction == 7) {
+                        waypoint4 = 19;
+                        direction = 0;
+                    }
+                    break;
+
+                case 19:
+                    if (posY <= 45) {
+                        posY = 40;
+                        direction = 1;
+                    }
+                    if (direction == 1) {
+                        waypoint4 = 0;
+                        direction = 2;
+                    }
+                    break;
+                }
+                break;
+
+            // Track 5 is the longest, with 24 waypoints. After its inner weave and reaching y 365
+            // near x 457, it climbs to y 300 at x 390, runs left to x 310 and drops back to 365
+            // before the final left run to x 14.
+            case 5:
+                switch (waypoint4) {
+                default:
+                    break;
+
+                case 0:
+                    if (posX >= 455) {
+                        direction = 3;
+                    }
+                    if (direction == 3) {
+                        waypoint4 = 1;
+                        direction = 4;
+                    }
+                    break;
+
+                case 1:
+                    if (posY >= 160) {
+                        direction = 5;
+                    }
+                    if (direction == 5) {
+                        waypoint4 = 2;
+                        direction = 6;
+                    }
+                    break;
+
+                case 2:
+                    if (posX <= 385) {
+                        direction = 7;
+                    }
+                    if (direction == 7) {
+                        waypoint4 = 3;
+                        direction = 0;
+                    }
+                    break;
+
+                case 3:
+                    if (posY <= 115) {
+                        direction = 7;
+                    }
+                    if (direction == 7) {
+                        waypoint4 = 4;
+                        direction = 6;
+                    }
+                    break;
+
+                case 4:
+                    if (posX <= 305) {
+                        direction = 5;
+                    }
+                    if (direction == 5) {
+                        waypoint4 = 5;
+                        direction = 4;
+                    }
+                    break;
+
+                case 5:
+                    if (posY >= 160) {
+                        direction = 5;
+                    }
+                    if (direction == 5) {
+                        waypoint4 = 6;
+                        direction = 6;
+                    }
+                    break;
+
+                case 6:
+                    if (posX <= 225) {
+                        direction = 7;
+                    }
+                    if (direction == 7) {
+                        waypoint4 = 7;
+                        direction = 0;
+                    }
+                    break;
+
+                case 7:
+                    if (posY <= 115) {
+                        direction = 7;
+                    }
+                    if (direction == 7) {
+                        waypoint4 = 8;
+                        direction = 6;
+                    }
+                    break;
+
+                case 8:
+                    if (posX <= 95) {
+                        direction = 5;
+                    }
+                    if (direction == 5) {
+                        waypoint4 = 9;
+                        direction = 4;
+                    }
+                    break;
+
+                case 9:
+                    if (posY >= 170) {
+                        direction = 3;
+                    }
+                    if (direction == 3) {
+                        waypoint4 = 10;
+                        direction = 2;
+                    }
+                    break;
+
+                case 10:
+                    if (posX >= 145) {
+                        direction = 3;
+                    }
+                    if (direction == 3) {
+                        waypoint4 = 11;
+                        direction = 4;
+                    }
+                    break;
+
+                case 11:
+                    if (posY >= 230) {
+                        direction = 5;
+                    }
+                    if (direction == 5) {
+                        waypoint4 = 12;
+                        direction = 6;
+                    }
+                    break;
+
+                case 12:
+                    if (posX <= 95) {
+                        direction = 5;
+                    }
+                    if (direction == 5) {
+                        waypoint4 = 13;
+                        direction = 4;
+                    }
+                    break;
+
+                case 13:
+                    if (posY >= 300) {
+                        direction = 1;
+                    }
+                    if (direction == 1) {
+                        waypoint4 = 14;
+                        direction = 2;
+                    }
+                    break;
+
+                case 14:
+                    if (posX >= 225) {
+                        direction = 1;
+                    }
+                    if (direction == 1) {
+                        waypoint4 = 15;
+                        direction = 0;
+                    }
+                    break;
+
+                case 15:
+                    if (posY <= 230) {
+                        direction = 1;
+                    }
+                    if (direction == 1) {
+                        waypoint4 = 16;
+                        direction = 2;
+                    }
+                    break;
+
+                case 16:
+                    if (posX >= 457) {
+                        direction = 3;
+                    }
+                    if (direction == 3) {
+                        waypoint4 = 17;
+                        direction = 4;
+                    }
+                    break;
+
+                case 17:
+                    if (posY >= 365) {
+                        direction = 5;
+                    }
+                    if (direction == 5) {
+                        waypoint4 = 18;
+                        direction = 6;
+                    }
+                    break;
+
+                case 18:
+                    if (posX <= 390) {
+                        direction = 7;
+                    }
+                    if (direction == 7) {
+                        waypoint4 = 19;
+                        direction = 0;
+                    }
+                    break;
+
+                case 19:
+                    if (posY <= 300) {
+                        direction = 7;
+                    }
+                    if (direction == 7) {
+                        waypoint4 = 20;
+                        direction = 6;
+                    }
+                    break;
+
+                case 20:
+                    if (posX <= 310) {
+                        direction = 5;
+                    }
+                    if (direction == 5) {
+                        waypoint4 = 21;
+                        direction = 4;
+                    }
+                    break;
+
+                case 21:
+                    if (posY >= 365) {
+                        direction = 5;
+                    }
+                    if (direction == 5) {
+                        waypoint4 = 22;
+                        direction = 6;
+                    }
+                    break;
+
+                case 22:
+                    if (posX <= 14) {
+                        direction = 7;
+                    }
+                    if (direction == 7) {
+                        waypoint4 = 23;
+                        direction = 0;
+                    }
+                    break;
+
+                case 23:
+                    // Same snap to y 40 closing the lap.
+                    if (posY <= 45) {
+                        posY = 40;
+                        direction = 1;
+                    }
+                    if (direction == 1) {
+                        waypoint4 = 0;
+                        direction = 2;
+                    }
+                    break;
+                }
+                break;
+            }
+            // Speed is set after steering and before movement, so a change here already affects
+            // this call's step.
+            switch (speedState) {
+			// Stopped: speed is forced to 0 on every call, so the car is still drawn but does not
+			// move.
+			case 0: 
+				speed4 = 0;
+				break;
+				
+			// Accelerates by 2 per call while speed is below 10, then moves to state 3 on the
+			// following call without changing speed on that call. From 0 the speed goes 2, 4, 6,
+			// 8, 10 before the switch; starting from an odd speed such as 9, it climbs to 11
+			// first.
+			case 1: 
+				if(speed4<10)
+				speed4 += 2;
+			else
+				speedState=3;
+				break;
+				
+			// Cruising: each call picks a new speed unless counter is exactly 100.
+			case 3:
+				// random.nextInt() % 3 lies in -2..2 because Java's remainder keeps the dividend's
+				// sign, so Math.abs gives 0..2 and speed ranges from 7 to 9; for example nextInt()
+				// = -7 gives -1, abs 1, speed 8.
+				if (counter ==100)
+					speed4 = 4;
+				else
+					speed4 = 7 + Math.abs((random.nextInt()%3)); 
+			break;
+			// State 2 and any other value land here and keep the last speed.
+			default:
+		}
+        // Eight directions: 0 up, 2 right, 4 down, 6 left, odd values diagonal.
+        switch (direction) {
+        case 0:
+            posY -= speed4;
+            break;
+
+        // Diagonals move speed / 2 on each axis with integer division, so speed 7 gives 3 per
+        // axis, and a speed of 0 or 1 leaves the car still.
+        case 1:
+            posY -= speed4 /2;
+            posX += speed4 /2;
+            break;
+
+        case 2:
+            posX += speed4;
+            break;
+
+        case 3:
+            posY += speed4 /2;
+            posX += speed4 /2;
+            break;
+
+        case 4:
+            posY += speed4;
+            break;
+
+        case 5:
+            posY += speed4 /2;
+            posX -= speed4 /2;
+            break;
+
+        case 6:
+            posX -= speed4 ;
+            break;
+
+        case 7:
+            posY -= speed4 /2;
+            posX -= speed4 /2;
+            break;
+        }
+        // The sprite is drawn after the move with TOP | LEFT anchoring, so posX and posY mark its
+        // top-left corner; a mode other than 0 to 2 draws nothing, though the car still moves.
+        switch (midlet.gameScreen.selectedCar) {
+        default:
+            break;
+
+        case 0:
+            // carImages is indexed by the direction after steering, so the image matches the
+            // heading just moved along.
+            g.drawImage(carImages[direction], posX + offsetX
+                            + drawShiftX, posY + offsetY
+                            + drawShiftY, Graphics.TOP | Graphics.LEFT);
+            break;
+
+        case 1:
+            // Mode 1 uses carFrames in place of carImages, at the same position.
+            g.drawImage(carFrames[direction], posX + offsetX
+                            + drawShiftX, posY + offsetY
+                            + drawShiftY, Graphics.TOP | Graphics.LEFT);
+            break;
+
+        case 2:
+            // Mode 2 draws exactly as mode 0 does.
+            g.drawImage(carImages[direction], posX + offsetX
+                            + drawShiftX, posY + offsetY
+                            + drawShiftY, Graphics.TOP | Graphics.LEFT);
+            break;
+        }
+    }
+    /*
+     * Moves and draws one computer-driven car on a full-screen Nokia canvas. Each drawFrame call runs
+     * four steps in a fixed order. It steers by a per-stage table of turn points, updates speed
+     * through a small state machine, moves opponent5X and opponent5Y one step, and draws the sprite for the
+     * current heading. All of the car's motion state lives in instance fields and carries over from
+     * one call to the next. The car therefore follows its route only if drawFrame is called once per
+     * frame, with stage, waypoint, direction and speedState5 kept consistent between calls.
+     */
+    /**
+     * Keeps the route, speed and sprites of a single car; nothing here reads keys, so the car's path
+     * comes only from the steering tables in drawFrame.
+     */
+
+
+    /**
+     * Advances the car one frame and draws it. Steering runs first, on the position left by the
+     * previous call, so a turn fires one frame after the threshold is crossed and the car may sit
+     * up to one step past it. Speed is updated before moving, so the new speed is applied in the
+     * same frame. The sprite is drawn after moving, using the heading that was just used for the
+     * move.
+     */
+    private void drawFrame(Graphics g) {
+        // Steer along the track: once the next waypoint is reached, turn and advance to the following one
+        switch (stage) {
+            // Stage 1 is a plain rectangle. The car goes right until opponent5X reaches 432, down until
+            // opponent5Y reaches 355, left until opponent5X reaches 28, then up until opponent5Y reaches 57, after
+            // which it heads right again with waypoint 0.
+            case 1:
+                switch (waypoint5) {
+                    case 0:
+                        // Every turn follows the same two-test pattern. Passing the threshold
+                        // (with >= or <=, so an overshoot still counts) writes a marker value into
+                        // direction. The second test then turns that marker into the new straight
+                        // heading and advances waypoint in the same call, so the marker is never
+                        // used to move or draw. The second test looks only at direction, so if
+                        // direction already holds the marker on entry, the turn happens at once
+                        // wherever the car is.
+                        if (opponent5X >= 432) {
+                            obstacle5Frame = 3;
+                        }
+                        if (obstacle5Frame == 3) {
+                            obstacle5Frame = 4;
+                            waypoint5 = 1;
+                        }
+                        break;
+
+                    case 1:
+                        if (opponent5Y >= 355) {
+                            obstacle5Frame = 5;
+                        }
+                        if (obstacle5Frame == 5) {
+                            obstacle5Frame = 6;
+                            waypoint5 = 2;
+                        }
+                        break;
+
+                    case 2:
+                        if (opponent5X <= 28) {
+                            obstacle5Frame = 7;
+                        }
+                        if (obstacle5Frame == 7) {
+                            obstacle5Frame = 0;
+                            waypoint5 = 3;
+                        }
+                        break;
+
+                    case 3:
+                        // The stage 1 top edge uses 57 and does not clamp opponent5Y, unlike the closing
+                        // turn of stages 2 to 5, which clamps to 55.
+                        if (opponent5Y <= 57) {
+                            obstacle5Frame = 1;
+                        }
+                        if (obstacle5Frame == 1) {
+                            obstacle5Frame = 2;
+                            waypoint5 = 0;
+                        }
+                        break;
+                }
+                break;
+
+            // Stage 3 has 18 turns. It goes right to 438, down to 170, up to 95 after going left
+            // to 405, left to 235, and down to 203. It then goes right to 286, down to 239, left
+            // to 198, up to 100, left to 70 and down to 315. It then goes right to 400, up to 270,
+            // right to 444, down to 355 and left to 28, and finally up to 60, where it wraps to
+            // waypoint 0.
+            case 3:
+                switch (waypoint5) {
+                    case 0:
+                        if (opponent5X >= 438) {
+                            obstacle5Frame = 3;
+                        }
+                        if (obstacle5Frame == 3) {
+                            obstacle5Frame = 4;
+                            waypoint5 = 1;
+                        }
+                        break;
+
+                    case 1:
+                        if (opponent5Y >= 170) {
+                            obstacle5Frame = 5;
+                        }
+                        if (obstacle5Frame == 5) {
+                            obstacle5Frame = 6;
+                            waypoint5 = 2;
+                        }
+                        break;
+
+                    case 2:
+                        if (opponent5X <= 405) {
+                            obstacle5Frame = 7;
+                        }
+                        if (obstacle5Frame == 7) {
+                            obstacle5Frame = 0;
+                            waypoint5 = 3;
+                        }
+                        break;
+
+                    case 3:
+                        if (opponent5Y <= 95) {
+                            obstacle5Frame = 7;
+                        }
+                        if (obstacle5Frame == 7) {
+                            obstacle5Frame = 6;
+                            waypoint5 = 4;
+                        }
+                        break;
+
+                    case 4:
+                        if (opponent5X <= 235) {
+                            obstacle5Frame = 5;
+                        }
+                        if (obstacle5Frame == 5) {
+                            obstacle5Frame = 4;
+                            waypoint5 = 5;
+                        }
+                        break;
+
+                    case 5:
+                        if (opponent5Y >= 203) {
+                            obstacle5Frame = 3;
+                        }
+                        if (obstacle5Frame == 3) {
+                            obstacle5Frame = 2;
+                            waypoint5 = 6;
+                        }
+                        break;
+
+                    case 6:
+                        if (opponent5X >= 286) {
+                            obstacle5Frame = 3;
+                        }
+                        if (obstacle5Frame == 3) {
+                            obstacle5Frame = 4;
+                            waypoint5 = 7;
+                        }
+                        break;
+
+                    case 7:
+                        if (opponent5Y >= 239) {
+                            obstacle5Frame = 5;
+                        }
+                        if (obstacle5Frame == 5) {
+                            obstacle5Frame = 6;
+                            waypoint5 = 8;
+                        }
+                        break;
+
+                    case 8:
+                        if (opponent5X <= 198) {
+                            obstacle5Frame = 7;
+                        }
+                        if (obstacle5Frame == 7) {
+                            obstacle5Frame = 0;
+                            waypoint5 = 9;
+                        }
+                        break;
+
+                    case 9:
+                        if (opponent5Y <= 100) {
+                            obstacle5Frame = 7;
+                        }
+                        if (obstacle5Frame == 7) {
+                            obstacle5Frame = 6;
+                            waypoint5 = 10;
+                        }
+                        break;
+
+                    case 10:
+                        if (opponent5X <= 70) {
+                            obstacle5Frame = 5;
+                        }
+                        if (obstacle5Frame == 5) {
+                            obstacle5Frame = 4;
+                            waypoint5 = 11;
+                        }
+                        break;
+
+                    // The marker written here is 1, even though the turn is from down to right.
+                    // Markers are only matched against the value written just above them, so they
+                    // need not lie between the old and new headings.
+                    case 11:
+                        if (opponent5Y >= 315) {
+                            obstacle5Frame = 1;
+                        }
+                        if (obstacle5Frame == 1) {
+                            obstacle5Frame = 2;
+                            waypoint5 = 12;
+                        }
+                        break;
+
+                    case 12:
+                        if (opponent5X >= 400) {
+                            obstacle5Frame = 1;
+                        }
+                        if (obstacle5Frame == 1) {
+                            obstacle5Frame = 0;
+                            waypoint5 = 13;
+                        }
+                        break;
+
+                    case 13:
+                        if (opponent5Y <= 270) {
+                            obstacle5Frame = 1;
+                        }
+                        if (obstacle5Frame == 1) {
+                            obstacle5Frame = 2;
+                            waypoint5 = 14;
+                        }
+                        break;
+
+                    case 14:
+                        if (opponent5X >= 444) {
+                            obstacle5Frame = 3;
+                        }
+                        if (obstacle5Frame == 3) {
+                            obstacle5Frame = 4;
+                            waypoint5 = 15;
+                        }
+                        break;
+
+                    case 15:
+                        if (opponent5Y >= 355) {
+                            obstacle5Frame = 5;
+                        }
+                        if (obstacle5Frame == 5) {
+                            obstacle5Frame = 6;
+                            waypoint5 = 16;
+                        }
+                        break;
+
+                    case 16:
+                        if (opponent5X <= 28) {
+                            obstacle5Frame = 7;
+                        }
+                        if (obstacle5Frame == 7) {
+                            obstacle5Frame = 0;
+                            waypoint5 = 17;
+                        }
+                        break;
+
+                    // Closing turn of the lap, upward and then right. It is the only turn in this
+                    // stage that also rewrites the position.
+                    case 17:
+                        if (opponent5Y <= 60) {
+                            // Because speed varies from frame to frame, the car reaches the top at
+                            // different rows on each lap. Clamping opponent5Y to 55 starts every lap's
+                            // top straight on the same row. For example, opponent5Y 62 moving up at
+                            // speed 9 lands at 53; the next call sees 53 <= 60, sets opponent5Y to 55
+                            // and heads right.
+                            opponent5Y = 55;
+                            obstacle5Frame = 1;
+                        }
+                        if (obstacle5Frame == 1) {
+                            obstacle5Frame = 2;
+                            waypoint5 = 0;
+                        }
+                        break;
+                }
+                break;
+
+            // Stage 2 zig-zags in 12 turns. It goes right to 435 and down to 95, left to 67 and
+            // down to 195, right to 438 and down to 230, left to 67 and down to 312, and right to
+            // 438 and down to 355. It then goes left to 28 and up to 60, where it wraps.
+            case 2:
+                switch (waypoint5) {
+                    case 0:
+                        if (opponent5X >= 435) {
+                            obstacle5Frame = 3;
+                        }
+                        if (obstacle5Frame == 3) {
+                            obstacle5Frame = 4;
+                            waypoint5 = 1;
+                        }
+                        break;
+
+                    case 1:
+                        if (opponent5Y >= 95) {
+                            obstacle5Frame = 5;
+                        }
+                        if (obstacle5Frame == 5) {
+                            obstacle5Frame = 6;
+                            waypoint5 = 2;
+                        }
+                        break;
+
+                    case 2:
+                        // The marker written here is 5 rather than 7 because the new heading is
+                        // down (4), not up; each marker only needs to match its own second test.
+                        if (opponent5X <= 67) {
+                            obstacle5Frame = 5;
+                        }
+                        if (obstacle5Frame == 5) {
+                            obstacle5Frame = 4;
+                            waypoint5 = 3;
+                        }
+                        break;
+
+                    case 3:
+                        if (opponent5Y >= 195) {
+                            obstacle5Frame = 3;
+                        }
+                        if (obstacle5Frame == 3) {
+                            obstacle5Frame = 2;
+                            waypoint5 = 4;
+                        }
+                        break;
+
+                    case 4:
+                        if (opponent5X >= 438) {
+                            obstacle5Frame = 3;
+                        }
+                        if (obstacle5Frame == 3) {
+                            obstacle5Frame = 4;
+                            waypoint5 = 5;
+                        }
+                        break;
+
+                    case 5:
+                        if (opponent5Y >= 230) {
+                            obstacle5Frame = 5;
+                        }
+                        if (obstacle5Frame == 5) {
+                            obstacle5Frame = 6;
+                            waypoint5 = 6;
+                        }
+                        break;
+
+                    case 6:
+                        if (opponent5X <= 67) {
+                            obstacle5Frame = 5;
+                        }
+                        if (obstacle5Frame == 5) {
+                            obstacle5Frame = 4;
+                            waypoint5 = 7;
+                        }
+                        break;
+
+                    case 7:
+                        if (opponent5Y >= 312) {
+                            obstacle5Frame = 3;
+                        }
+                        if (obstacle5Frame == 3) {
+                            obstacle5Frame = 2;
+                            waypoint5 = 8;
+                        }
+                        break;
+
+                    case 8:
+                        if (opponent5X >= 438) {
+                            obstacle5Frame = 3;
+                        }
+                        if (obstacle5Frame == 3) {
+                            obstacle5Frame = 4;
+                            waypoint5 = 9;
+                        }
+                        break;
+
+                    case 9:
+                        if (opponent5Y >= 355) {
+                            obstacle5Frame = 5;
+                        }
+                        if (obstacle5Frame == 5) {
+                            obstacle5Frame = 6;
+                            waypoint5 = 10;
+                        }
+                        break;
+
+                    case 10:
+                        if (opponent5X <= 28) {
+                            obstacle5Frame = 7;
+                        }
+                        if (obstacle5Frame == 7) {
+                            obstacle5Frame = 0;
+                            waypoint5 = 11;
+                        }
+                        break;
+
+                    // Same clamp to row 55 as the stage 3 lap end, so every lap of this stage
+                    // restarts from the same top row.
+                    case 11:
+                        if (opponent5Y <= 60) {
+                            opponent5Y = 55;
+                            obstacle5Frame = 1;
+                        }
+                        if (obstacle5Frame == 1) {
+                            obstacle5Frame = 2;
+                            waypoint5 = 0;
+                        }
+                        break;
+                }
+                break;
+
+            // Stage 4 has 20 turns. It opens like stage 3 but turns up at x 400 instead of 405. It
+            // also adds a loop, right to 180, up to 265, right to 225, down to 315, right to 405
+            // and up to 265, before the shared right-down-left-up run that closes the lap.
+            case 4:
+                switch (waypoint5) {
+                    case 0:
+                        if (opponent5X >= 438) {
+                            obstacle5Frame = 3;
+                        }
+                        if (obstacle5Frame == 3) {
+                            obstacle5Frame = 4;
+                            waypoint5 = 1;
+                        }
+                        break;
+
+                    case 1:
+                        if (opponent5Y >= 170) {
+                            obstacle5Frame = 5;
+                        }
+                        if (obstacle5Frame == 5) {
+                            obstacle5Frame = 6;
+                            waypoint5 = 2;
+                        }
+                        break;
+
+                    case 2:
+                        if (opponent5X <= 400) {
+                            obstacle5Frame = 7;
+                        }
+                        if (obstacle5Frame == 7) {
+                            obstacle5Frame = 0;
+                            waypoint5 = 3;
+                        }
+                        break;
+
+                    case 3:
+                        if (opponent5Y <= 100) {
+                            obstacle5Frame = 7;
+                        }
+                        if (obstacle5Frame == 7) {
+                            obstacle5Frame = 6;
+                            waypoint5 = 4;
+                        }
+                        break;
+
+                    case 4:
+                        if (opponent5X <= 235) {
+                            obstacle5Frame = 5;
+                        }
+                        if (obstacle5Frame == 5) {
+                            obstacle5Frame = 4;
+                            waypoint5 = 5;
+                        }
+                        break;
+
+                    // Both tests here use the same marker 5, and the next case uses 7. The marker
+                    // only has to match the value written in this same case, so reuse across
+                    // consecutive cases is harmless.
+                    case 5:
+                        if (opponent5Y >= 170) {
+                            obstacle5Frame = 5;
+                        }
+                        if (obstacle5Frame == 5) {
+                            obstacle5Frame = 6;
+                            waypoint5 = 6;
+                        }
+                        break;
+
+                    case 6:
+                        if (opponent5X <= 190) {
+                            obstacle5Frame = 7;
+                        }
+                        if (obstacle5Frame == 7) {
+                            obstacle5Frame = 0;
+                            waypoint5 = 7;
+                        }
+                        break;
+
+                    case 7:
+                        if (opponent5Y <= 100) {
+                            obstacle5Frame = 7;
+                        }
+                        if (obstacle5Frame == 7) {
+                            obstacle5Frame = 6;
+                            waypoint5 = 8;
+                        }
+                        break;
+
+                    case 8:
+                        if (opponent5X <= 70) {
+                            obstacle5Frame = 5;
+                        }
+                        if (obstacle5Frame == 5) {
+                            obstacle5Frame = 4;
+                            waypoint5 = 9;
+                        }
+                        break;
+
+                    case 9:
+                        if (opponent5Y >= 320) {
+                            obstacle5Frame = 3;
+                        }
+                        if (obstacle5Frame == 3) {
+                            obstacle5Frame = 2;
+                            waypoint5 = 10;
+                        }
+                        break;
+
+                    case 10:
+                        if (opponent5X >= 180) {
+                            obstacle5Frame = 1;
+                        }
+                        if (obstacle5Frame == 1) {
+                            obstacle5Frame = 0;
+                            waypoint5 = 11;
+                        }
+                        break;
+
+                    // Cases 11 to 15 make the car rise to 265, drop back to 315 and rise to 265
+                    // again, which depends on waypoint advancing exactly once per turn.
+                    case 11:
+                        if (opponent5Y <= 265) {
+                            obstacle5Frame = 1;
+                        }
+                        if (obstacle5Frame == 1) {
+                            obstacle5Frame = 2;
+                            waypoint5 = 12;
+                        }
+                        break;
+
+                    case 12:
+                        if (opponent5X >= 225) {
+                            obstacle5Frame = 3;
+                        }
+                        if (obstacle5Frame == 3) {
+                            obstacle5Frame = 4;
+                            waypoint5 = 13;
+                        }
+                        break;
+
+                    case 13:
+                        if (opponent5Y >= 315) {
+                            obstacle5Frame = 1;
+                        }
+                        if (obstacle5Frame == 1) {
+                            obstacle5Frame = 2;
+                            waypoint5 = 14;
+                        }
+                        break;
+
+                    case 14:
+                        if (opponent5X >= 405) {
+                            obstacle5Frame = 1;
+                        }
+                        if (obstacle5Frame == 1) {
+                            obstacle5Frame = 0;
+                            waypoint5 = 15;
+                        }
+                        break;
+
+                    case 15:
+                        if (opponent5Y <= 265) {
+                            obstacle5Frame = 1;
+                        }
+                        if (obstacle5Frame == 1) {
+                            obstacle5Frame = 2;
+                            waypoint5 = 16;
+                        }
+                        break;
+
+                    case 16:
+                        if (opponent5X >= 444) {
+                            obstacle5Frame = 3;
+                        }
+                        if (obstacle5Frame == 3) {
+                            obstacle5Frame = 4;
+                            waypoint5 = 17;
+                        }
+                        break;
+
+                    case 17:
+                        if (opponent5Y >= 355) {
+                            obstacle5Frame = 5;
+                        }
+                        if (obstacle5Frame == 5) {
+                            obstacle5Frame = 6;
+                            waypoint5 = 18;
+                        }
+                        break;
+
+                    case 18:
+                        if (opponent5X <= 28) {
+                            obstacle5Frame = 7;
+                        }
+                        if (obstacle5Frame == 7) {
+                            obstacle5Frame = 0;
+                            waypoint5 = 19;
+                        }
+                        break;
+
+                    // Lap end for stage 4, clamping to row 55 like the other stages after stage 1.
+                    case 19:
+                        if (opponent5Y <= 60) {
+                            opponent5Y = 55;
+                            obstacle5Frame = 1;
+                        }
+                        if (obstacle5Frame == 1) {
+                            obstacle5Frame = 2;
+                            waypoint5 = 0;
+                        }
+                        break;
+                }
+                break;
+
+            // Stage 5 has 24 turns, the longest route. It adds two narrow hairpins, one down to
+            // 145 and back up to 100 between x 400 and 290, and one between x 290 and 255. A lower
+            // hairpin around x 400 to 440 and y 250 to 335 comes before the last drop to 355.
+            case 5:
+                switch (waypoint5) {
+                    case 0:
+                        if (opponent5X >= 438) {
+                            obstacle5Frame = 3;
+                        }
+                        if (obstacle5Frame == 3) {
+                            obstacle5Frame = 4;
+                            waypoint5 = 1;
+                        }
+                        break;
+
+                    case 1:
+                        if (opponent5Y >= 145) {
+                            obstacle5Frame = 5;
+                        }
+                        if (obstacle5Frame == 5) {
+                            obstacle5Frame = 6;
+                            waypoint5 = 2;
+                        }
+                        break;
+
+                    case 2:
+                        if (opponent5X <= 400) {
+                            obstacle5Frame = 7;
+                        }
+                        if (obstacle5Frame == 7) {
+                            obstacle5Frame = 0;
+                            waypoint5 = 3;
+                        }
+                        break;
+
+                    case 3:
+                        if (opponent5Y <= 100) {
+                            obstacle5Frame = 7;
+                        }
+                        if (obstacle5Frame == 7) {
+                            obstacle5Frame = 6;
+                            waypoint5 = 4;
+                        }
+                        break;
+
+                    case 4:
+                        if (opponent5X <= 290) {
+                            obstacle5Frame = 5;
+                        }
+                        if (obstacle5Frame == 5) {
+                            obstacle5Frame = 4;
+                            waypoint5 = 5;
+                        }
+                        break;
+
+                    case 5:
+                        if (opponent5Y >= 145) {
+                            obstacle5Frame = 5;
+                        }
+                        if (obstacle5Frame == 5) {
+                            obstacle5Frame = 6;
+                            waypoint5 = 6;
+                        }
+                        break;
+
+                    case 6:
+                        if (opponent5X <= 255) {
+                            obstacle5Frame = 7;
+                        }
+                        if (obstacle5Frame == 7) {
+                            obstacle5Frame = 0;
+                            waypoint5 = 7;
+                        }
+                        break;
+
+                    case 7:
+                        if (opponent5Y <= 100) {
+                            obstacle5Frame = 7;
+                        }
+                        if (obstacle5Frame == 7) {
+                            obstacle5Frame = 6;
+                            waypoint5 = 8;
+                        }
+                        break;
+
+                    case 8:
+                        if (opponent5X <= 65) {
+                            obstacle5Frame = 5;
+                        }
+                        if (obstacle5Frame == 5) {
+                            obstacle5Frame = 4;
+                            waypoint5 = 9;
+                        }
+                        break;
+
+                    case 9:
+                        if (opponent5Y >= 180) {
+                            obstacle5Frame = 3;
+                        }
+                        if (obstacle5Frame == 3) {
+                            obstacle5Frame = 2;
+                            waypoint5 = 10;
+                        }
+                        break;
+
+                    // A right-then-down step of only 50 pixels (65 to 115). At cruising speed 7 to
+                    // 9 this takes about six frames, so the turn still fires cleanly on the >=
+                    // test.
+                    case 10:
+                        if (opponent5X >= 115) {
+                            obstacle5Frame = 3;
+                        }
+                        if (obstacle5Frame == 3) {
+                            obstacle5Frame = 4;
+                            waypoint5 = 11;
+                        }
+                        break;
+
+                    case 11:
+                        if (opponent5Y >= 210) {
+                            obstacle5Frame = 5;
+                        }
+                        if (obstacle5Frame == 5) {
+                            obstacle5Frame = 6;
+                            waypoint5 = 12;
+                        }
+                        break;
+
+                    case 12:
+                        if (opponent5X <= 65) {
+                            obstacle5Frame = 5;
+                        }
+                        if (obstacle5Frame == 5) {
+                            obstacle5Frame = 4;
+                            waypoint5 = 13;
+                        }
+                        break;
+
+                    case 13:
+                        if (opponent5Y >= 315) {
+                            obstacle5Frame = 1;
+                        }
+                        if (obstacle5Frame == 1) {
+                            obstacle5Frame = 2;
+                            waypoint5 = 14;
+                        }
+                        break;
+
+                    case 14:
+                        if (opponent5X >= 245) {
+                            obstacle5Frame = 1;
+                        }
+                        if (obstacle5Frame == 1) {
+                            obstacle5Frame = 0;
+                            waypoint5 = 15;
+                        }
+                        break;
+
+                    case 15:
+                        if (opponent5Y <= 250) {
+                            obstacle5Frame = 1;
+                        }
+                        if (obstacle5Frame == 1) {
+                            obstacle5Frame = 2;
+                            waypoint5 = 16;
+                        }
+                        break;
+
+                    case 16:
+                        if (opponent5X >= 440) {
+                            obstacle5Frame = 3;
+                        }
+                        if (obstacle5Frame == 3) {
+                            obstacle5Frame = 4;
+                            waypoint5 = 17;
+                        }
+                        break;
+
+                    case 17:
+                        if (opponent5Y >= 335) {
+                            obstacle5Frame = 5;
+                        }
+                        if (obstacle5Frame == 5) {
+                            obstacle5Frame = 6;
+                            waypoint5 = 18;
+                        }
+                        break;
+
+                    case 18:
+                        if (opponent5X <= 400) {
+                            obstacle5Frame = 7;
+                        }
+                        if (obstacle5Frame == 7) {
+                            obstacle5Frame = 0;
+                            waypoint5 = 19;
+                        }
+                        break;
+
+                    // Turns from left to up-left marker and then to left (6), after a climb to 285
+                    // that began at x 400.
+                    case 19:
+                        if (opponent5Y <= 285) {
+                            obstacle5Frame = 7;
+                        }
+                        if (obstacle5Frame == 7) {
+                            obstacle5Frame = 6;
+                            waypoint5 = 20;
+                        }
+                        break;
+
+                    case 20:
+                        if (opponent5X <= 290) {
+                            obstacle5Frame = 5;
+                        }
+                        if (obstacle5Frame == 5) {
+                            obstacle5Frame = 4;
+                            waypoint5 = 21;
+                        }
+                        break;
+
+                    case 21:
+                        if (opponent5Y >= 355) {
+                            obstacle5Frame = 5;
+                        }
+                        if (obstacle5Frame == 5) {
+                            obstacle5Frame = 6;
+                            waypoint5 = 22;
+                        }
+                        break;
+
+                    case 22:
+                        if (opponent5X <= 28) {
+                            obstacle5Frame = 7;
+                        }
+                        if (obstacle5Frame == 7) {
+                            obstacle5Frame = 0;
+                            waypoint5 = 23;
+                        }
+                        break;
+
+                    // Lap end for stage 5; after clamping to row 55, waypoint wraps to 0 and the
+                    // first turn is again at x 438.
+                    case 23:
+                        if (opponent5Y <= 60) {
+                            opponent5Y = 55;
+                            obstacle5Frame = 1;
+                        }
+                        if (obstacle5Frame == 1) {
+                            obstacle5Frame = 2;
+                            waypoint5 = 0;
+                        }
+                        break;
+                }
+                break;
+        }
+        // Speed: stopped, accelerating up to 10, then cruising
+        switch (speedState5) {
+            // Acceleration. Starting at 0, speed goes 2, 4, 6, 8, 10 over five frames. On the
+            // sixth call, speed is 10, so the state switches to cruising while speed stays 10 for
+            // that frame. A starting odd speed such as 9 would reach 11 before switching.
+            case 1:
+                if (speed5 < 10) {
+                    speed5 += 2;
+                } else {
+                    // The switch happens in a frame where speed is not changed, so cruising jitter
+                    // starts on the following call.
+                    speedState5 = 3;
+                }
+                break;
+
+            // Cruising state; speed is reassigned every frame rather than adjusted, so it does not
+            // drift.
+            case 3:
+                // Exact equality: only a counter value of exactly 100 slows the car to 4, and any
+                // other value, including the initial -1, gives normal cruising.
+                if (counter == 100) {
+                    speed5 = 4;
+                } else {
+                    // nextInt() % 3 lies in -2 to 2, and Math.abs folds it to 0 to 2, so speed is
+                    // 7, 8 or 9. For example, a remainder of -2 gives 7 + 2 = 9.
+                    speed5 = 7 + Math.abs(random.nextInt() % 3);
+                }
+                break;
+
+            // Stopped. Speed is forced to 0 every frame, so the car still turns at a threshold it
+            // is already past but does not move.
+            case 0:
+                speed5 = 0;
+                break;
+        }
+        // Move along one of eight directions, 0 being up and counting clockwise
+        switch (obstacle5Frame) {
+            case 0:
+                opponent5Y -= speed5;
+                break;
+
+            // Diagonals split speed by integer division. Speed 7 moves 3 on each axis and speed 1
+            // moves nothing. Diagonal headings are reached only if direction was odd before this
+            // call and no route case changed it.
+            case 1:
+                opponent5Y -= speed5 / 2;
+                opponent5X += speed5 / 2;
+                break;
+
+            case 2:
+                opponent5X += speed5;
+                break;
+
+            // The parentheses around speed / 2 change nothing; this moves down-right by the same
+            // halved amount as the other diagonals.
+            case 3:
+                opponent5Y += (speed5 / 2);
+                opponent5X += speed5 / 2;
+                break;
+
+            case 4:
+                opponent5Y += speed5;
+                break;
+
+            case 5:
+                opponent5Y += speed5 / 2;
+                opponent5X -= speed5 / 2;
+                break;
+
+            case 6:
+                opponent5X -= speed5;
+                break;
+
+            case 7:
+                opponent5Y -= speed5 / 2;
+                opponent5X -= speed5 / 2;
+                break;
+        }
+        // game.b.c picks the sprite set. Values 0 and 1 draw opponentFrames and 2 draws carFrames;
+        // any other value draws nothing, although the position was already advanced above.
+        switch (midlet.gameScreen.selectedCar) {
+            case 0:
+                // Anchor 20 is Graphics.TOP | Graphics.LEFT, so the image's top-left corner is
+                // placed at the track position plus offset plus shift. An out-of-range direction
+                // would throw ArrayIndexOutOfBoundsException here.
+                g.drawImage(opponentFrames[obstacle5Frame], opponent5X + offsetX + shiftX, opponent5Y + offsetY + shiftY, 20);
+                break;
+
+            case 1:
+                g.drawImage(opponentFrames[obstacle5Frame], opponent5X + offsetX + shiftX, opponent5Y + offsetY + shiftY, 20);
+                break;
+
+            case 2:
+                // Same placement as the opponent case, with the other sprite array; both arrays
+                // are indexed by the heading just used for movement, so the drawn sprite always
+                // matches this frame's move.
+                g.drawImage(carFrames[obstacle5Frame], opponent5X + offsetX + shiftX, opponent5Y + offsetY + shiftY, 20);
+                break;
+        }
+    }
+    /*
+     * Moves and draws one computer-controlled car per frame on a Nokia full-screen canvas. Each
+     * drawCar call runs four stages in a fixed order. First, the selected route advances the car's
+     * heading at corner thresholds. Second, speed is updated or a six-frame coin or dust effect is
+     * played. Third, the car is moved along its heading. Fourth, a sprite is drawn from the image set
+     * chosen by the canvas mode. All state lives in fields that persist between calls, so each call is
+     * one animation step and depends on the previous one.
+     */
+
+
+	  
+    /**
+     * The corner checks run before the move, so a turn reacts to the position left by the previous
+     * call. The sprite is drawn after the move, at the new position. Callers must have set
+     * carImages or carFrames, the effect images and midlet before the first call.
+     */
+    private void drawCar(Graphics graphics) {
+        // Follow the track's waypoints: turn once the car passes each corner.
+        switch(stage) {
+        // Route 1 is a plain rectangle: right to x 472, down to y 385, left to x -7, then up to y
+        // 17 and around again.
+        case 1:
+            // Every corner below follows the same pattern. Crossing the threshold sets an odd
+            // diagonal value, and the next test immediately replaces it with the new straight
+            // heading and advances waypoint. The route code therefore never leaves a diagonal
+            // heading for the move stage. If direction already held that odd value, the corner
+            // would be taken without crossing the threshold.
+            switch(waypoint3) {
+            case 0:
+                // Worked example: at carX 470 moving right at speed 8, this test fails and the
+                // move gives 478. On the next call 478 >= 472 turns the car down, so corners
+                // overshoot by up to one step.
+                if(carX >= 472)
+                    obstacle3Frame = 3;
+                if(obstacle3Frame == 3) {
+                    obstacle3Frame = 4;
+                    waypoint3 = 1;
+                }
+                break;
+
+            case 1:
+                if(carY >= 385)
+                    obstacle3Frame = 5;
+                if(obstacle3Frame == 5) {
+                    obstacle3Frame = 6;
+                    waypoint3 = 2;
+                }
+                break;
+
+            case 2:
+                if(carX <= -7)
+                    obstacle3Frame = 7;
+                if(obstacle3Frame == 7) {
+                    obstacle3Frame = 0;
+                    waypoint3 = 3;
+                }
+                break;
+
+            case 3:
+                // Unlike the other corners, this one also resets carY to 25, which puts every lap
+                // back on the same top row. Example: from carY 21 moving up at speed 8 the car
+                // reaches 13; on the next call 13 <= 17 snaps it to 25 and points it right.
+                if(carY <= 17) {
+                    carY = 25;
+                    obstacle3Frame = 1;
+                }
+                if(obstacle3Frame == 1) {
+                    obstacle3Frame = 2;
+                    waypoint3 = 0;
+                }
+                break;
+            }
+            break;
+
+        // Route 2 snakes down the screen. It runs three passes right to x 472, drops down between
+        // them, and turns down at x 120 on the leftward legs before finishing on the same bottom
+        // and left legs as route 1.
+        case 2:
+            switch(waypoint3) {
+            case 0:
+                if(carX >= 472)
+                    obstacle3Frame = 3;
+                if(obstacle3Frame == 3) {
+                    obstacle3Frame = 4;
+                    waypoint3 = 1;
+                }
+                break;
+
+            case 1:
+                if(carY >= 127)
+                    obstacle3Frame = 5;
+                if(obstacle3Frame == 5) {
+                    obstacle3Frame = 6;
+                    waypoint3 = 2;
+                }
+                break;
+
+            case 2:
+                // Heading left, this corner turns the car straight down rather than up. The odd
+                // value 5 is only used as the trigger marker.
+                if(carX <= 120)
+                    obstacle3Frame = 5;
+                if(obstacle3Frame == 5) {
+                    obstacle3Frame = 4;
+                    waypoint3 = 3;
+                }
+                break;
+
+            case 3:
+                if(carY >= 160)
+                    obstacle3Frame = 3;
+                if(obstacle3Frame == 3) {
+                    obstacle3Frame = 2;
+                    waypoint3 = 4;
+                }
+                break;
+
+            case 4:
+                if(carX >= 472)
+                    obstacle3Frame = 3;
+                if(obstacle3Frame == 3) {
+                    obstacle3Frame = 4;
+                    waypoint3 = 5;
+                }
+                break;
+
+            case 5:
+                if(carY >= 255)
+                    obstacle3Frame = 5;
+                if(obstacle3Frame == 5) {
+                    obstacle3Frame = 6;
+                    waypoint3 = 6;
+                }
+                break;
+
+            case 6:
+                if(carX <= 120)
+                    obstacle3Frame = 5;
+                if(obstacle3Frame == 5) {
+                    obstacle3Frame = 4;
+                    waypoint3 = 7;
+                }
+                break;
+
+            case 7:
+                if(carY >= 295)
+                    obstacle3Frame = 3;
+                if(obstacle3Frame == 3) {
+                    obstacle3Frame = 2;
+                    waypoint3 = 8;
+                }
+                break;
+
+            case 8:
+                if(carX >= 472)
+                    obstacle3Frame = 3;
+                if(obstacle3Frame == 3) {
+                    obstacle3Frame = 4;
+                    waypoint3 = 9;
+                }
+                break;
+
+            case 9:
+                if(carY >= 385)
+                    obstacle3Frame = 5;
+                if(obstacle3Frame == 5) {
+                    obstacle3Frame = 6;
+                    waypoint3 = 10;
+                }
+                break;
+
+            // The last two corners match route 1's closing legs: off the left edge to x -7, then
+            // up to the snap at the top.
+            case 10:
+                if(carX <= -7)
+                    obstacle3Frame = 7;
+                if(obstacle3Frame == 7) {
+                    obstacle3Frame = 0;
+                    waypoint3 = 11;
+                }
+                break;
+
+            case 11:
+                if(carY <= 17) {
+                    carY = 25;
+                    obstacle3Frame = 1;
+                }
+                if(obstacle3Frame == 1) {
+                    obstacle3Frame = 2;
+                    waypoint3 = 0;
+                }
+                break;
+            }
+            break;
+
+        // Route 3 adds inner zigzags in the middle of the screen between its first right run and
+        // its final outer loop. Its legs alternate between up and down turns, so the trigger
+        // values differ from corner to corner.
+        case 3:
+            switch(waypoint3) {
+            case 0:
+                if(carX >= 472)
+                    obstacle3Frame = 3;
+                if(obstacle3Frame == 3) {
+                    obstacle3Frame = 4;
+                    waypoint3 = 1;
+                }
+                break;
+
+            case 1:
+                if(carY >= 203)
+                    obstacle3Frame = 5;
+                if(obstacle3Frame == 5) {
+                    obstacle3Frame = 6;
+                    waypoint3 = 2;
+                }
+                break;
+
+            case 2:
+                if(carX <= 367)
+                    obstacle3Frame = 7;
+                if(obstacle3Frame == 7) {
+                    obstacle3Frame = 0;
+                    waypoint3 = 3;
+                }
+                break;
+
+            case 3:
+                // Heading up, crossing y 135 turns the car left, which begins a leftward jog
+                // inside the track.
+                if(carY <= 135)
+                    obstacle3Frame = 7;
+                if(obstacle3Frame == 7) {
+                    obstacle3Frame = 6;
+                    waypoint3 = 4;
+                }
+                break;
+
+            case 4:
+                if(carX <= 270)
+                    obstacle3Frame = 5;
+                if(obstacle3Frame == 5) {
+                    obstacle3Frame = 4;
+                    waypoint3 = 5;
+                }
+                break;
+
+            case 5:
+                if(carY >= 165)
+                    obstacle3Frame = 3;
+                if(obstacle3Frame == 3) {
+                    obstacle3Frame = 2;
+                    waypoint3 = 6;
+                }
+                break;
+
+            case 6:
+                if(carX >= 325)
+                    obstacle3Frame = 3;
+                if(obstacle3Frame == 3) {
+                    obstacle3Frame = 4;
+                    waypoint3 = 7;
+                }
+                break;
+
+            case 7:
+                if(carY >= 262)
+                    obstacle3Frame = 5;
+                if(obstacle3Frame == 5) {
+                    obstacle3Frame = 6;
+                    waypoint3 = 8;
+                }
+                break;
+
+            case 8:
+                if(carX <= 140)
+                    obstacle3Frame = 7;
+                if(obstacle3Frame == 7) {
+                    obstacle3Frame = 0;
+                    waypoint3 = 9;
+                }
+                break;
+
+            case 9:
+                if(carY <= 135)
+                    obstacle3Frame = 7;
+                if(obstacle3Frame == 7) {
+                    obstacle3Frame = 6;
+                    waypoint3 = 10;
+                }
+                break;
+
+            case 10:
+                if(carX <= 100)
+                    obstacle3Frame = 5;
+                if(obstacle3Frame == 5) {
+                    obstacle3Frame = 4;
+                    waypoint3 = 11;
+                }
+                break;
+
+            case 11:
+                // Heading down, the car turns right at y 295. Route 3's next corners then send it
+                // right to x 357 and back up to y 240 before the outer loop.
+                if(carY >= 295)
+                    obstacle3Frame = 1;
+                if(obstacle3Frame == 1) {
+                    obstacle3Frame = 2;
+                    waypoint3 = 12;
+                }
+                break;
+
+            case 12:
+                if(carX >= 357)
+                    obstacle3Frame = 1;
+                if(obstacle3Frame == 1) {
+                    obstacle3Frame = 0;
+                    waypoint3 = 13;
+                }
+                break;
+
+            case 13:
+                if(carY <= 240)
+                    obstacle3Frame = 1;
+                if(obstacle3Frame == 1) {
+                    obstacle3Frame = 2;
+                    waypoint3 = 14;
+                }
+                break;
+
+            case 14:
+                if(carX >= 470)
+                    obstacle3Frame = 3;
+                if(obstacle3Frame == 3) {
+                    obstacle3Frame = 4;
+                    waypoint3 = 15;
+                }
+                break;
+
+            case 15:
+                if(carY >= 385)
+                    obstacle3Frame = 5;
+                if(obstacle3Frame == 5) {
+                    obstacle3Frame = 6;
+                    waypoint3 = 16;
+                }
+                break;
+
+            case 16:
+                if(carX <= -7)
+                    obstacle3Frame = 7;
+                if(obstacle3Frame == 7) {
+                    obstacle3Frame = 0;
+                    waypoint3 = 17;
+                }
+                break;
+
+            case 17:
+                if(carY <= 17) {
+                    carY = 25;
+                    obstacle3Frame = 1;
+                }
+                if(obstacle3Frame == 1) {
+                    obstacle3Frame = 2;
+                    waypoint3 = 0;
+                }
+                break;
+            }
+            break;
+
+        // Route 4 has 20 corners: inner zigzags, then a short up-and-down detour through x 130 to
+        // x 340 before the usual outer bottom-left loop.
+        case 4:
+            switch(waypoint3) {
+            case 0:
+                if(carX >= 472)
+                    obstacle3Frame = 3;
+                if(obstacle3Frame == 3) {
+                    obstacle3Frame = 4;
+                    waypoint3 = 1;
+                }
+                break;
+
+            case 1:
+                if(carY >= 205)
+                    obstacle3Frame = 5;
+                if(obstacle3Frame == 5) {
+                    obstacle3Frame = 6;
+                    waypoint3 = 2;
+                }
+                break;
+
+            case 2:
+                // Heading left from the first descent, the car turns up at x 345.
+                if(carX <= 345)
+                    obstacle3Frame = 7;
+                if(obstacle3Frame == 7) {
+                    obstacle3Frame = 0;
+                    waypoint3 = 3;
+                }
+                break;
+
+            case 3:
+                if(carY <= 130)
+                    obstacle3Frame = 7;
+                if(obstacle3Frame == 7) {
+                    obstacle3Frame = 6;
+                    waypoint3 = 4;
+                }
+                break;
+
+            case 4:
+                if(carX <= 310)
+                    obstacle3Frame = 5;
+                if(obstacle3Frame == 5) {
+                    obstacle3Frame = 4;
+                    waypoint3 = 5;
+                }
+                break;
+
+            case 5:
+                if(carY >= 200)
+                    obstacle3Frame = 5;
+                if(obstacle3Frame == 5) {
+                    obstacle3Frame = 6;
+                    waypoint3 = 6;
+                }
+                break;
+
+            case 6:
+                if(carX <= 135)
+                    obstacle3Frame = 7;
+                if(obstacle3Frame == 7) {
+                    obstacle3Frame = 0;
+                    waypoint3 = 7;
+                }
+                break;
+
+            case 7:
+                if(carY <= 135)
+                    obstacle3Frame = 7;
+                if(obstacle3Frame == 7) {
+                    obstacle3Frame = 6;
+                    waypoint3 = 8;
+                }
+                break;
+
+            case 8:
+                if(carX <= 100)
+                    obstacle3Frame = 5;
+                if(obstacle3Frame == 5) {
+                    obstacle3Frame = 4;
+                    waypoint3 = 9;
+                }
+                break;
+
+            case 9:
+                if(carY >= 290)
+                    obstacle3Frame = 3;
+                if(obstacle3Frame == 3) {
+                    obstacle3Frame = 2;
+                    waypoint3 = 10;
+                }
+                break;
+
+            case 10:
+                if(carX >= 130)
+                    obstacle3Frame = 1;
+                if(obstacle3Frame == 1) {
+                    obstacle3Frame = 0;
+                    waypoint3 = 11;
+                }
+                break;
+
+            case 11:
+                if(carY <= 245)
+                    obstacle3Frame = 1;
+                if(obstacle3Frame == 1) {
+                    obstacle3Frame = 2;
+                    waypoint3 = 12;
+                }
+                break;
+
+            case 12:
+                if(carX >= 305)
+                    obstacle3Frame = 3;
+                if(obstacle3Frame == 3) {
+                    obstacle3Frame = 4;
+                    waypoint3 = 13;
+                }
+                break;
+
+            case 13:
+                if(carY >= 290)
+                    obstacle3Frame = 1;
+                if(obstacle3Frame == 1) {
+                    obstacle3Frame = 2;
+                    waypoint3 = 14;
+                }
+                break;
+
+            case 14:
+                if(carX >= 340)
+                    obstacle3Frame = 1;
+                if(obstacle3Frame == 1) {
+                    obstacle3Frame = 0;
+                    waypoint3 = 15;
+                }
+                break;
+
+            case 15:
+                if(carY <= 245)
+                    obstacle3Frame = 1;
+                if(obstacle3Frame == 1) {
+                    obstacle3Frame = 2;
+                    waypoint3 = 16;
+                }
+                break;
+
+            case 16:
+                if(carX >= 470)
+                    obstacle3Frame = 3;
+                if(obstacle3Frame == 3) {
+                    obstacle3Frame = 4;
+                    waypoint3 = 17;
+                }
+                break;
+
+            case 17:
+                if(carY >= 385)
+                    obstacle3Frame = 5;
+                if(obstacle3Frame == 5) {
+                    obstacle3Frame = 6;
+                    waypoint3 = 18;
+                }
+                break;
+
+            case 18:
+                if(carX <= -7)
+                    obstacle3Frame = 7;
+                if(obstacle3Frame == 7) {
+                    obstacle3Frame = 0;
+                    waypoint3 = 19;
+                }
+                break;
+
+            case 19:
+                if(carY <= 17) {
+                    carY = 25;
+                    obstacle3Frame = 1;
+                }
+                if(obstacle3Frame == 1) {
+                    obstacle3Frame = 2;
+                    waypoint3 = 0;
+                }
+                break;
+            }
+            break;
+
+        // Route 5 has 24 corners, the most of any route, and is the only one with an extra jog on
+        // the bottom leg.
+        case 5:
+            switch(waypoint3) {
+            case 0:
+                if(carX >= 472)
+                    obstacle3Frame = 3;
+                if(obstacle3Frame == 3) {
+                    obstacle3Frame = 4;
+                    waypoint3 = 1;
+                }
+                break;
+
+            case 1:
+                if(carY >= 175)
+                    obstacle3Frame = 5;
+                if(obstacle3Frame == 5) {
+                    obstacle3Frame = 6;
+                    waypoint3 = 2;
+                }
+                break;
+
+            case 2:
+                if(carX <= 365)
+                    obstacle3Frame = 7;
+                if(obstacle3Frame == 7) {
+                    obstacle3Frame = 0;
+                    waypoint3 = 3;
+                }
+                break;
+
+            case 3:
+                if(carY <= 130)
+                    obstacle3Frame = 7;
+                if(obstacle3Frame == 7) {
+                    obstacle3Frame = 6;
+                    waypoint3 = 4;
+                }
+                break;
+
+            case 4:
+                if(carX <= 330)
+                    obstacle3Frame = 5;
+                if(obstacle3Frame == 5) {
+                    obstacle3Frame = 4;
+                    waypoint3 = 5;
+                }
+                break;
+
+            case 5:
+                if(carY >= 175)
+                    obstacle3Frame = 5;
+                if(obstacle3Frame == 5) {
+                    obstacle3Frame = 6;
+                    waypoint3 = 6;
+                }
+                break;
+
+            case 6:
+                if(carX <= 210)
+                    obstacle3Frame = 7;
+                if(obstacle3Frame == 7) {
+                    obstacle3Frame = 0;
+                    waypoint3 = 7;
+                }
+                break;
+
+            case 7:
+                if(carY <= 125)
+                    obstacle3Frame = 7;
+                if(obstacle3Frame == 7) {
+                    obstacle3Frame = 6;
+                    waypoint3 = 8;
+                }
+                break;
+
+            case 8:
+                if(carX <= 115)
+                    obstacle3Frame = 5;
+                if(obstacle3Frame == 5) {
+                    obstacle3Frame = 4;
+                    waypoint3 = 9;
+                }
+                break;
+
+            case 9:
+                if(carY >= 157)
+                    obstacle3Frame = 3;
+                if(obstacle3Frame == 3) {
+                    obstacle3Frame = 2;
+                    waypoint3 = 10;
+                }
+                break;
+
+            case 10:
+                if(carX >= 160)
+                    obstacle3Frame = 3;
+                if(obstacle3Frame == 3) {
+                    obstacle3Frame = 4;
+                    waypoint3 = 11;
+                }
+                break;
+
+            case 11:
+                if(carY >= 243)
+                    obstacle3Frame = 5;
+                if(obstacle3Frame == 5) {
+                    obstacle3Frame = 6;
+                    waypoint3 = 12;
+                }
+                break;
+
+            case 12:
+                if(carX <= 115)
+                    obstacle3Frame = 5;
+                if(obstacle3Frame == 5) {
+                    obstacle3Frame = 4;
+                    waypoint3 = 13;
+                }
+                break;
+
+            case 13:
+                if(carY >= 285)
+                    obstacle3Frame = 1;
+                if(obstacle3Frame == 1) {
+                    obstacle3Frame = 2;
+                    waypoint3 = 14;
+                }
+                break;
+
+            case 14:
+                if(carX >= 200)
+                    obstacle3Frame = 1;
+                if(obstacle3Frame == 1) {
+                    obstacle3Frame = 0;
+                    waypoint3 = 15;
+                }
+                break;
+
+            case 15:
+                if(carY <= 215)
+                    obstacle3Frame = 1;
+                if(obstacle3Frame == 1) {
+                    obstacle3Frame = 2;
+                    waypoint3 = 16;
+                }
+                break;
+
+            case 16:
+                if(carX >= 470)
+                    obstacle3Frame = 3;
+                if(obstacle3Frame == 3) {
+                    obstacle3Frame = 4;
+                    waypoint3 = 17;
+                }
+                break;
+
+            case 17:
+                if(carY >= 385)
+                    obstacle3Frame = 5;
+                if(obstacle3Frame == 5) {
+                    obstacle3Frame = 6;
+                    waypoint3 = 18;
+                }
+                break;
+
+            case 18:
+                // Unlike the other routes, the bottom leg does not run straight to x -7. The car
+                // turns up at x 365, left at y 310, down at x 323, and only then continues left
+                // along y 380.
+                if(carX <= 365)
+                    obstacle3Frame = 7;
+                if(obstacle3Frame == 7) {
+                    obstacle3Frame = 0;
+                    waypoint3 = 19;
+                }
+                break;
+
+            case 19:
+                if(carY <= 310)
+                    obstacle3Frame = 7;
+                if(obstacle3Frame == 7) {
+                    obstacle3Frame = 6;
+                    waypoint3 = 20;
+                }
+                break;
+
+            case 20:
+                if(carX <= 323)
+                    obstacle3Frame = 5;
+                if(obstacle3Frame == 5) {
+                    obstacle3Frame = 4;
+                    waypoint3 = 21;
+                }
+                break;
+
+            case 21:
+                if(carY >= 380)
+                    obstacle3Frame = 5;
+                if(obstacle3Frame == 5) {
+                    obstacle3Frame = 6;
+                    waypoint3 = 22;
+                }
+                break;
+
+            case 22:
+                if(carX <= -7)
+                    obstacle3Frame = 7;
+                if(obstacle3Frame == 7) {
+                    obstacle3Frame = 0;
+                    waypoint3 = 23;
+                }
+                break;
+
+            case 23:
+                // This is the same top snap as every other route, and it restarts the route at
+                // waypoint 0.
+                if(carY <= 17) {
+                    carY = 25;
+                    obstacle3Frame = 1;
+                }
+                if(obstacle3Frame == 1) {
+                    obstacle3Frame = 2;
+                    waypoint3 = 0;
+                }
+                break;
+            }
+            break;
+        }
+        // Speed is either set by speedState3 here or, while an effect runs, raised by the effect;
+        // it is never both in the same call.
+        switch(contactRight) {
+        case 0:
+            // Only states 0, 1 and 3 are handled. Another speedState3 keeps the speed from the
+            // previous call.
+            switch(speedState3) {
+            case 0:
+                speed = 0;
+                break;
+
+            case 1:
+                // Worked example: starting from 0, speed goes 2, 4, 6, 8, 10 over five calls. On
+                // the sixth call 10 fails the test, so the state switches to cruising while the
+                // speed stays 10 for that frame.
+                if(speed < 10)
+                    speed += 2;
+                else
+                    speedState3 = 3;
+                break;
+
+            case 3:
+                if(counter == 100) {
+                    speed = 4;
+                } else {
+                 // Java's % keeps the sign, so nextInt() % 3 lies in -2 to 2 and its absolute
+                 // value in 0 to 2. This gives a fresh speed of 7, 8 or 9 on every call.
+                 speed = 7 + Math.abs(random.nextInt() % 3);
+                }
+                break;
+            }
+            break;
+
+        case 1:
+            // The six steps place the coin at x offsets 5, 10, 15, 15, 10, 5, so it moves out and
+            // back once. The car's speed is subtracted from each offset.
+            switch(effectFrame) {
+            case 0:
+                // The anchor 20 is Graphics.TOP | Graphics.LEFT, so x and y give the image's
+                // top-left corner. Worked example: at speed 8 this first coin is drawn 3 pixels
+                // left of the car's drawn x.
+                graphics.drawImage(coinImage, carX + offsetX + shakeX + 5 - speed, 
+                        carY + offsetY + shakeY, 20);
+                effectFrame = 1;
+                break;
+
+            case 1:
+                graphics.drawImage(coinImage, carX + offsetX + shakeX + 10 - speed, 
+                        carY + offsetY + shakeY, 20);
+                effectFrame = 2;
+                break;
+
+            case 2:
+                graphics.drawImage(coinImage, carX + offsetX + shakeX + 15 - speed, 
+                        carY + offsetY + shakeY, 20);
+                effectFrame = 3;
+                break;
+
+            case 3:
+                graphics.drawImage(coinImage, carX + offsetX + shakeX + 15 - speed, 
+                        carY + offsetY + shakeY, 20);
+                effectFrame = 4;
+                break;
+
+            case 4:
+                graphics.drawImage(coinImage, carX + offsetX + shakeX + 10 - speed, 
+                        carY + offsetY + shakeY, 20);
+                effectFrame = 5;
+                break;
+
+            case 5:
+                graphics.drawImage(coinImage, carX + offsetX + shakeX + 5 - speed, 
+                        carY + offsetY + shakeY, 20);
+                effectFrame = 0;
+                // Clearing both fields on the last step ends the effect, so the next call returns
+                // to speedState3 control.
+                contactRight = 0;
+                break;
+            }
+            // Speed rises by 2 on every effect frame, so a six-frame effect starting at speed 8
+            // ends at 20. Cruising then re-rolls it to 7 to 9 on the following call.
+            speed += 2;
+            break;
+
+        case 2:
+            // The dust effect mirrors the coin effect on the y axis, with offsets 6, 12, 18, 18,
+            // 12, 6 minus the speed.
+            switch(effectFrame) {
+            case 0:
+                graphics.drawImage(dustImage, carX + offsetX + shakeX, carY + offsetY + shakeY + 6 - speed, 20);
+                effectFrame = 1;
+                break;
+
+            case 1:
+                graphics.drawImage(dustImage, carX + offsetX + shakeX, carY + offsetY + shakeY + 12 - speed, 20);
+                effectFrame = 2;
+                break;
+
+            case 2:
+                graphics.drawImage(dustImage, carX + offsetX + shakeX, carY + offsetY + shakeY + 18 - speed, 20);
+                effectFrame = 3;
+                break;
+
+            case 3:
+                graphics.drawImage(dustImage, carX + offsetX + shakeX, carY + offsetY + shakeY + 18 - speed, 20);
+                effectFrame = 4;
+                break;
+
+            case 4:
+                graphics.drawImage(dustImage, carX + offsetX + shakeX, carY + offsetY + shakeY + 12 - speed, 20);
+                effectFrame = 5;
+                break;
+
+            case 5:
+                graphics.drawImage(dustImage, carX + offsetX + shakeX, carY + offsetY + shakeY + 6 - speed, 20);
+                effectFrame = 0;
+                // Clearing both fields ends the dust effect just as with the coin.
+                contactRight = 0;
+                break;
+            }
+            // The same speed boost as the coin effect applies here.
+            speed += 2;
+            break;
+        }
+        // Integer halving makes diagonals slower than straight runs and drops the odd remainder.
+        // Example: speed 9 moves 9 pixels on a straight heading but only 4 on each axis
+        // diagonally.
+        switch(obstacle3Frame) {
+        case 1:
+            // Screen y grows downward, so heading up subtracts from carY.
+            carY -= speed / 2;
+            carX += speed / 2;
+            break;
+
+        case 2:
+            carX += speed;
+            break;
+
+        case 3:
+            carY += speed / 2;
+            carX += speed / 2;
+            break;
+
+        case 4:
+            carY += speed;
+            break;
+
+        case 5:
+            carY += speed / 2;
+            carX -= speed / 2;
+            break;
+
+        case 6:
+            carX -= speed;
+            break;
+
+        case 7:
+            carY -= speed / 2;
+            carX -= speed / 2;
+            break;
+
+        case 0:
+            carY -= speed;
+            break;
+        }
+        // The sprite set depends on the mode read through midlet's canvas, not on this object's
+        // mode field. A mode other than 0, 1 or 2 draws no car.
+        switch(midlet.gameScreen.selectedCar){
+        case 0:
+        // effectFrame has already been advanced by the effect stage above. The first two frames of
+        // an effect therefore show sprites 8 and 9.
+        switch(effectFrame) {
+        case 0:
+            // When no effect is running, the sprite for the current heading is drawn at the sum of
+            // track position, offset and shake.
+            graphics.drawImage(carImages[obstacle3Frame], carX + offsetX+ shakeX, carY + offsetY + shakeY, 
+                    20);
+            break;
+
+        case 1:
+            // When effectFrame is 3, 4 or 5, no case here matches and this mode draws no car
+            // sprite. That happens during the last three frames of each effect.
+            graphics.drawImage(carImages[8], carX + offsetX+ shakeX, carY + offsetY + shakeY, 20);
+            break;
+
+        case 2:
+            graphics.drawImage(carImages[9], carX + offsetX+ shakeX, carY + offsetY + shakeY, 20);
+            break;
+        
+        }
+            break;
+        case 1:
+            // This mode uses the same frame selection as mode 0, but takes its sprites from
+            // carFrames.
+            switch(effectFrame) {
+            case 0:
+                graphics.drawImage(carFrames[obstacle3Frame], carX + offsetX + shakeX, carY + offsetY + shakeY, 
+                        20);
+                break;
+
+            case 1:
+                graphics.drawImage(carFrames[8], carX + offsetX + shakeX, carY + offsetY + shakeY, 20);
+                break;
+
+            case 2:
+                graphics.drawImage(carFrames[9], carX + offsetX + shakeX, carY + offsetY + shakeY, 20);
+                break;
+            
+            }
+                break;
+        case 2:
+            // This mode picks the same frames as mode 0 from carImages, then also draws the
+            // heading sprite below.
+            switch(effectFrame) {
+            case 0:
+                graphics.drawImage(carImages[obstacle3Frame], carX + offsetX+ shakeX, carY + offsetY + shakeY, 
+                        20);
+                break;
+
+            case 1:
+                graphics.drawImage(carImages[8], carX + offsetX+ shakeX, carY + offsetY + shakeY, 20);
+                break;
+
+            case 2:
+                graphics.drawImage(carImages[9], carX + offsetX+ shakeX, carY + offsetY + shakeY, 20);
+                break;
+            
+            }
+        // This draw runs for every effectFrame, so in mode 2 the heading sprite always appears, on
+        // top of any sprite 8 or 9 drawn just before.
+        graphics.drawImage(carImages[obstacle3Frame], carX + offsetX+ shakeX, carY + offsetY + shakeY, 
+                20);
+            break;
+        }
+    }
+    /*
+     * Draws one frame of a scrolling top-down track and keeps race bookkeeping for a player position
+     * and five checkpoint slots. Every world coordinate, both in the tables and in drawLayout, is
+     * shifted by offsetX and offsetY, so changing those two fields scrolls the whole scene at once.
+     * paintFrame draws in a fixed back-to-front order. While drawing, it tests the player position
+     * (maxSpeed, acceleration) against walls and obstacles, adding damage and pushing that position
+     * back. handleInput compares each slot's position with two fixed boxes and turns alternating
+     * touches into lap counts, then into the completed total. The int tables are read as paired x and
+     * y lists of equal length.
+     */
+
+
+    // For each of the five cars: touching the first checkpoint arms it, touching the
+    // second one while armed counts a lap.
+    private void handleInput(Graphics graphics) {
+        // The first slot's position is its base plus the scroll plus its displacement. It is
+        // tested against offsetX + 11, offsetY + 297 using carImages[count], so both sides move
+        // with the scroll and only their relative placement matters.
+        flagD = overlapsBox(carImages[count], opponent1X + offsetX + extraX, opponent1Y + offsetY + extraY, offsetX + 11, offsetY + 297);
+
+        if (flagD) {
+            // Only the step from 0 to 1 happens here, so repeated touches of the first box keep
+            // the slot armed without changing anything else.
+            if (counterY == 0) {
+                counterY = 1;
+            }
+            flagD = false;
+        }
+
+        // The counting test uses carFrames[count] at offsetX + 180, offsetY + 17, the same spot
+        // where paintFrame draws hudPanel.
+        flagI = overlapsBox(carFrames[count], opponent1X + offsetX + extraX, opponent1Y + offsetY + extraY, offsetX + 180, offsetY + 17);
+
+        if (flagI) {
+            // A lap counts only when the slot is armed, and counting disarms it. Touching this box
+            // twice in a row adds 1, not 2, until the first box is touched again.
+            if (counterY == 1) {
+                counterY = 0;
+                comboA += 1;
+            }
+            flagI = false;
+        }
+
+        // The next four slots repeat the same pair of tests, each with its own base, displacement,
+        // armed state and lap count.
+        flagE = overlapsBox(carImages[count], aiX + offsetX + obstacle2ShiftX, aiY + offsetY + obstacle2ShiftY, offsetX + 11, offsetY + 297);
+
+        if (flagE) {
+            if (counterZ == 0) {
+                counterZ = 1;
+            }
+            flagE = false;
+        }
+
+        flagJ = overlapsBox(carFrames[count], aiX + offsetX + obstacle2ShiftX, aiY + offsetY + obstacle2ShiftY, offsetX + 180, offsetY + 17);
+
+        if (flagJ) {
+            if (counterZ == 1) {
+                counterZ = 0;
+                comboB += 1;
+            }
+            flagJ = false;
+        }
+
+        flagF = overlapsBox(carImages[count], carX + offsetX + shakeX, carY + offsetY + shakeY, offsetX + 11, offsetY + 297);
+
+        if (flagF) {
+            if (counterAa == 0) {
+                counterAa = 1;
+            }
+            flagF = false;
+        }
+
+        flagK = overlapsBox(carFrames[count], carX + offsetX + shakeX, carY + offsetY + shakeY, offsetX + 180, offsetY + 17);
+
+        if (flagK) {
+            if (counterAa == 1) {
+                counterAa = 0;
+                comboC += 1;
+            }
+            flagK = false;
+        }
+
+        flagG = overlapsBox(carImages[count], posX + offsetX + drawShiftX, posY + offsetY + drawShiftY, offsetX + 11, offsetY + 297);
+
+        if (flagG) {
+            if (counterAb == 0) {
+                counterAb = 1;
+            }
+            flagG = false;
+        }
+
+        flagL = overlapsBox(carFrames[count], posX + offsetX + drawShiftX, posY + offsetY + drawShiftY, offsetX + 180, offsetY + 17);
+
+        if (flagL) {
+            if (counterAb == 1) {
+                counterAb = 0;
+                comboD += 1;
+            }
+            flagL = false;
+        }
+
+        flagH = overlapsBox(carImages[count], opponent5X + offsetX + shiftX, opponent5Y + offsetY + shiftY, offsetX + 11, offsetY + 297);
+
+        if (flagH) {
+            if (counterAc == 0) {
+                counterAc = 1;
+            }
+            flagH = false;
+        }
+
+        // The fifth slot's counting box is tested on every call, but the result is acted on only
+        // while counter is 0. Otherwise flagM stays set.
+        flagM = overlapsBox(carFrames[count], opponent5X + offsetX + shiftX, opponent5Y + offsetY + shiftY, offsetX + 180, offsetY + 17);
+
+        if (counter == 0) {
+
+            if (flagM) {
+                if (counterAc == 1) {
+                    counterAc = 0;
+                    comboE += 1;
+                }
+                flagM = false;
+            }
+
+            // Each latch lets a slot add to completed only once. With boostCount 3, comboA
+            // reaching 3 adds 1, and later laps to 4 or 5 add nothing more.
+            if (!flagAb && comboA >= boostCount) {
+                completed += 1;
+                flagAb = true;
+            }
+
+            if (!flagAc && comboB >= boostCount) {
+                completed += 1;
+                flagAc = true;
+            }
+
+            if (!flagAd && comboC >= boostCount) {
+                completed += 1;
+                flagAd = true;
+            }
+
+            if (!flagAe && comboD >= boostCount) {
+                completed += 1;
+                flagAe = true;
+            }
+
+            if (!flagAf && comboE >= boostCount) {
+                completed += 1;
+                flagAf = true;
+            }
+        }
+    }
+
+    /**
+     * Draws the fixed track pieces for layout stage at world positions shifted by the scroll.
+     * Anchor 20 is Graphics.TOP | Graphics.LEFT, so each position is the image's top-left corner.
+     */
+    private void drawLayout(Graphics g) {
+        switch (stage) {
+            // Layouts 1 to 4 share menuBackground at (265, 364), pauseBackground at (28, 200) and
+            // the four corner arcs at (465, 360), (36, 360), (465, 45) and (40, 45). Layout 5
+            // keeps the arcs and pauseBackground but has no menuBackground.
+            case 1:
+                // Sums such as 182 + 182 only give the y, here 364. With offsetY -100 the piece
+                // lands at screen y 264.
+                g.drawImage(menuBackground, 265 + offsetX, 182 + 182 + offsetY, 20);
+                g.drawImage(pauseBackground, 28 + offsetX, 200 + offsetY, 20);
+                g.drawImage(helpScreen, 473 + offsetX, 200 + offsetY, 20);
+                g.drawImage(arcDownLeft, 465 + offsetX, 360 + offsetY, 20);
+                g.drawImage(arcLeftUp, 36 + offsetX, 360 + offsetY, 20);
+                g.drawImage(arcRightDown, 465 + offsetX, 45 + offsetY, 20);
+                g.drawImage(arcUpRight, 40 + offsetX, 45 + offsetY, 20);
+                return;
+            case 2:
+                // Stacks three menuBackground and two centerPiece images at x 265, then adds extra
+                // arcs at x 465 and x 110.
+                g.drawImage(menuBackground, 265 + offsetX, 182 + 182 + offsetY, 20);
+                g.drawImage(menuBackground, 265 + offsetX, 55 + 55 + offsetY, 20);
+                g.drawImage(menuBackground, 265 + offsetX, 121 + 121 + offsetY, 20);
+                g.drawImage(centerPiece, 265 + offsetX, 152 + 28 + offsetY, 20);
+                g.drawImage(centerPiece, 265 + offsetX, 152 + 152 + offsetY, 20);
+                g.drawImage(pauseBackground, 28 + offsetX, 200 + offsetY, 20);
+                g.drawImage(arcDownLeft, 465 + offsetX, 360 + offsetY, 20);
+                g.drawImage(arcDownLeft, 465 + offsetX, 52 + 53 + offsetY, 20);
+                g.drawImage(arcDownLeft, 465 + offsetX, 117 + 118 + offsetY, 20);
+                g.drawImage(arcLeftUp, 36 + offsetX, 360 + offsetY, 20);
+                g.drawImage(arcRightDown, 465 + offsetX, 45 + offsetY, 20);
+                g.drawImage(arcUpRight, 40 + offsetX, 45 + offsetY, 20);
+                g.drawImage(arcRightDown, 465 + offsetX, 92 + 93 + offsetY, 20);
+                g.drawImage(arcRightDown, 465 + offsetX, 155 + 155 + offsetY, 20);
+                g.drawImage(arcLeftDown, 110 + offsetX, 57 + 58 + offsetY, 20);
+                g.drawImage(arcLeftDown, 110 + offsetX, 125 + 125 + offsetY, 20);
+                g.drawImage(arcDownRight, 110 + offsetX, 85 + 85 + offsetY, 20);
+                g.drawImage(arcDownRight, 110 + offsetX, 147 + 148 + offsetY, 20);
+                return;
+            case 3:
+                g.drawImage(menuBackground, 265 + offsetX, 182 + 182 + offsetY, 20);
+                g.drawImage(pauseBackground, 28 + offsetX, 200 + offsetY, 20);
+                g.drawImage(arcDownLeft, 465 + offsetX, 360 + offsetY, 20);
+                g.drawImage(arcDownLeft, 465 + offsetX, 90 + 90 + offsetY, 20);
+                g.drawImage(arcDownLeft, 320 + offsetX, 122 + 123 + offsetY, 20);
+                g.drawImage(arcLeftUp, 36 + offsetX, 360 + offsetY, 20);
+                g.drawImage(arcRightDown, 465 + offsetX, 45 + offsetY, 20);
+                g.drawImage(arcRightDown, 465 + offsetX, 127 + 128 + offsetY, 20);
+                g.drawImage(arcRightDown, 325 + offsetX, 95 + 95 + offsetY, 20);
+                g.drawImage(arcUpRight, 40 + offsetX, 45 + offsetY, 20);
+                g.drawImage(arcUpRight, 415 + offsetX, 250 + offsetY, 20);
+                g.drawImage(arcLeftUp, 405 + offsetX, 180 + offsetY, 20);
+                g.drawImage(arcLeftUp, 190 + offsetX, 240 + offsetY, 20);
+                g.drawImage(arcRightUp, 405 + offsetX, 147 + 148 + offsetY, 20);
+                g.drawImage(arcDownRight, 105 + offsetX, 147 + 148 + offsetY, 20);
+                g.drawImage(arcDownRight, 275 + offsetX, 180 + offsetY, 20);
+                g.drawImage(arcLeftDown, 105 + offsetX, 60 + 60 + offsetY, 20);
+                g.drawImage(arcLeftDown, 275 + offsetX, 60 + 60 + offsetY, 20);
+                g.drawImage(arcUpLeft, 180 + offsetX, 57 + 58 + offsetY, 20);
+                g.drawImage(arcUpLeft, 395 + offsetX, 57 + 58 + offsetY, 20);
+                return;
+            case 4:
+                g.drawImage(menuBackground, 265 + offsetX, 182 + 182 + offsetY, 20);
+                g.drawImage(pauseBackground, 28 + offsetX, 200 + offsetY, 20);
+                g.drawImage(arcDownLeft, 465 + offsetX, 360 + offsetY, 20);
+                g.drawImage(arcDownLeft, 465 + offsetX, 90 + 90 + offsetY, 20);
+                g.drawImage(arcDownLeft, 280 + offsetX, 90 + 90 + offsetY, 20);
+                g.drawImage(arcLeftUp, 36 + offsetX, 360 + offsetY, 20);
+                g.drawImage(arcLeftUp, 180 + offsetX, 90 + 90 + offsetY, 20);
+                g.drawImage(arcLeftUp, 395 + offsetX, 90 + 90 + offsetY, 20);
+                g.drawImage(arcRightDown, 465 + offsetX, 45 + offsetY, 20);
+                g.drawImage(arcRightDown, 280 + offsetX, 127 + 128 + offsetY, 20);
+                g.drawImage(arcRightDown, 475 + offsetX, 127 + 128 + offsetY, 20);
+                g.drawImage(arcUpRight, 40 + offsetX, 45 + offsetY, 20);
+                g.drawImage(arcUpRight, 190 + offsetX, 127 + 128 + offsetY, 20);
+                g.drawImage(arcUpRight, 400 + offsetX, 127 + 128 + offsetY, 20);
+                g.drawImage(arcUpLeft, 170 + offsetX, 57 + 58 + offsetY, 20);
+                g.drawImage(arcUpLeft, 385 + offsetX, 57 + 58 + offsetY, 20);
+                g.drawImage(arcLeftDown, 110 + offsetX, 60 + 60 + offsetY, 20);
+                g.drawImage(arcLeftDown, 290 + offsetX, 60 + 60 + offsetY, 20);
+                g.drawImage(arcDownRight, 110 + offsetX, 147 + 148 + offsetY, 20);
+                g.drawImage(arcDownRight, 295 + offsetX, 147 + 148 + offsetY, 20);
+                g.drawImage(arcRightUp, 180 + offsetX, 147 + 148 + offsetY, 20);
+                g.drawImage(arcRightUp, 395 + offsetX, 147 + 148 + offsetY, 20);
+                return;
+            case 5:
+                g.drawImage(pauseBackground, 28 + offsetX, 200 + offsetY, 20);
+                g.drawImage(arcDownLeft, 465 + offsetX, 360 + offsetY, 20);
+                g.drawImage(arcDownLeft, 465 + offsetX, 77 + 78 + offsetY, 20);
+                g.drawImage(arcDownLeft, 320 + offsetX, 77 + 78 + offsetY, 20);
+                g.drawImage(arcDownLeft, 320 + offsetX, 180 + 180 + offsetY, 20);
+                g.drawImage(arcDownLeft, 160 + offsetX, 220 + offsetY, 20);
+                g.drawImage(arcLeftUp, 36 + offsetX, 360 + offsetY, 20);
+                g.drawImage(arcLeftUp, 405 + offsetX, 77 + 78 + offsetY, 20);
+                g.drawImage(arcLeftUp, 255 + offsetX, 77 + 78 + offsetY, 20);
+                g.drawImage(arcLeftUp, 405 + offsetX, 180 + 180 + offsetY, 20);
+                g.drawImage(arcRightDown, 465 + offsetX, 45 + offsetY, 20);
+                g.drawImage(arcRightDown, 160 + offsetX, 85 + 85 + offsetY, 20);
+                g.drawImage(arcRightDown, 465 + offsetX, 117 + 118 + offsetY, 20);
+                g.drawImage(arcUpRight, 40 + offsetX, 45 + offsetY, 20);
+                g.drawImage(arcUpRight, 255 + offsetX, 117 + 118 + offsetY, 20);
+                g.drawImage(arcUpLeft, 240 + offsetX, 57 + 58 + offsetY, 20);
+                g.drawImage(arcUpLeft, 390 + offsetX, 57 + 58 + offsetY, 20);
+                g.drawImage(arcUpLeft, 390 + offsetX, 300 + offsetY, 20);
+                g.drawImage(arcLeftDown, 330 + offsetX, 57 + 58 + offsetY, 20);
+                g.drawImage(arcLeftDown, 115 + offsetX, 57 + 58 + offsetY, 20);
+                g.drawImage(arcLeftDown, 115 + offsetX, 117 + 118 + offsetY, 20);
+                g.drawImage(arcLeftDown, 335 + offsetX, 300 + offsetY, 20);
+                g.drawImage(arcDownRight, 120 + offsetX, 80 + 80 + offsetY, 20);
+                g.drawImage(arcDownRight, 120 + offsetX, 145 + 145 + offsetY, 20);
+                g.drawImage(arcRightUp, 240 + offsetX, 290 + offsetY, 20);
+                return;
+            // Any other value, including 0, draws no layout pieces.
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Paints back to front, so later images cover earlier ones. Collision tests are mixed in with
+     * the drawing, so the player position and damage change during the paint itself.
+     */
+    private void paintFrame(Graphics g) {
+        /** Background */
+        g.setColor(150, 150, 150);
+        // The grey fill clears a 176 by 208 area before anything else is drawn.
+        g.fillRect(0, 0, 176, 208);
+
+        g.setColor(255, 255, 255);
+        // Six white bracket marks, each a 2 by 14 bar with 4 by 2 ticks at its top and bottom on
+        // the left. For the first, the bar spans x 115 to 117 and y 23 to 37, and the ticks start
+        // at x 111 on y 23 and y 35.
+        g.fillRect(115 + offsetX, 23 + offsetY, 2, 14);
+        g.fillRect(111 + offsetX, 23 + offsetY, 4, 2);
+        g.fillRect(111 + offsetX, 35 + offsetY, 4, 2);
+        g.fillRect(95 + offsetX, 38 + offsetY, 2, 14);
+        g.fillRect(91 + offsetX, 38 + offsetY, 4, 2);
+        g.fillRect(91 + offsetX, 50 + offsetY, 4, 2);
+        g.fillRect(75 + offsetX, 53 + offsetY, 2, 14);
+        g.fillRect(71 + offsetX, 53 + offsetY, 4, 2);
+        g.fillRect(71 + offsetX, 65 + offsetY, 4, 2);
+        g.fillRect(135 + offsetX, 53 + offsetY, 2, 14);
+        g.fillRect(131 + offsetX, 53 + offsetY, 4, 2);
+        g.fillRect(131 + offsetX, 65 + offsetY, 4, 2);
+        g.fillRect(155 + offsetX, 38 + offsetY, 2, 14);
+        g.fillRect(151 + offsetX, 38 + offsetY, 4, 2);
+        g.fillRect(151 + offsetX, 50 + offsetY, 4, 2);
+        g.fillRect(175 + offsetX, 23 + offsetY, 2, 14);
+        g.fillRect(171 + offsetX, 23 + offsetY, 4, 2);
+        g.fillRect(171 + offsetX, 35 + offsetY, 4, 2);
+
+        // hudPanel sits at the same world point, offsetX + 180, offsetY + 17, that handleInput
+        // uses as the counting box.
+        g.drawImage(hudPanel, 180 + offsetX, 17 + offsetY, 20);
+
+        drawLayout(g);
+
+        // Grass tiles appear only in layout 1, on top of the layout pieces.
+        if (stage == 1) {
+            for (int i = 0; i < bufferJ.length; ++i) {
+                g.drawImage(grass, bufferJ[i] + offsetX, bufferK[i] + offsetY, 20);
+            }
+        }
+
+        for (int i = 0; i < bXs.length; ++i) {
+            g.drawImage(menuLogo, bXs[i] + offsetX, bYs[i] + offsetY, 20);
+        }
+
+        for (int i = 0; i < cXs.length; ++i) {
+            g.drawImage(menuButton, cXs[i] + offsetX, cYs[i] + offsetY, 20);
+        }
+
+        /** Walls push the car back and add damage on contact */
+        for (int i = 0; i < pXs.length; ++i) {
+            g.drawImage(bgHills, pXs[i] + offsetX, pYs[i] + offsetY, 20);
+            flagA = collides(bgHills, maxSpeed, acceleration, offsetX + pXs[i], offsetY + pYs[i]);
+
+            if (flagA) {
+                damage += 4;
+                // The push moves away from the piece's top edge along y. With accumulatorA 3,
+                // piece top -30 and acceleration 50, the first test moves it to 56 and the second
+                // then fails. On a tie only the first test passes, because by the second the value
+                // has already moved, so a tie pushes toward larger y. When accumulatorA is 0 there
+                // is no push.
+                if (acceleration >= offsetY + pYs[i]) acceleration += accumulatorA * 2;
+
+                if (acceleration <= offsetY + pYs[i]) acceleration -= accumulatorA * 2;
+            }
+        }
+
+        for (int i = 0; i < oXs.length; ++i) {
+            g.drawImage(bgSky, oXs[i] + offsetX, oYs[i] + offsetY, 20);
+            flagB = collides(bgSky, maxSpeed, acceleration, offsetX + oXs[i], offsetY + oYs[i]);
+
+            if (flagB) {
+                damage += 4;
+                // Side pieces do the same along x with maxSpeed, adding 4 damage for each piece
+                // touched.
+                if (maxSpeed >= offsetX + oXs[i]) maxSpeed += accumulatorA * 2;
+
+                if (maxSpeed <= offsetX + oXs[i]) maxSpeed -= accumulatorA * 2;
+            }
+        }
+
+        // The four obstacle sets are drawn here for every phase but tested below only while phase
+        // is 0.
+        for (int i = 0; i < laneYsA.length; ++i) {
+            g.drawImage(carTraffic2, laneYsA[i] + offsetX, laneXsA[i] + offsetY, 20);
+        }
+
+        for (int i = 0; i < laneHeightsA.length; ++i) {
+            g.drawImage(carTraffic3, laneHeightsA[i] + offsetX, laneXsB[i] + offsetY, 20);
+        }
+
+        for (int i = 0; i < propsDX.length; ++i) {
+            g.drawImage(digitImage, propsDX[i] + offsetX, propsDY[i] + offsetY, 20);
+        }
+
+        for (int i = 0; i < lapX.length; ++i) {
+            g.drawImage(barrierImage, lapX[i] + offsetX, lapY[i] + offsetY, 20);
+        }
+
+        if (phase == 0) {
+            for (int i = 0; i < laneYsA.length; ++i) {
+                // Any overlap sets counterB to 1 and accumulatorA to 4, and several hits in one
+                // frame give the same result. Neither damage nor the position changes here. Walls
+                // were already tested earlier in this paint, so the new push distance takes effect
+                // from the next paint on.
+                flagC = overlapsImages(carFrames[count], carTraffic2, maxSpeed, acceleration, offsetX + laneYsA[i], offsetY + laneXsA[i]);
+                if (flagC) {
+                    counterB = 1;
+                    accumulatorA = 4;
+                }
+            }
+
+            for (int i = 0; i < laneHeightsA.length; ++i) {
+                flagC = overlapsImages(carFrames[count], carTraffic3, maxSpeed, acceleration, offsetX + laneHeightsA[i], offsetY + laneXsB[i]);
+                if (flagC) {
+                    counterB = 1;
+                    accumulatorA = 4;
+                }
+            }
+
+            for (int i = 0; i < propsDX.length; ++i) {
+                flagC = overlapsImages(carFrames[count], digitImage, maxSpeed, acceleration, offsetX + propsDX[i], offsetY + propsDY[i]);
+                if (flagC) {
+                    counterB = 1;
+                    accumulatorA = 4;
+                }
+            }
+            for (int k = 0; k < lapX.length; ++k) {
+                flagC = overlapsImages(carFrames[count], barrierImage, maxSpeed, acceleration, offsetX + lapX[k], offsetY + lapY[k]);
+                if (flagC) {
+                    counterB = 1;
+                    accumulatorA = 4;
+                }
+            }
+        }
+
+        // nitroIcon tiles are drawn for every layout, above the obstacles.
+        for (int i = 0; i < bufferL.length; ++i) {
+            g.drawImage(nitroIcon, bufferL[i] + offsetX, bufferM[i] + offsetY, 20);
+        }
+        for (int i = 0; i < aXs.length; ++i) {
+            // The carImage grid is drawn after the nitro tiles, so it covers them where they
+            // overlap.
+            g.drawImage(carImage, aXs[i] + offsetX, aYs[i] + offsetY, 20);
+        }
+
+        // paintLevel runs last, so whatever it draws lies on top of the whole scene.
+        paintLevel(g);
+    }
+    /*
+     * Moves and draws the player's car each frame on a full-screen canvas, and overlays a damage
+     * animation. updateAndPaint first moves along one of eight headings held in count. It scrolls the
+     * track offsets while they stay in bounds and otherwise moves the car's own screen position. It
+     * then changes the per-frame step, runs any six-frame coin or dust effect, and draws the sprite
+     * for the selected car. drawAnimatedSprite reads the same heading and position, so it lines up
+     * with the car that was just drawn.
+     */
+    // Racing canvas: paints the player's car, its coin and dust effects and the two-frame damage animation.
+
+
+    /**
+     * Starting value for timeLeft.
+     */
+    private static final int INITIAL_BANK_TIMER = 999;
+    /**
+     * Starting value for count, which is both the heading (0 to 7) and the sprite index; heading 2
+     * moves offsetX down or the car right.
+     */
+    private static final int INITIAL_GEAR = 2;
+    /**
+     * Ceiling for accumulatorA when counterB is 1 or 4.
+     */
+    private static final int GEAR_HALF_THRESHOLD = 10;
+    /**
+     * The coin x offsets run 5, 10, 15, 15, 10, 5 over six frames, so the coin moves out and back.
+     */
+    private static final int COIN_X_OFFSET_SMALL = 5;
+    private static final int COIN_X_OFFSET_LARGE = 10;
+    private static final int COIN_X_OFFSET_END = 15;
+    /**
+     * The dust y offsets run 6, 12, 18, 18, 12, 6 in the same out-and-back pattern.
+     */
+    private static final int DUST_Y_OFFSET_SMALL = 6;
+    private static final int DUST_Y_OFFSET_MEDIUM = 12;
+    private static final int DUST_Y_OFFSET_LARGE = 18;
+    private static final int COLOR_BLACK = 0;
+
+    /**
+     * Runs one frame: moves, then changes speed, then draws. The move uses the accumulatorA value
+     * from before this frame's change.
+     */
+    private void updateAndPaint(Graphics gfx) {
+        // scroll the track while it is within bounds, otherwise move the car itself
+        if (!flagA && !flagB && !flagC) {
+            switch (this.count) {
+            // Heading 0 is straight up. With offsetY at 31 and accumulatorA at 10, the car's y
+            // goes down by 10 instead of offsetY growing.
+            case 0:
+                if (this.offsetY <= 30) {
+                    this.offsetY += this.accumulatorA;
+                } else {
+                    this.acceleration -= this.accumulatorA;
+                }
+                break;
+            case 1:
+                // Diagonals use half the step on each axis; integer division makes a step of 5
+                // into 2 per axis.
+                if (this.offsetX > -390 && this.offsetY <= 30) {
+                    this.offsetY += this.accumulatorA / 2;
+                    this.offsetX -= this.accumulatorA / 2;
+                } else {
+                    this.acceleration -= this.accumulatorA / 2;
+                    this.maxSpeed += this.accumulatorA / 2;
+                }
+                break;
+            case 2:
+                if (this.offsetX > -390) {
+                    this.offsetX -= this.accumulatorA;
+                } else {
+                    this.maxSpeed += this.accumulatorA;
+                }
+                break;
+            case 3:
+                if (this.offsetX > -390 && this.offsetY > -230) {
+                    this.offsetY -= this.accumulatorA / 2;
+                    this.offsetX -= this.accumulatorA / 2;
+                } else {
+                    this.acceleration += this.accumulatorA / 2;
+                    this.maxSpeed += this.accumulatorA / 2;
+                }
+                break;
+            case 4:
+                if (this.offsetY > -230) {
+                    this.offsetY -= this.accumulatorA;
+                } else {
+                    this.acceleration += this.accumulatorA;
+                }
+                break;
+            case 5:
+                if (this.offsetX <= 0 && this.offsetY > -230) {
+                    this.offsetY -= this.accumulatorA / 2;
+                    this.offsetX += this.accumulatorA / 2;
+                } else {
+                    this.acceleration += this.accumulatorA / 2;
+                    this.maxSpeed -= this.accumulatorA / 2;
+                }
+                break;
+            case 6:
+                if (this.offsetX <= 0) {
+                    this.offsetX += this.accumulatorA;
+                } else {
+                    this.maxSpeed -= this.accumulatorA;
+                }
+                break;
+            case 7:
+                if (this.offsetX <= 0 && this.offsetY <= 30) {
+                    this.offsetY += this.accumulatorA / 2;
+                    this.offsetX += this.accumulatorA / 2;
+                } else {
+                    this.acceleration -= this.accumulatorA / 2;
+                    this.maxSpeed -= this.accumulatorA / 2;
+                }
+                break;
+            default:
+                break;
+            }
+        }
+        // Speed control runs only while no effect plays. Each effect frame adds 2 to accumulatorA
+        // instead.
+        switch (this.phase) {
+        case 0:
+            switch (this.counterB) {
+            case 0:
+                if (this.accumulatorA > 0) {
+                    this.accumulatorA -= 2;
+                }
+                break;
+            case 1:
+                // From 6 the step goes 8, then 10, then stays capped at 10.
+                if (this.accumulatorA < GEAR_HALF_THRESHOLD) {
+                    this.accumulatorA += 2;
+                } else {
+                    this.accumulatorA = GEAR_HALF_THRESHOLD;
+                }
+                break;
+            case 3:
+                // Eases down toward a floor of 2.
+                if (this.accumulatorA > 2) {
+                    this.accumulatorA -= 1;
+                }
+                break;
+            case 4:
+                if (this.accumulatorA < GEAR_HALF_THRESHOLD) {
+                    this.accumulatorA += 1;
+                }
+                break;
+            }
+            break;
+        case 1:
+            // The coin frames are drawn before the car, so the car is painted over them.
+            switch (this.counterBt) {
+            case 0:
+                gfx.setColor(COLOR_BLACK, COLOR_BLACK, COLOR_BLACK);
+                gfx.drawImage(this.coinImage, this.maxSpeed + COIN_X_OFFSET_SMALL, this.acceleration, 20);
+                // Added only on frame 0, so each effect adds 5 exactly once.
+                this.bonus += 5;
+                this.counterBt = 1;
+                break;
+            case 1:
+                gfx.setColor(COLOR_BLACK, COLOR_BLACK, COLOR_BLACK);
+                gfx.drawImage(this.coinImage, this.maxSpeed + COIN_X_OFFSET_LARGE, this.acceleration, 20);
+                this.counterBt = 2;
+                break;
+            case 2:
+                gfx.setColor(COLOR_BLACK, COLOR_BLACK, COLOR_BLACK);
+                gfx.drawImage(this.coinImage, this.maxSpeed + COIN_X_OFFSET_END, this.acceleration, 20);
+                this.counterBt = 3;
+                break;
+            case 3:
+                gfx.setColor(COLOR_BLACK, COLOR_BLACK, COLOR_BLACK);
+                gfx.drawImage(this.coinImage, this.maxSpeed + COIN_X_OFFSET_END, this.acceleration, 20);
+                this.counterBt = 4;
+                break;
+            case 4:
+                gfx.setColor(COLOR_BLACK, COLOR_BLACK, COLOR_BLACK);
+                gfx.drawImage(this.coinImage, this.maxSpeed + COIN_X_OFFSET_LARGE, this.acceleration, 20);
+                this.counterBt = 5;
+                break;
+            case 5:
+                gfx.setColor(COLOR_BLACK, COLOR_BLACK, COLOR_BLACK);
+                gfx.drawImage(this.coinImage, this.maxSpeed + COIN_X_OFFSET_SMALL, this.acceleration, 20);
+                this.counterBt = 0;
+                this.phase = 0;
+                break;
+            }
+            // Over six frames this adds 12, which can push accumulatorA past the ceiling of 10
+            // until counterB 1 clamps it again.
+            this.accumulatorA += 2;
+            break;
+        case 2:
+            switch (this.counterBt) {
+            case 0:
+                // Same six-frame cycle as the coin, but the dust moves vertically below the car.
+                gfx.drawImage(this.dustImage, this.maxSpeed, this.acceleration + DUST_Y_OFFSET_SMALL, 20);
+                this.bonus += 5;
+                this.counterBt = 1;
+                break;
+            case 1:
+                gfx.drawImage(this.dustImage, this.maxSpeed, this.acceleration + DUST_Y_OFFSET_MEDIUM, 20);
+                this.counterBt = 2;
+                break;
+            case 2:
+                gfx.drawImage(this.dustImage, this.maxSpeed, this.acceleration + DUST_Y_OFFSET_LARGE, 20);
+                this.counterBt = 3;
+                break;
+            case 3:
+                gfx.drawImage(this.dustImage, this.maxSpeed, this.acceleration + DUST_Y_OFFSET_LARGE, 20);
+                this.counterBt = 4;
+                break;
+            case 4:
+                gfx.drawImage(this.dustImage, this.maxSpeed, this.acceleration + DUST_Y_OFFSET_MEDIUM, 20);
+                this.counterBt = 5;
+                break;
+            case 5:
+                gfx.drawImage(this.dustImage, this.maxSpeed, this.acceleration + DUST_Y_OFFSET_SMALL, 20);
+                this.counterBt = 0;
+                this.phase = 0;
+                break;
+            }
+            this.accumulatorA += 2;
+            break;
+        }
+        // the chosen car decides which sprite set is drawn
+        switch (this.midlet.gameScreen.selectedCar) {
+        case 0:
+            switch (this.phase) {
+            case 0:
+                // Normal driving uses the heading as the sprite index, so count must be between 0
+                // and 7.
+                gfx.drawImage(this.carFrames[this.count], this.maxSpeed, this.acceleration, 20);
+                break;
+            case 1:
+                // Fixed pose shown while the coin effect plays.
+                gfx.drawImage(this.carFrames[8], this.maxSpeed, this.acceleration, 20);
+                break;
+            case 2:
+                gfx.drawImage(this.carFrames[9], this.maxSpeed, this.acceleration, 20);
+                break;
+            }
+            break;
+        case 1:
+            switch (this.phase) {
+            case 0:
+                gfx.drawImage(this.carImages[this.count], this.maxSpeed, this.acceleration, 20);
+                break;
+            case 1:
+                gfx.drawImage(this.carImages[8], this.maxSpeed, this.acceleration, 20);
+                break;
+            case 2:
+                gfx.drawImage(this.carImages[9], this.maxSpeed, this.acceleration, 20);
+                break;
+            }
+            break;
+        case 2:
+            switch (this.phase) {
+            case 0:
+                gfx.drawImage(this.opponentFrames[this.count], this.maxSpeed, this.acceleration, 20);
+                break;
+            case 1:
+                gfx.drawImage(this.opponentFrames[8], this.maxSpeed, this.acceleration, 20);
+                break;
+            case 2:
+                gfx.drawImage(this.opponentFrames[9], this.maxSpeed, this.acceleration, 20);
+                break;
+            }
+            break;
+        }
+    }
+
+    /**
+     * When damage is 60 or more, alternates two animFrames images at a spot that depends on the
+     * heading.
+     */
+    private void drawAnimatedSprite(Graphics gfx) {
+        if (this.damage >= 60) {
+            // animIndex steps 1, 2, 3, 4, 0 and repeats, one step per call.
+            this.animIndex = this.animIndex <= 3 ? this.animIndex + 1 : 0;
+            // Index 4 matches neither range, so frame 1 is kept from index 3. Over each five-call
+            // cycle frame 1 shows for three calls and frame 0 for two.
+            if (this.animIndex >= 0 && this.animIndex <= 1) {
+                this.animFrame = 0;
+            } else if (this.animIndex >= 2 && this.animIndex <= 3) {
+                this.animFrame = 1;
+            }
+            // Anchor values are combined Graphics constants: 17 is TOP|HCENTER, 10 is
+            // RIGHT|VCENTER, 33 is BOTTOM|HCENTER and 6 is LEFT|VCENTER.
+            switch (this.count) {
+            case 0:
+                gfx.drawImage(this.animFrames[this.animFrame], this.maxSpeed + 5, this.acceleration + 15, 17);
+                break;
+            case 1:
+                gfx.drawImage(this.animFrames[this.animFrame], this.maxSpeed + 5, this.acceleration + 15, 17);
+                break;
+            case 2:
+                // For heading 2 the image's right edge sits at the car's x, centred 6 pixels below
+                // its y.
+                gfx.drawImage(this.animFrames[this.animFrame], this.maxSpeed, this.acceleration + 6, 10);
+                break;
+            case 3:
+                // Headings 3 to 5 set the image's bottom on the car's y line, centred 5 pixels
+                // right of its x.
+                gfx.drawImage(this.animFrames[this.animFrame], this.maxSpeed + 5, this.acceleration, 33);
+                break;
+            case 4:
+                gfx.drawImage(this.animFrames[this.animFrame], this.maxSpeed + 5, this.acceleration, 33);
+                break;
+            case 5:
+                gfx.drawImage(this.animFrames[this.animFrame], this.maxSpeed + 5, this.acceleration, 33);
+                break;
+            case 6:
+                // For heading 6 the image's left edge is 15 pixels right of the car's x.
+                gfx.drawImage(this.animFrames[this.animFrame], this.maxSpeed + 15, this.acceleration + 6, 6);
+                break;
+            case 7:
+                gfx.drawImage(this.animFrames[this.animFrame], this.maxSpeed + 5, this.acceleration + 15, 17);
+                break;
+            }
+        }
+    }
+    /*
+     * Draws one of five race tracks onto a Nokia full-screen canvas and runs that track's collision
+     * and lap logic in the same pass. paintLevel picks the layout from stage and shifts every world
+     * coordinate by offsetX and offsetY. It then tests the player's car, held in screen coordinates
+     * maxSpeed and acceleration, against wall tiles, gate boxes and the finish and checkpoint flags. Gates must be
+     * touched in a fixed order tracked by activeSlot: the gate to hit next is drawn with barriers[1]
+     * and the rest with barriers[0], and touching the last gate removes one from lapsLeft. Results are
+     * left in fields such as phase, contactRight, counterB and lapsLeft.
+     */
+    /**
+     * Extends FullCanvas so drawing covers the whole display; all game state is kept in
+     * package-private fields rather than passed between methods.
+     */
+
+
+	/**
+	 * Draws the current stage with g and, in the same call, runs every collision, gate and flag
+	 * test, so race state only advances when this is called. It must run after maxSpeed, acceleration,
+	 * offsetX, offsetY and count are updated for the frame, because every test reads them. Later
+	 * drawImage calls paint over earlier ones.
+	 */
+	private void paintLevel(Graphics g) {
+		switch (stage) {
+		case 1: {
+			// The track 1 wall has 42 tiles from sceneXs and sceneYs: a top row at y 84 and a
+			// bottom row at y 323 spaced 30 apart, plus left and right columns at x 73 and 423
+			// spaced 25 apart. The loop bound comes from sceneXs, so sceneYs must be at least as
+			// long.
+			for (int i = 0; i < sceneXs.length; i++) {
+				// Anchor 20 is Graphics.TOP | Graphics.LEFT (16 + 4), so every coordinate passed
+				// is the image's top-left corner.
+				g.drawImage(carImage, sceneXs[i] + offsetX, sceneYs[i] + offsetY, 20);
+				flagC = overlapsImages(carFrames[count], carImage, maxSpeed, acceleration, offsetX + sceneXs[i], offsetY + sceneYs[i]);
+				if (flagC == true) {
+					// push the car back away from the wall tile
+					if (count == 0 || count == 4) {
+						if (acceleration >= offsetY + sceneYs[i]) {
+							acceleration = acceleration + accumulatorA * 2;
+						}
+						if (acceleration <= offsetY + sceneYs[i]) {
+							acceleration = acceleration - accumulatorA * 2;
+						}
+					}
+					// Frames 2 and 6 push the car right by 2*speed when it is at or right of the
+					// tile's X.
+					if (count == 2 || count == 6) {
+						if (maxSpeed >= offsetX + sceneXs[i]) {
+							maxSpeed = maxSpeed + accumulatorA * 2;
+						}
+					}
+					if (maxSpeed <= offsetX + sceneXs[i]) {
+						maxSpeed = maxSpeed - accumulatorA * 2;
+					}
+					// Speed is zeroed only after the push, so the push uses the speed the car had
+					// at impact.
+					accumulatorA = 0;
+					counterB = 4;
+					// Cleared so that a hit is never left in the field after it has been handled.
+					flagC = false;
+
+				}
+			}
+
+			// Each gate's image index comes from its count field, so only the gate activeSlot
+			// expects shows barriers[1].
+			g.drawImage(barriers[countC], 515 + offsetX, 215 + offsetY, 20);
+			g.drawImage(barriers[countA], 250 + offsetX, 335 + offsetY, 20);
+			g.drawImage(barriers[countB], 7 + offsetX, 333 + offsetY, 20);
+			g.drawImage(barriers[countC2], 180 + offsetX, 2 + offsetY, 20);
+			g.drawImage(finishFlag, 215 + offsetX, 380 + offsetY, 20);
+			g.drawImage(brakeImage, 235 + offsetX, 379 + offsetY, 20);
+			g.drawImage(checkpointFlag, 17 + offsetX, 230 + offsetY, 20);
+			g.drawImage(bridgeImage, 18 + offsetX, 250 + offsetY, 20);
+			// Both cars are tested against the flags at the same screen positions the flags were
+			// drawn at. The opponent uses opponentFrames[count], which is the player's frame
+			// index.
+			playerAtFinish = overlapsImages(carFrames[count], finishFlag, maxSpeed, acceleration, 215 + offsetX, 380 + offsetY);
+			opponentAtFinish = overlapsImages(opponentFrames[count], finishFlag, carX + offsetX + shakeX, carY + offsetY + shakeY, 215 + offsetX, 380 + offsetY);
+			playerAtCheckpoint = overlapsImages(carFrames[count], checkpointFlag, maxSpeed, acceleration, 17 + offsetX, 230 + offsetY);
+			opponentAtCheckpoint = overlapsImages(opponentFrames[count], checkpointFlag, carX + offsetX + shakeX, carY + offsetY + shakeY, 17 + offsetX, 230 + offsetY);
+			if (playerAtFinish) {
+				phase = 1;
+			}
+			if (playerAtCheckpoint) {
+				phase = 2;
+			}
+
+			if (opponentAtFinish) {
+				contactRight = 1;
+			}
+			if (opponentAtCheckpoint) {
+				contactRight = 2;
+			}
+
+			// Gate 1 of 4 on this track. A gate block advances only when activeSlot matches its
+			// place, so touching gates out of order, or the same gate twice, changes nothing.
+			// Example: with activeSlot 0, touching this box sets countC 0, countA 1 and activeSlot
+			// 1, which moves the highlight to the next gate.
+			flagN = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 444, offsetY + 208);
+			if (flagN == true) {
+				if (activeSlot == 0) {
+					countC = 0;
+					countA = 1;
+					activeSlot = 1;
+
+				}
+				// Reset whether or not the gate advanced, so the field never keeps a true result
+				// after the check.
+				flagN = false;
+			}
+
+			flagO = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 260, offsetY + 360);
+			if (flagO == true) {
+				if (activeSlot == 1) {
+					countA = 0;
+					countB = 1;
+					activeSlot = 2;
+
+				}
+				flagO = false;
+			}
+
+			flagP = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 11, offsetY + 297);
+			if (flagP == true) {
+				if (activeSlot == 2) {
+					countB = 0;
+					countC2 = 1;
+					activeSlot = 3;
+
+				}
+
+				flagP = false;
+
+			}
+
+			// Last gate: completes the lap, decrements lapsLeft, and returns activeSlot to 0 with
+			// countC set to 1 so the first gate is highlighted again.
+			flagQ = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 180, offsetY + 17);
+			if (flagQ == true) {
+				if (activeSlot == 3) {
+					countC2 = 0;
+					countC = 1;
+
+					lapsLeft--;
+					activeSlot = 0;
+				}
+				flagQ = false;
+			}
+
+			return;
+		}
+		case 2: {
+			// Track 2 has no wall tiles and seven gates, countC through countF, with activeSlot
+			// running from 0 to 6.
+			g.drawImage(barriers[countC], 511 + offsetX, 82 + offsetY, 20);
+			g.drawImage(barriers[countA], 78 + offsetX, 144 + offsetY, 20);
+			g.drawImage(barriers[countB], 511 + offsetX, 216 + offsetY, 20);
+			g.drawImage(barriers[countC2], 78 + offsetX, 274 + offsetY, 20);
+			g.drawImage(barriers[countD2], 511 + offsetX, 338 + offsetY, 20);
+			g.drawImage(barriers[countE], 7 + offsetX, 333 + offsetY, 20);
+			g.drawImage(barriers[countF], 180 + offsetX, 2 + offsetY, 20);
+			g.drawImage(finishFlag, 215 + offsetX, 380 + offsetY, 20);
+			g.drawImage(brakeImage, 235 + offsetX, 379 + offsetY, 20);
+			g.drawImage(checkpointFlag, 17 + offsetX, 230 + offsetY, 20);
+			g.drawImage(bridgeImage, 18 + offsetX, 250 + offsetY, 20);
+
+			playerAtFinish = overlapsImages(carFrames[count], finishFlag, maxSpeed, acceleration, 215 + offsetX, 380 + offsetY);
+			opponentAtFinish = overlapsImages(opponentFrames[count], finishFlag, carX + offsetX + shakeX, carY + offsetY + shakeY, 215 + offsetX, 380 + offsetY);
+			playerAtCheckpoint = overlapsImages(carFrames[count], checkpointFlag, maxSpeed, acceleration, 17 + offsetX, 230 + offsetY);
+			opponentAtCheckpoint = overlapsImages(opponentFrames[count], checkpointFlag, carX + offsetX + shakeX, carY + offsetY + shakeY, 17 + offsetX, 230 + offsetY);
+			if (playerAtFinish) {
+				phase = 1;
+			}
+			if (playerAtCheckpoint) {
+				phase = 2;
+			}
+
+			if (opponentAtFinish) {
+				contactRight = 1;
+			}
+			if (opponentAtCheckpoint) {
+				contactRight = 2;
+			}
+
+			// The first five gates alternate between the right side (x 456) and the left side (x
+			// 94), moving down the track.
+			flagN = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 456, offsetY + 82);
+			if (flagN == true) {
+				if (activeSlot == 0) {
+					countC = 0;
+					countA = 1;
+					activeSlot = 1;
+
+				}
+				flagN = false;
+			}
+
+			flagO = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 94, offsetY + 144);
+			if (flagO == true) {
+				if (activeSlot == 1) {
+					countA = 0;
+					countB = 1;
+					activeSlot = 2;
+
+				}
+				flagO = false;
+			}
+
+			flagP = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 456, offsetY + 216);
+			if (flagP == true) {
+				if (activeSlot == 2) {
+					countB = 0;
+					countC2 = 1;
+					activeSlot = 3;
+
+				}
+
+				flagP = false;
+
+			}
+
+			flagQ = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 94, offsetY + 274);
+			if (flagQ == true) {
+				if (activeSlot == 3) {
+					countC2 = 0;
+					countD2 = 1;
+					activeSlot = 4;
+
+				}
+				flagQ = false;
+			}
+
+			flagR = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 456, offsetY + 338);
+			if (flagR == true) {
+				if (activeSlot == 4) {
+					countD2 = 0;
+					countE = 1;
+					activeSlot = 5;
+
+				}
+				flagR = false;
+			}
+
+			// The last two gates, at world (11, 297) and (180, 17), sit at the same place on every
+			// track.
+			flagS = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 11, offsetY + 297);
+			if (flagS == true) {
+				if (activeSlot == 5) {
+					countE = 0;
+					countF = 1;
+					activeSlot = 6;
+
+				}
+
+				flagS = false;
+
+			}
+			// The seventh gate closes the lap in the same way as on track 1.
+			flagT = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 180, offsetY + 17);
+			if (flagT == true) {
+				if (activeSlot == 6) {
+					countF = 0;
+					countC = 1;
+
+					lapsLeft--;
+					activeSlot = 0;
+				}
+				flagT = false;
+			}
+
+			return;
+
+		}
+		case 3: {
+
+			// Track 3 has ten gates, countC through countI, with activeSlot running from 0 to 9.
+			// The flags are drawn after the barriers here, so they paint over a barrier where the
+			// two overlap.
+			g.drawImage(barriers[countC], 455 + offsetX, 2 + offsetY, 20);
+			g.drawImage(barriers[countA], 438 + offsetX, 156 + offsetY, 20);
+			g.drawImage(barriers[countB], 306 + offsetX, 144 + offsetY, 20);
+			g.drawImage(barriers[countC2], 302 + offsetX, 216 + offsetY, 20);
+			g.drawImage(barriers[countD2], 137 + offsetX, 146 + offsetY, 20);
+			g.drawImage(barriers[countE], 78 + offsetX, 276 + offsetY, 20);
+			g.drawImage(barriers[countF], 445 + offsetX, 276 + offsetY, 20);
+			g.drawImage(barriers[countG], 454 + offsetX, 396 + offsetY, 20);
+			g.drawImage(barriers[countH], 7 + offsetX, 333 + offsetY, 20);
+			g.drawImage(barriers[countI], 180 + offsetX, 2 + offsetY, 20);
+
+			flagN = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 455, offsetY + 17);
+			if (flagN == true) {
+				if (activeSlot == 0) {
+					countC = 0;
+					countA = 1;
+					activeSlot = 1;
+
+				}
+				flagN = false;
+			}
+
+			flagO = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 384, offsetY + 161);
+			if (flagO == true) {
+				if (activeSlot == 1) {
+					countA = 0;
+					countB = 1;
+					activeSlot = 2;
+
+				}
+				flagO = false;
+			}
+
+			flagP = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 252, offsetY + 95);
+			if (flagP == true) {
+				if (activeSlot == 2) {
+					countB = 0;
+					countC2 = 1;
+					activeSlot = 3;
+
+				}
+
+				flagP = false;
+
+			}
+
+			flagQ = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 305, offsetY + 222);
+			if (flagQ == true) {
+				if (activeSlot == 3) {
+					countC2 = 0;
+					countD2 = 1;
+					activeSlot = 4;
+
+				}
+				flagQ = false;
+			}
+
+			flagR = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 120, offsetY + 90);
+			if (flagR == true) {
+				if (activeSlot == 4) {
+					countD2 = 0;
+					countE = 1;
+					activeSlot = 5;
+
+				}
+				flagR = false;
+			}
+
+			flagS = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 82, offsetY + 275);
+			if (flagS == true) {
+				if (activeSlot == 5) {
+					countE = 0;
+					countF = 1;
+					activeSlot = 6;
+
+				}
+
+				flagS = false;
+
+			}
+
+			flagT = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 384, offsetY + 233);
+			if (flagT == true) {
+				if (activeSlot == 6) {
+					countF = 0;
+					countG = 1;
+					activeSlot = 7;
+
+				}
+
+				flagT = false;
+
+			}
+			flagU = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 457, offsetY + 340);
+			if (flagU == true) {
+				if (activeSlot == 7) {
+					countG = 0;
+					countH = 1;
+					activeSlot = 8;
+
+				}
+
+				flagU = false;
+
+			}
+			flagV = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 11, offsetY + 297);
+			if (flagV == true) {
+				if (activeSlot == 8) {
+					countH = 0;
+					countI = 1;
+					activeSlot = 9;
+
+				}
+				flagV = false;
+			}
+
+			// A lap counts only after all nine earlier gates have been passed in order since the
+			// last lap.
+			flagW = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 180, offsetY + 17);
+			if (flagW == true) {
+				if (activeSlot == 9) {
+
+					countI = 0;
+					countC = 1;
+
+					lapsLeft--;
+					activeSlot = 0;
+				}
+				flagW = false;
+			}
+
+			g.drawImage(finishFlag, 215 + offsetX, 380 + offsetY, 20);
+			g.drawImage(brakeImage, 235 + offsetX, 379 + offsetY, 20);
+			g.drawImage(checkpointFlag, 17 + offsetX, 230 + offsetY, 20);
+			g.drawImage(bridgeImage, 18 + offsetX, 250 + offsetY, 20);
+
+			playerAtFinish = overlapsImages(carFrames[count], finishFlag, maxSpeed, acceleration, 215 + offsetX, 380 + offsetY);
+			opponentAtFinish = overlapsImages(opponentFrames[count], finishFlag, carX + offsetX + shakeX, carY + offsetY + shakeY, 215 + offsetX, 380 + offsetY);
+			playerAtCheckpoint = overlapsImages(carFrames[count], checkpointFlag, maxSpeed, acceleration, 17 + offsetX, 230 + offsetY);
+			opponentAtCheckpoint = overlapsImages(opponentFrames[count], checkpointFlag, carX + offsetX + shakeX, carY + offsetY + shakeY, 17 + offsetX, 230 + offsetY);
+			if (playerAtFinish) {
+				phase = 1;
+			}
+			if (playerAtCheckpoint) {
+				phase = 2;
+			}
+			if (opponentAtFinish) {
+				contactRight = 1;
+			}
+			if (opponentAtCheckpoint) {
+				contactRight = 2;
+			}
+			return;
+		}
+		case 4: {
+			// Track 4 has eleven gates, countC through countJ, with activeSlot running from 0 to
+			// 10.
+			g.drawImage(barriers[countC], 438 + offsetX, 156 + offsetY, 20);
+			g.drawImage(barriers[countA], 343 + offsetX, 140 + offsetY, 20);
+			g.drawImage(barriers[countB], 227 + offsetX, 156 + offsetY, 20);
+			g.drawImage(barriers[countC2], 131 + offsetX, 140 + offsetY, 20);
+			g.drawImage(barriers[countD2], 131 + offsetX, 277 + offsetY, 20);
+			g.drawImage(barriers[countE], 227 + offsetX, 276 + offsetY, 20);
+			g.drawImage(barriers[countF], 343 + offsetX, 277 + offsetY, 20);
+			g.drawImage(barriers[countG], 444 + offsetX, 276 + offsetY, 20);
+			g.drawImage(barriers[countH], 458 + offsetX, 337 + offsetY, 20);
+			g.drawImage(barriers[countI], 7 + offsetX, 333 + offsetY, 20);
+			g.drawImage(barriers[countJ], 180 + offsetX, 2 + offsetY, 20);
+			g.drawImage(finishFlag, 215 + offsetX, 380 + offsetY, 20);
+			g.drawImage(brakeImage, 235 + offsetX, 379 + offsetY, 20);
+			g.drawImage(checkpointFlag, 17 + offsetX, 230 + offsetY, 20);
+			g.drawImage(bridgeImage, 18 + offsetX, 250 + offsetY, 20);
+
+			flagN = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 406, offsetY + 161);
+			if (flagN == true) {
+
+				if (activeSlot == 0) {
+					countC = 0;
+					countA = 1;
+					activeSlot = 1;
+
+				}
+				flagN = false;
+			}
+
+			flagO = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 312, offsetY + 95);
+			if (flagO == true) {
+				if (activeSlot == 1) {
+					countA = 0;
+					countB = 1;
+					activeSlot = 2;
+
+				}
+				flagO = false;
+			}
+
+			flagP = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 197, offsetY + 161);
+			if (flagP == true) {
+				if (activeSlot == 2) {
+					countB = 0;
+					countC2 = 1;
+					activeSlot = 3;
+
+				}
+
+				flagP = false;
+
+			}
+
+			flagQ = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 99, offsetY + 95);
+			if (flagQ == true) {
+				if (activeSlot == 3) {
+					countC2 = 0;
+					countD2 = 1;
+					activeSlot = 4;
+
+				}
+				flagQ = false;
+			}
+
+			flagR = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 132, offsetY + 290);
+			if (flagR == true) {
+				if (activeSlot == 4) {
+					countD2 = 0;
+					countE = 1;
+					activeSlot = 5;
+
+				}
+				flagR = false;
+			}
+
+			flagS = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 227, offsetY + 225);
+			if (flagS == true) {
+				if (activeSlot == 5) {
+					countE = 0;
+					countF = 1;
+					activeSlot = 6;
+
+				}
+
+				flagS = false;
+
+			}
+
+			flagT = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 342, offsetY + 290);
+			if (flagT == true) {
+				if (activeSlot == 6) {
+					countF = 0;
+					countG = 1;
+					activeSlot = 7;
+
+				}
+
+				flagT = false;
+
+			}
+			flagU = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 444, offsetY + 225);
+			if (flagU == true) {
+				if (activeSlot == 7) {
+					countG = 0;
+					countH = 1;
+					activeSlot = 8;
+
+				}
+
+				flagU = false;
+
+			}
+			flagV = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 413, offsetY + 347);
+			if (flagV == true) {
+				if (activeSlot == 8) {
+					countH = 0;
+					countI = 1;
+					activeSlot = 9;
+
+				}
+				flagV = false;
+			}
+
+			flagW = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 11, offsetY + 297);
+			if (flagW == true) {
+				if (activeSlot == 9) {
+
+					countI = 0;
+					countJ = 1;
+					activeSlot = 10;
+				}
+				flagW = false;
+			}
+			// The eleventh gate closes the lap: lapsLeft drops by one and the first gate is
+			// highlighted again.
+			flagX = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 180, offsetY + 17);
+			if (flagX == true) {
+				if (activeSlot == 10) {
+
+					countJ = 0;
+					countC = 1;
+
+					lapsLeft--;
+					activeSlot = 0;
+				}
+				flagX = false;
+			}
+
+			playerAtFinish = overlapsImages(carFrames[count], finishFlag, maxSpeed, acceleration, 215 + offsetX, 380 + offsetY);
+			opponentAtFinish = overlapsImages(opponentFrames[count], finishFlag, carX + offsetX + shakeX, carY + offsetY + shakeY, 215 + offsetX, 380 + offsetY);
+
+			playerAtCheckpoint = overlapsImages(carFrames[count], finishFlag, maxSpeed, acceleration, 17 + offsetX, 230 + offsetY);
+			opponentAtCheckpoint = overlapsImages(opponentFrames[count], finishFlag, carX + offsetX + shakeX, carY + offsetY + shakeY, 17 + offsetX, 230 + offsetY);
+			if (playerAtFinish) {
+
+				phase = 1;
+			}
+			if (playerAtCheckpoint) {
+
+				phase = 2;
+
+			}
+
+			if (opponentAtFinish) {
+
+				contactRight = 1;
+			}
+			if (opponentAtCheckpoint) {
+
+				contactRight = 2;
+
+			}
+			return;
+		}
+		case 5: {
+			// Track 5 has fourteen gates, countC through countM, with activeSlot running from 0 to
+			// 13; flagAa and flagAa2 hold the last two gate results.
+			g.drawImage(barriers[countC], 438 + offsetX, 133 + offsetY, 20);
+			g.drawImage(barriers[countA], 359 + offsetX, 137 + offsetY, 20);
+			g.drawImage(barriers[countB], 290 + offsetX, 133 + offsetY, 20);
+			g.drawImage(barriers[countC2], 216 + offsetX, 80 + offsetY, 20);
+			g.drawImage(barriers[countD2], 152 + offsetX, 137 + offsetY, 20);
+			g.drawImage(barriers[countE], 131 + offsetX, 198 + offsetY, 20);
+			g.drawImage(barriers[countF], 152 + offsetX, 259 + offsetY, 20);
+			g.drawImage(barriers[countG], 290 + offsetX, 295 + offsetY, 20);
+			g.drawImage(barriers[countH], 440 + offsetX, 195 + offsetY, 20);
+			g.drawImage(barriers[countI], 438 + offsetX, 319 + offsetY, 20);
+			g.drawImage(barriers[countJ], 359 + offsetX, 321 + offsetY, 20);
+
+			g.drawImage(barriers[countK], 298 + offsetX, 396 + offsetY, 20);
+			g.drawImage(barriers[countL], 7 + offsetX, 333 + offsetY, 20);
+			g.drawImage(barriers[countM], 180 + offsetX, 2 + offsetY, 20);
+			flagN = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 407, offsetY + 144);
+			if (flagN == true) {
+				if (activeSlot == 0) {
+					countC = 0;
+					countA = 1;
+					activeSlot = 1;
+
+				}
+				flagN = false;
+			}
+
+			flagO = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 326, offsetY + 89);
+			if (flagO == true) {
+				if (activeSlot == 1) {
+					countA = 0;
+					countB = 1;
+					activeSlot = 2;
+
+				}
+				flagO = false;
+			}
+
+			flagP = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 258, offsetY + 144);
+			if (flagP == true) {
+				if (activeSlot == 2) {
+					countB = 0;
+					countC2 = 1;
+					activeSlot = 3;
+
+				}
+
+				flagP = false;
+
+			}
+
+			flagQ = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 173, offsetY + 89);
+			if (flagQ == true) {
+				if (activeSlot == 3) {
+					countC2 = 0;
+					countD2 = 1;
+					activeSlot = 4;
+
+				}
+				flagQ = false;
+			}
+
+			flagR = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 97, offsetY + 137);
+			if (flagR == true) {
+				if (activeSlot == 4) {
+					countD2 = 0;
+					countE = 1;
+					activeSlot = 5;
+
+				}
+				flagR = false;
+			}
+
+			flagS = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 143, offsetY + 191);
+			if (flagS == true) {
+				if (activeSlot == 5) {
+					countE = 0;
+					countF = 1;
+					activeSlot = 6;
+
+				}
+
+				flagS = false;
+
+			}
+
+			flagT = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 94, offsetY + 259);
+			if (flagT == true) {
+				if (activeSlot == 6) {
+					countF = 0;
+					countG = 1;
+					activeSlot = 7;
+
+				}
+
+				flagT = false;
+
+			}
+			flagU = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 230, offsetY + 259);
+			if (flagU == true) {
+				if (activeSlot == 7) {
+					countG = 0;
+					countH = 1;
+					activeSlot = 8;
+
+				}
+
+				flagU = false;
+
+			}
+			flagV = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 438, offsetY + 209);
+			if (flagV == true) {
+				if (activeSlot == 8) {
+					countH = 0;
+					countI = 1;
+					activeSlot = 9;
+
+				}
+				flagV = false;
+			}
+
+			flagW = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 404, offsetY + 337);
+			if (flagW == true) {
+				if (activeSlot == 9) {
+
+					countI = 0;
+					countJ = 1;
+					activeSlot = 10;
+				}
+				flagW = false;
+			}
+			flagX = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 324, offsetY + 275);
+			if (flagX == true) {
+				if (activeSlot == 10) {
+
+					countJ = 0;
+					countK = 1;
+					activeSlot = 11;
+				}
+				flagX = false;
+			}
+
+			flagY = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 252, offsetY + 347);
+			if (flagY == true) {
+				if (activeSlot == 11) {
+
+					countK = 0;
+					countL = 1;
+					activeSlot = 12;
+				}
+				flagY = false;
+			}
+
+			flagAa = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 11, offsetY + 297);
+			if (flagAa == true) {
+				if (activeSlot == 12) {
+
+					countL = 0;
+					countM = 1;
+					activeSlot = 13;
+				}
+				flagAa = false;
+			}
+			// Fourteenth gate: when activeSlot is 13, lapsLeft drops by one and the cycle restarts
+			// at the first gate.
+			flagAa2 = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 180, offsetY + 17);
+			if (flagAa2 == true) {
+				if (activeSlot == 13) {
+
+					countM = 0;
+					countC = 1;
+
+					lapsLeft--;
+					activeSlot = 0;
+				}
+				flagAa2 = false;
+			}
+
+			g.drawImage(finishFlag, 215 + offsetX, 380 + offsetY, 20);
+			g.drawImage(brakeImage, 235 + offsetX, 379 + offsetY, 20);
+			g.drawImage(checkpointFlag, 17 + offsetX, 230 + offsetY, 20);
+			g.drawImage(bridgeImage, 18 + offsetX, 250 + offsetY, 20);
+
+			// Flag overlaps are recomputed after the gate tests, the same way as on the other
+			// tracks, so phase and contactRight follow this frame's positions.
+			playerAtFinish = overlapsImages(carFrames[count], finishFlag, maxSpeed, acceleration, 215 + offsetX, 380 + offsetY);
+			opponentAtFinish = overlapsImages(opponentFrames[count], finishFlag, carX + offsetX + shakeX, carY + offsetY + shakeY, 215 + offsetX, 380 + offsetY);
+			playerAtCheckpoint = overlapsImages(carFrames[count], checkpointFlag, maxSpeed, acceleration, 17 + offsetX, 230 + offsetY);
+			opponentAtCheckpoint = overlapsImages(opponentFrames[count], checkpointFlag, carX + offsetX + shakeX, carY + offsetY + shakeY, 17 + offsetX, 230 + offsetY);
+			if (playerAtFinish) {
+				phase = 1;
+			}
+			if (playerAtCheckpoint) {
+				phase = 2;
+			}
+
+			if (opponentAtFinish) {
+				contactRight = 1;
+			}
+			if (opponentAtCheckpoint) {
+				contactRight = 2;
+			}
+
+			return;
+		}
+		// Stages outside 1 to 5 draw nothing and leave all state unchanged.
+		default:
+			return;
+		}
+
+	}
+    /*
+     * Holds the race state of a full-screen canvas and provides HUD drawing, two levels of reset, lap
+     * scoring and a repaint request. resetState puts the player, the five opponents, the timers and the
+     * flags back to their start values before a race. resetArrays clears the lap scores and
+     * rebuilds every working coordinate array from its init template. updateLapScore turns
+     * completed, timeLeft, damage and bonus into the current lap's score and a running total.
+     * drawHud reads digit indices and damage from the same shared fields, and nothing here
+     * synchronizes access to them.
+     */
+    // This file holds one section of the RacingCanvas class. It contains the canvas drawing for the HUD,
+    // the state reset, the lap score update, the position reset and the refresh call. Members declared in
+    // other sections are used here without being declared.
+    // Used here, declared in other parts:
+    //   int[] initGridY
+
+
+    /**
+     * Paints the overlay on top of whatever is already drawn. Score digits sit top-right, the
+     * label and damage bar sit top-left, and the timer sits bottom-right.
+     */
+    private void drawHud(Graphics graphics) {
+        // Anchor 24 is TOP|RIGHT, so each digit's right edge lands on the given x. Units sit at
+        // the screen edge, and tens and hundreds sit 10 and 20 pixels further left.
+        graphics.drawImage(this.frameImages[this.frameIndexA], this.baseSpeed, 0, 24);
+        graphics.drawImage(this.frameImages[this.frameIndexB], this.baseSpeed - 10, 0, 24);
+        graphics.drawImage(this.frameImages[this.frameIndexC], this.baseSpeed - 20, 0, 24);
+        graphics.drawImage(this.carPlayer, this.baseSpeed - 30, 0, 24);
+        // Anchor 20 is TOP|LEFT, placing the label at the screen's top-left corner.
+        graphics.drawImage(this.audioPlayer, 0, 0, 20);
+        // damage bar
+        graphics.setColor(255, 255, 255);
+        // A white background is painted first, so the red fill shows how much of the full 50
+        // pixels is used. Damage 40 fills 20 pixels. Zero or negative damage draws no red, because
+        // MIDP fillRect draws nothing when the width is zero or less.
+        graphics.fillRect(50, 1, 50, 8);
+        graphics.setColor(255, 0, 0);
+        graphics.fillRect(50, 1, this.damage / 2, 8);
+        graphics.setColor(0, 0, 0);
+        // The outline is drawn last so the black border stays on top of both fills.
+        graphics.drawRect(50, 1, 50, 8);
+        // Anchor 40 is BOTTOM|RIGHT. The tens digit, separator and units digit line up at 30, 15
+        // and 0 pixels from the right edge along the bottom.
+        graphics.drawImage(this.digits[this.lapsLeft], this.baseSpeed - 30, this.baseLaps, 40);
+        graphics.drawImage(this.dashImage, this.baseSpeed - 15, this.baseLaps, 40);
+        graphics.drawImage(this.digits[this.boostCount], this.baseSpeed, this.baseLaps, 40);
+    }
+
+    /**
+     * Returns per-race state to its start values. It leaves lap, mode, paused, the lap scores,
+     * totalScore, positionPoints and the coordinate arrays untouched; resetArrays handles the
+     * scores and arrays.
+     */
+    final void resetState() {
+        this.bonus = 0;
+        this.lapScore = 0;
+        this.score = 0;
+        this.counter = -1;
+        this.counterBx = 0;
+        this.counterB = 0;
+        // Player start position and scroll. Speed starts at 0, so the race begins from rest.
+        this.maxSpeed = 75;
+        this.acceleration = 25;
+        this.offsetX = -25;
+        this.offsetY = 0;
+        this.accumulatorA = 0;
+        this.activeSlot = 0;
+        // The tens digit restarts at 5, so the full lap score cannot count until the timer has run
+        // it down to 0.
+        this.lapsLeft = 5;
+        this.flagA = false;
+        this.flagB = false;
+        this.flagC = false;
+        this.flagN = false;
+        this.flagO = false;
+        this.flagP = false;
+        this.flagQ = false;
+        this.flagR = false;
+        this.flagS = false;
+        this.flagT = false;
+        this.flagU = false;
+        this.flagV = false;
+        this.flagW = false;
+        this.flagX = false;
+        this.flagY = false;
+        this.flagAa = false;
+        this.flagAa2 = false;
+        this.hitObstacle1 = false;
+        this.hitObstacle2 = false;
+        this.hitObstacle3 = false;
+        this.hitObstacle4 = false;
+        this.hitObstacle5 = false;
+        this.count = 2;
+        // Start positions of the five opponents. All of them begin with speed 2, distance 25 and
+        // zero movement.
+        this.opponent1X = 55;
+        this.opponent1Y = 40;
+        this.aiX = 35;
+        this.aiY = 55;
+        this.carX = 135;
+        this.carY = 25;
+        this.posX = 115;
+        this.posY = 40;
+        this.opponent5X = 95;
+        this.opponent5Y = 55;
+        this.carFrame = 2;
+        this.aiDirection = 2;
+        this.obstacle3Frame = 2;
+        this.direction = 2;
+        this.obstacle5Frame = 2;
+        this.speed1 = 0;
+        this.aiSpeed = 0;
+        this.speed = 0;
+        this.speed4 = 0;
+        this.speed5 = 0;
+        this.extraX = 25;
+        this.obstacle2ShiftX = 25;
+        this.shakeX = 25;
+        this.drawShiftX = 25;
+        this.shiftX = 25;
+        this.extraY = 0;
+        this.obstacle2ShiftY = 0;
+        this.shakeY = 0;
+        this.drawShiftY = 0;
+        this.shiftY = 0;
+        this.waypoint = 0;
+        this.aiWaypoint = 0;
+        this.waypoint3 = 0;
+        this.waypoint4 = 0;
+        this.waypoint5 = 0;
+        this.countC = 1;
+        this.countA = 0;
+        this.countB = 0;
+        this.countC2 = 0;
+        this.countD2 = 0;
+        this.countE = 0;
+        this.countF = 0;
+        this.countG = 0;
+        this.countH = 0;
+        this.countI = 0;
+        this.countJ = 0;
+        this.countK = 0;
+        this.countL = 0;
+        this.countM = 0;
+        this.playerAtFinish = false;
+        this.opponentAtFinish = false;
+        this.playerAtCheckpoint = false;
+        this.opponentAtCheckpoint = false;
+        this.phase = 0;
+        this.contactRight = 0;
+        this.counterBt = 0;
+        this.effectFrame = 0;
+        this.flagD = false;
+        this.flagE = false;
+        this.flagF = false;
+        this.flagG = false;
+        this.flagH = false;
+        this.flagI = false;
+        this.flagJ = false;
+        this.flagK = false;
+        this.flagL = false;
+        this.flagM = false;
+        this.counterY = 0;
+        this.counterZ = 0;
+        this.counterAa = 0;
+        this.counterAb = 0;
+        this.counterAc = 0;
+        this.comboA = 0;
+        this.comboB = 0;
+        this.comboC = 0;
+        this.comboD = 0;
+        this.comboE = 0;
+        this.flagAb = false;
+        this.flagAc = false;
+        this.flagAd = false;
+        this.flagAe = false;
+        this.flagAf = false;
+        this.completed = 0;
+        // Restores the full time allowance and zero damage, so a new lap starts with the most time
+        // points and no penalty.
+        this.timeLeft = 999;
+        this.score = 0;
+        this.damage = 0;
+        this.speedMode = 0;
+        this.aiSpeedState = 0;
+        this.speedState3 = 0;
+        this.speedState = 0;
+        this.speedState5 = 0;
+    }
+
+    /**
+     * Computes the score of the current lap and the running total. It must run once per lap in
+     * order, because each total reads the lap fields written by earlier calls.
+     */
+    private void updateLapScore() {
+        // points for the finishing position
+        switch (this.completed) {
+            // Points for each finishing place. A value outside 0 to 5 matches no case, and the old
+            // positionPoints is reused.
+            case 0:
+                this.positionPoints = 100;
+                break;
+            case 1:
+                this.positionPoints = 70;
+                break;
+            case 2:
+                this.positionPoints = 45;
+                break;
+            case 3:
+                this.positionPoints = 25;
+                break;
+            case 4:
+                this.positionPoints = 10;
+                break;
+            case 5:
+                this.positionPoints = 0;
+        }
+        // the full lap score counts only once the timer's tens digit has reached zero
+        switch (this.stage) {
+            // Example: completed 1, lapsLeft 0, timeLeft 999, damage 30, bonus 5 gives 70 +
+            // 99 - 15 + 5 = 159. With lapsLeft not 0 the lap earns only the bonus, 5. Integer
+            // division drops remainders, and a high damage can make the result negative.
+            case 1:
+                this.lap1Score = (this.lapsLeft == 0 ? this.positionPoints + this.timeLeft / 10 - this.damage / 2 + this.bonus : this.bonus);
+                this.lapScore = this.lap1Score;
+                this.totalScore = this.lap1Score;
+                break;
+            case 2:
+                this.lap2Score = (this.lapsLeft == 0 ? this.positionPoints + this.timeLeft / 10 - this.damage / 2 + this.bonus : this.bonus);
+                this.lapScore = this.lap2Score;
+                // totalScore is rebuilt from the stored lap fields rather than added to. Calling
+                // this twice in one lap therefore does not double-count, but it does overwrite
+                // that lap's score.
+                this.totalScore = (this.lap1Score + this.lap2Score);
+                break;
+            case 3:
+                this.lap3Score = (this.lapsLeft == 0 ? this.positionPoints + this.timeLeft / 10 - this.damage / 2 + this.bonus : this.bonus);
+                this.lapScore = this.lap3Score;
+                this.totalScore = (this.lap1Score + this.lap2Score + this.lap3Score);
+                break;
+            case 4:
+                this.lap4Score = (this.lapsLeft == 0 ? this.positionPoints + this.timeLeft / 10 - this.damage / 2 + this.bonus : this.bonus);
+                this.lapScore = this.lap4Score;
+                this.totalScore = (this.lap1Score + this.lap2Score + this.lap3Score + this.lap4Score);
+                break;
+            case 5:
+                this.lap5Score = (this.lapsLeft == 0 ? this.positionPoints + this.timeLeft / 10 - this.damage / 2 + this.bonus : this.bonus);
+                this.lapScore = this.lap5Score;
+                this.totalScore = (this.lap1Score + this.lap2Score + this.lap3Score + this.lap4Score + this.lap5Score);
+        }
+    }
+
+    /**
+     * Clears all lap scores and the total, then restores every working coordinate array from its
+     * template.
+     */
+    final void resetArrays() {
+        this.totalScore = 0;
+        this.lap1Score = 0;
+        this.lap2Score = 0;
+        this.lap3Score = 0;
+        this.lap4Score = 0;
+        this.lap5Score = 0;
+        // New arrays are allocated instead of reusing the old ones. Anything still holding a
+        // reference to a previous working array keeps the old values, and this method never writes
+        // to the templates.
+        this.laneYsA = new int[this.initPropsAX.length];
+        this.laneXsA = new int[this.initPropsAY.length];
+        this.laneHeightsA = new int[this.initPropsBX.length];
+        this.laneXsB = new int[this.initPropsBY.length];
+        this.propsDX = new int[this.initPropsDX.length];
+        this.propsDY = new int[this.initPropsDY.length];
+        this.lapX = new int[this.initPropsCX.length];
+        this.lapY = new int[this.initPropsCY.length];
+        this.bufferJ = new int[this.initPropsEX.length];
+        this.bufferK = new int[this.initPropsEY.length];
+        this.aXs = new int[this.initGridX.length];
+        this.aYs = new int[this.initGridY.length];
+        this.bufferL = new int[this.initPropsFX.length];
+        this.bufferM = new int[this.initPropsFY.length];
+        // Each loop takes its length from the X template and copies the Y entries at the same
+        // index. A Y template shorter than its X template would throw
+        // ArrayIndexOutOfBoundsException.
+        for (int index = 0; index < this.initPropsAX.length; index++) {
+            this.laneYsA[index] = this.initPropsAX[index];
+            this.laneXsA[index] = this.initPropsAY[index];
+        }
+        for (int index = 0; index < this.initPropsBX.length; index++) {
+            this.laneHeightsA[index] = this.initPropsBX[index];
+            this.laneXsB[index] = this.initPropsBY[index];
+        }
+        for (int index = 0; index < this.initPropsDX.length; index++) {
+            this.propsDX[index] = this.initPropsDX[index];
+            this.propsDY[index] = this.initPropsDY[index];
+        }
+        for (int index = 0; index < this.initPropsCX.length; index++) {
+            this.lapX[index] = this.initPropsCX[index];
+            this.lapY[index] = this.initPropsCY[index];
+        }
+        for (int index = 0; index < this.initPropsEX.length; index++) {
+            this.bufferJ[index] = this.initPropsEX[index];
+            this.bufferK[index] = this.initPropsEY[index];
+        }
+        // aYs is sized from initGridY but filled up to initGridX.length, so initGridY needs at
+        // least 32 entries.
+        for (int index = 0; index < this.initGridX.length; index++) {
+            this.aXs[index] = this.initGridX[index];
+            this.aYs[index] = this.initGridY[index];
+        }
+        for (int index = 0; index < this.initPropsFX.length; index++) {
+            this.bufferL[index] = this.initPropsFX[index];
+            this.bufferM[index] = this.initPropsFY[index];
+        }
+    }
+
+    /**
+     * Asks for a repaint of the whole screen area. In MIDP this only queues the request, and the
+     * drawing happens later in the paint callback.
+     */
+    public final void repaintHud() {
+        repaint(0, 0, this.baseSpeed, this.baseLaps);
+    }}
