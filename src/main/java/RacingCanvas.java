@@ -1,8 +1,8 @@
 /*
  * Declares only fields for a full-screen Nokia canvas: input bytes, score and timing values, a
  * random source, image references, fixed coordinate tables, and large banks of numbered arrays,
- * counters and flags. No methods are present, and every field is package-private, so other classes
- * in the same package read and write this state directly. Most tables come in groups of parallel
+ * counters and flags, then the race's methods, section by section. Every field is package-private, so
+ * other classes in the same package read and write this state directly. Most tables come in groups of parallel
  * arrays of equal length whose entries line up by index.
  */
 import com.nokia.mid.ui.FullCanvas;
@@ -19,22 +19,22 @@ import javax.microedition.lcdui.Image;
 final class RacingCanvas extends FullCanvas
 {
 	/**
-	 * Assigned at the end of the constructor; load reaches the midlet's loader through this
+	 * Assigned at the end of the constructor; load reaches gameScreen.releaseImages through this
 	 * reference, so load must not be called before construction has finished.
 	 */
 	/**
-	 * Read only for settings.carSet, which chooses the image array in the drawing step of render.
+	 * Read only for gameScreen.selectedCar, which chooses the image array in the drawing step of render.
 	 */
 	/**
-	 * Its settings.spriteSet is read on every paint to choose a frame array, so this must be
+	 * Its gameScreen.selectedCar is read on every paint to choose a frame array, so this must be
 	 * non-null by the time paintScene runs.
 	 */
 	/**
-	 * Only game.canvas.mode is read here, to pick the sprite array; game and game.canvas must be
+	 * Only gameScreen.selectedCar is read here, to pick the sprite array; midlet and its gameScreen must be
 	 * non-null before drawScene runs.
 	 */
 	/**
-	 * Used only through game.b.c in the drawing step, whose value picks which sprite array is
+	 * Used only through gameScreen.selectedCar in the drawing step, whose value picks which sprite array is
 	 * drawn; it must be set before drawFrame runs or that step fails with a NullPointerException.
 	 */
 	/**
@@ -95,8 +95,8 @@ final class RacingCanvas extends FullCanvas
 	 * Selects the waypoint layout (1 to 5)
 	 */
 	/**
-	 * drawScene does not read this field; it switches on game.canvas.mode, which is this field
-	 * only if game.canvas refers to this object.
+	 * drawScene does not read this field; it switches on gameScreen.selectedCar, the car the
+	 * player chose.
 	 */
 	byte mode;
 	/**
@@ -141,7 +141,7 @@ final class RacingCanvas extends FullCanvas
 	 */
 	int count = 2;
 	/**
-	 * Starts at 999; nothing in this class counts it down.
+	 * Starts at 999.
 	 */
 	/**
 	 * Race clock, lowered once every second running frame and never below 0. Reaching 0 sends the
@@ -271,11 +271,11 @@ final class RacingCanvas extends FullCanvas
 	 * 9.
 	 */
 	/**
-	 * Drawn when settings.carSet is 1. It is indexed by carFrame, so it needs an entry for every
+	 * Drawn when gameScreen.selectedCar is 1. It is indexed by carFrame, so it needs an entry for every
 	 * direction 0 to 7.
 	 */
 	/**
-	 * Indexed directly by aiDirection and drawn when spriteSet is 2, so it needs a frame at every
+	 * Indexed directly by aiDirection and drawn when selectedCar is 2, so it needs a frame at every
 	 * heading value the car can hold.
 	 */
 	/**
@@ -284,7 +284,7 @@ final class RacingCanvas extends FullCanvas
 	 */
 	/**
 	 * Sprites indexed by direction, so at least eight entries (indices 0 to 7) are needed; drawn
-	 * only when game.b.c is 2.
+	 * only when gameScreen.selectedCar is 2.
 	 */
 	/**
 	 * Sprite set used instead of carImages when the canvas mode is 1. It is indexed the same
@@ -304,7 +304,7 @@ final class RacingCanvas extends FullCanvas
 	 * Car frames, one per direction
 	 */
 	/**
-	 * Drawn when settings.carSet is 0 or 2, and indexed by carFrame in the same way.
+	 * Drawn when gameScreen.selectedCar is 0 or 2, and indexed by carFrame in the same way.
 	 */
 	/**
 	 * Sprites indexed by direction for modes 0 and 2, with the same index range rule as carFrames.
@@ -318,7 +318,7 @@ final class RacingCanvas extends FullCanvas
 	 * Same indexing as carFrames, but drawn for sprite sets 0 and 1.
 	 */
 	/**
-	 * Same layout as carFrames, one image per direction 0 to 7; drawn when game.b.c is 0 or 1.
+	 * Same layout as carFrames, one image per direction 0 to 7; drawn when gameScreen.selectedCar is 0 or 1.
 	 */
 	/**
 	 * Opponent sprites, also indexed by the player's count, so count must stay below the length of
@@ -710,7 +710,7 @@ final class RacingCanvas extends FullCanvas
 	 */
 	int scrollIndex;
 	/**
-	 * Tuning values with fixed start values; this class never changes them after construction.
+	 * Start values of the player's place and of the scroll; the race moves them from there.
 	 */
 	/**
 	 * Used as the car's x position on screen: it is the crash image's left edge and the car
@@ -1145,7 +1145,7 @@ final class RacingCanvas extends FullCanvas
      * with two rectangle-overlap tests used for collisions. The constructor fills every table and
      * loads every picture from the JAR's root folder in one pass, then copies the start speed and lap
      * count from the owning midlet. load and unload form a pair around the finished flag, so the
-     * midlet's loader runs only once until unload clears the flag again. The two static overlap
+     * menu's releaseImages runs only once until unload clears the flag again. The two static overlap
      * methods read only image sizes and do not touch any instance state.
      */
     /**
@@ -1334,8 +1334,8 @@ final class RacingCanvas extends FullCanvas
     }
 
     /**
-     * Asks the midlet's loader to run and marks the canvas as loaded. A second call before unload
-     * skips the loader, so the loader's work happens at most once per load and unload cycle.
+     * Asks gameScreen.releaseImages to run and marks the canvas as loaded. A second call before unload
+     * skips it, so its work happens at most once per load and unload cycle.
      */
     public final void load() {
         if (!finished) {
@@ -1345,7 +1345,7 @@ final class RacingCanvas extends FullCanvas
     }
 
     /**
-     * Requests a garbage collection and clears finished, so the next load call runs the loader
+     * Requests a garbage collection and clears finished, so the next load call runs releaseImages
      * again. It does nothing if load has not run since the last unload.
      */
     public final void unload() {
@@ -1784,7 +1784,7 @@ final class RacingCanvas extends FullCanvas
                             graphics.drawImage(this.midlet.gameScreen.pointerImage, this.midlet.width / 2, this.midlet.height - 18, 17);
                             graphics.setColor(255, 0, 0);
                             graphics.setFont(this.midlet.headingFont);
-                            // The name is looked up with menuScreen.selectedCar, so that index
+                            // The name is looked up with gameScreen.selectedCar, so that index
                             // must be valid for carNames.
                             GameScreen.drawOutlinedText(graphics, this.midlet.gameScreen.carNames[this.midlet.gameScreen.selectedCar], this.midlet.width / 2,
                                     80, 255, 0, 0, 255, 255, 255);
@@ -2120,7 +2120,7 @@ final class RacingCanvas extends FullCanvas
           // remember the highest stage reached
           if (stage - 1 > midlet.gameScreen.unlockedCars) {
             // This check runs after every unpaused fire press, but it only changes anything once
-            // stage has moved. Leaving stage 1 gives stage 2, so stage-1 is 1, an unlockedStage of
+            // stage has moved. Leaving stage 1 gives stage 2, so stage-1 is 1, an unlockedCars of
             // 0 becomes 1, and saveProgress runs. Nothing is saved if the value does not grow.
             midlet.gameScreen.unlockedCars = stage - 1;
             midlet.saveProgress();
@@ -3247,7 +3247,7 @@ final class RacingCanvas extends FullCanvas
                     break;
         }
     
-        // carSet chooses the image set: 0 and 2 draw from carImages, 1 from carFrames. The drawn
+        // selectedCar chooses the image set: 0 and 2 draw from carImages, 1 from carFrames. The drawn
         // position is opponent1X plus offsetX plus extraX, and likewise for y, anchored at the image's
         // top-left corner. So opponent1X, opponent1Y marks the sprite's corner, not its centre.
         switch (midlet.gameScreen.selectedCar) {
@@ -3258,7 +3258,7 @@ final class RacingCanvas extends FullCanvas
                     break;
             case 2: g.drawImage(carImages[carFrame], opponent1X + offsetX + extraX, opponent1Y + offsetY + extraY, Graphics.TOP | Graphics.LEFT);
                     break;
-             // Any other carSet returns without drawing. The turn, speed and movement of this call
+             // Any other selectedCar returns without drawing. The turn, speed and movement of this call
              // have already been applied, so the car keeps advancing while nothing is drawn.
              default:
                 return;
@@ -4129,7 +4129,7 @@ final class RacingCanvas extends FullCanvas
         }
 
         // Drawing uses the position after this call's move, so the sprite already shows the new
-        // step and heading. A spriteSet outside 0 to 2 draws nothing, though the car still moves.
+        // step and heading. A selectedCar outside 0 to 2 draws nothing, though the car still moves.
         switch (midlet.gameScreen.selectedCar) {
             case 0:
             case 1:
@@ -6084,7 +6084,7 @@ final class RacingCanvas extends FullCanvas
                 opponent5X -= speed5 / 2;
                 break;
         }
-        // game.b.c picks the sprite set. Values 0 and 1 draw opponentFrames and 2 draws carFrames;
+        // gameScreen.selectedCar picks the sprite set. Values 0 and 1 draw opponentFrames and 2 draws carFrames;
         // any other value draws nothing, although the position was already advanced above.
         switch (midlet.gameScreen.selectedCar) {
             case 0:
