@@ -1,9 +1,9 @@
 /*
- * Declares only fields for a full-screen Nokia canvas: input bytes, score and timing values, a
- * random source, image references, fixed coordinate tables, and large banks of numbered arrays,
- * counters and flags, then the race's methods, section by section. Every field is package-private, so
- * other classes in the same package read and write this state directly. Most tables come in groups of parallel
- * arrays of equal length whose entries line up by index.
+ * The race on a full-screen Nokia canvas. It declares the fields first: input bytes, score and
+ * timing values, a random source, image references, fixed coordinate tables, and large banks of
+ * arrays, counters and flags. Every field is package-private, so other classes in the same package
+ * read and write this state directly. Most tables come in groups of parallel arrays of equal length
+ * whose entries line up by index. The methods follow, section by section, each under its own note.
  */
 import com.nokia.mid.ui.FullCanvas;
 import java.util.Random;
@@ -8708,11 +8708,8 @@ final class RacingCanvas extends FullCanvas
      * drawHud reads digit indices and damage from the same shared fields, and nothing here
      * synchronizes access to them.
      */
-    // This file holds one section of the RacingCanvas class. It contains the canvas drawing for the HUD,
-    // the state reset, the lap score update, the position reset and the refresh call. Members declared in
-    // other sections are used here without being declared.
-    // Used here, declared in other parts:
-    //   int[] initGridY
+    // This section contains the canvas drawing for the HUD, the state reset, the lap score update,
+    // the position reset and the refresh call. It uses the fields declared at the top of the class.
 
 
     /**
