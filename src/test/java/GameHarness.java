@@ -1,4 +1,3 @@
-import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -70,9 +69,5 @@ final class GameHarness {
         canvas.mode = 0;
         canvas.counter = -1;
         return canvas;
-    }
-
-    static Display display(Racing_N60 midlet) {
-        return midlet.display;
     }
 }
