@@ -1392,7 +1392,9 @@ final class RacingCanvas extends FullCanvas
             (x <= boxX && x + width >= boxX && x + width >= boxX + boxW && y <= boxY && y + height >= boxY && y + height >= boxY + boxH) ||
             (x <= boxX && x + width >= boxX && x + width <= boxX + boxW && y <= boxY && y + height >= boxY && y + height >= boxY + boxH) ||
             (x <= boxX && x + width >= boxX && x + width >= boxX + boxW && y <= boxY && y + height >= boxY && y + height <= boxY + boxH) ||
-            (x <= boxX && x + width >= boxX && x + width <= boxX + boxW && y <= boxY && y + height >= boxY && y + height >= boxY + boxH)) {
+            (x <= boxX && x + width >= boxX && x + width >= boxX + boxW && y >= boxY && y <= boxY + boxH && y + height <= boxY + boxH) ||
+            (x <= boxX && x + width >= boxX && x + width >= boxX + boxW && y >= boxY && y <= boxY + boxH && y + height >= boxY + boxH) ||
+            (x >= boxX && x <= boxX + boxW && x + width <= boxX + boxW && y <= boxY && y + height >= boxY && y + height >= boxY + boxH)) {
             return true;
         }
 
@@ -1431,7 +1433,9 @@ final class RacingCanvas extends FullCanvas
             (x <= boxX && x + spriteW >= boxX && x + spriteW >= boxX + boxW && y <= boxY && y + spriteH >= boxY && y + spriteH >= boxY + boxH) ||
             (x <= boxX && x + spriteW >= boxX && x + spriteW <= boxX + boxW && y <= boxY && y + spriteH >= boxY && y + spriteH >= boxY + boxH) ||
             (x <= boxX && x + spriteW >= boxX && x + spriteW >= boxX + boxW && y <= boxY && y + spriteH >= boxY && y + spriteH <= boxY + boxH) ||
-            (x <= boxX && x + spriteW >= boxX && x + spriteW <= boxX + boxW && y <= boxY && y + spriteH >= boxY && y + spriteH >= boxY + boxH)) {
+            (x <= boxX && x + spriteW >= boxX && x + spriteW >= boxX + boxW && y >= boxY && y <= boxY + boxH && y + spriteH <= boxY + boxH) ||
+            (x <= boxX && x + spriteW >= boxX && x + spriteW >= boxX + boxW && y >= boxY && y <= boxY + boxH && y + spriteH >= boxY + boxH) ||
+            (x >= boxX && x <= boxX + boxW && x + spriteW <= boxX + boxW && y <= boxY && y + spriteH >= boxY && y + spriteH >= boxY + boxH)) {
             return true;
         }
 
@@ -7683,7 +7687,7 @@ final class RacingCanvas extends FullCanvas
             switch (this.counterB) {
             case 0:
                 if (this.accumulatorA > 0) {
-                    this.accumulatorA -= 2;
+                    this.accumulatorA = Math.max(0, this.accumulatorA - 2);
                 }
                 break;
             case 1:
@@ -8463,8 +8467,8 @@ final class RacingCanvas extends FullCanvas
 			playerAtFinish = overlapsImages(carFrames[count], finishFlag, maxSpeed, acceleration, 215 + offsetX, 380 + offsetY);
 			opponentAtFinish = overlapsImages(opponentFrames[count], finishFlag, carX + offsetX + shakeX, carY + offsetY + shakeY, 215 + offsetX, 380 + offsetY);
 
-			playerAtCheckpoint = overlapsImages(carFrames[count], finishFlag, maxSpeed, acceleration, 17 + offsetX, 230 + offsetY);
-			opponentAtCheckpoint = overlapsImages(opponentFrames[count], finishFlag, carX + offsetX + shakeX, carY + offsetY + shakeY, 17 + offsetX, 230 + offsetY);
+			playerAtCheckpoint = overlapsImages(carFrames[count], checkpointFlag, maxSpeed, acceleration, 17 + offsetX, 230 + offsetY);
+			opponentAtCheckpoint = overlapsImages(opponentFrames[count], checkpointFlag, carX + offsetX + shakeX, carY + offsetY + shakeY, 17 + offsetX, 230 + offsetY);
 			if (playerAtFinish) {
 
 				phase = 1;

@@ -47,6 +47,23 @@ public class RaceTest {
     }
 
     /**
+     * Track 4's left ramp is tested with its own image (16x20 at 17, 230): a car heading up whose
+     * nose is 2 pixels below the 16-pixel-high finish ramp's shape still jumps (phase 2).
+     */
+    @Test
+    public void track4CheckpointRampUsesItsOwnImage() {
+        canvas.stage = 4;
+        canvas.counter = 0;
+        canvas.count = 0;
+        canvas.offsetX = 0;
+        canvas.offsetY = -150;
+        canvas.maxSpeed = 17;
+        canvas.acceleration = 248 - 150;
+        canvas.paint(g);
+        assertEquals(2, canvas.phase);
+    }
+
+    /**
      * overlapsBox tests a sprite against a fixed 55x55 box: touching edges count, one pixel apart
      * does not, and the last return catches a sprite that starts inside, crosses the right edge
      * and spans the box top to bottom, but not one that starts past the right edge.
