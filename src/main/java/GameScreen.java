@@ -387,7 +387,7 @@ public final class GameScreen extends FullCanvas {
                         drawOutlinedText(g, "all the check points ", (midlet.width / 2), 155, 255, 0, 0, 255, 255, 255);
                         // Borrows barriers[0] from the race canvas, so that array must be filled
                         // whenever this page is drawn.
-                        g.drawImage(midlet.canvas.barriers[0], (midlet.width / 2) + 60, 155, Graphics.TOP | Graphics.HCENTER);
+                        g.drawImage(midlet.canvas.gateMarkerImages[0], (midlet.width / 2) + 60, 155, Graphics.TOP | Graphics.HCENTER);
                         drawOutlinedText(g, "to complete the lap.", (midlet.width / 2), 170, 255, 0, 0, 255, 255, 255);
                         g.drawImage(arrowUpImage, midlet.width - 20, 195, Graphics.TOP | Graphics.RIGHT);
                         break;

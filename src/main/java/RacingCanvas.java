@@ -46,7 +46,7 @@ final class RacingCanvas extends FullCanvas
 	 * it would wrap around.
 	 */
 	/**
-	 * Chooses which of lap1Score, lap2Score, lap3Score, lap4Score or lap5Score the scorecards print
+	 * Chooses which of stage1Score, stage2Score, stage3Score, stage4Score or stage5Score the scorecards print
 	 * as "Race Score", for values 1 to 5. Any other value prints no race-score line.
 	 */
 	/**
@@ -79,7 +79,7 @@ final class RacingCanvas extends FullCanvas
 	 * nothing and changes no state.
 	 */
 	/**
-	 * Current lap. updateLapScore uses it to choose which of lap1Score to lap5Score to write, and
+	 * Current lap. updateLapScore uses it to choose which of stage1Score to stage5Score to write, and
 	 * only the values 1 to 5 change any score.
 	 */
 	byte stage;
@@ -100,34 +100,34 @@ final class RacingCanvas extends FullCanvas
 	 */
 	byte mode;
 	/**
-	 * Used as the width in the scorecard fills and the pause band. baseLaps is used as the
+	 * Used as the width in the scorecard fills and the pause band. screenHeight is used as the
 	 * matching height.
 	 */
-	int baseSpeed;
-	int baseLaps;
+	int screenWidth;
+	int screenHeight;
 	/**
 	 * True between a call to load and the next call to unload; both methods test it first, so
 	 * calling either one twice in a row does nothing the second time.
 	 */
-	boolean finished;
+	boolean imagesLoaded;
 	/**
 	 * Raised by one on every running-race paint. Its parity makes the time count fall once per two
 	 * frames.
 	 */
-	int score;
+	int frameTick;
 	/**
 	 * Printed as the "Total Score" on every scorecard layout.
 	 */
 	int totalScore;
 	/**
-	 * Index into carFrames for the player's car sprite. It is put back to 2, its starting value,
+	 * Index into redCarFrames for the player's car sprite. It is put back to 2, its starting value,
 	 * when the laps run out.
 	 */
 	/**
 	 * Index that the left and right keys wrap through 0..7; it starts at 2.
 	 */
 	/**
-	 * Index into both carImages and carFrames for the sprite used in every overlap test, so it
+	 * Index into both blueCarFrames and redCarFrames for the sprite used in every overlap test, so it
 	 * must stay below the length of each array.
 	 */
 	/**
@@ -139,7 +139,7 @@ final class RacingCanvas extends FullCanvas
 	/**
 	 * Starts at 2, and resetState sets it back to 2.
 	 */
-	int count = 2;
+	int playerHeading = 2;
 	/**
 	 * Starts at 999.
 	 */
@@ -207,35 +207,35 @@ final class RacingCanvas extends FullCanvas
 	 * Every Image field starts as null and stays null until assigned elsewhere; drawing one before
 	 * that throws a NullPointerException.
 	 */
-	Image bgSky;
-	Image bgHills;
-	Image bgTrees;
-	Image guard2;
+	Image leftRightWallImage;
+	Image topBottomWallImage;
+	Image countdownReadyImage;
+	Image countdownGoImage;
 	Image dashImage;
 	/**
 	 * Loaded from /time.png by the constructor.
 	 */
-	Image carPlayer;
+	Image timeLabelImage;
 	/**
 	 * Loaded from /damage.png by the constructor.
 	 */
-	Image audioPlayer;
-	Image carTraffic2;
-	Image carTraffic3;
-	Image digitImage;
-	Image barrierImage;
+	Image damageLabelImage;
+	Image leftBarrierImage;
+	Image rightBarrierImage;
+	Image topBarrierImage;
+	Image bottomBarrierImage;
 	Image grass;
 	/**
 	 * Drawn as every wall tile of track 1, and used as each tile's shape in the wall collision
 	 * test.
 	 */
-	Image carImage;
-	Image menuLogo;
-	Image menuButton;
-	Image centerPiece;
-	Image menuBackground;
-	Image pauseBackground;
-	Image helpScreen;
+	Image treeImage;
+	Image topBottomStandImage;
+	Image leftRightStandImage;
+	Image trackArrowRightImage;
+	Image trackArrowLeftImage;
+	Image trackArrowUpImage;
+	Image trackArrowDownImage;
 	Image arcDownRight;
 	Image arcDownLeft;
 	Image arcUpRight;
@@ -244,24 +244,24 @@ final class RacingCanvas extends FullCanvas
 	Image arcLeftDown;
 	Image arcUpLeft;
 	Image arcRightUp;
-	Image nitroIcon;
-	Image finishFlag;
-	Image checkpointFlag;
-	Image brakeImage;
-	Image bridgeImage;
+	Image tyreStackImage;
+	Image jumpRamp1Image;
+	Image jumpRamp2Image;
+	Image jumpRamp1ApproachImage;
+	Image jumpRamp2ApproachImage;
 	Image crashImage;
-	Image hudPanel;
+	Image startFinishLineImage;
 	/**
 	 * Drawn beside the car during effect 1, sliding out and back along x.
 	 */
 	/**
 	 * animation images
 	 */
-	Image coinImage;
+	Image jumpShadow1Image;
 	/**
 	 * Drawn below the car during effect 2, sliding out and back along y.
 	 */
-	Image dustImage;
+	Image jumpShadow2Image;
 	/**
 	 * These frame arrays are also null until created, so indexing one first throws a
 	 * NullPointerException.
@@ -287,19 +287,19 @@ final class RacingCanvas extends FullCanvas
 	 * only when gameScreen.selectedCar is 2.
 	 */
 	/**
-	 * Sprite set used instead of carImages when the canvas mode is 1. It is indexed the same
+	 * Sprite set used instead of blueCarFrames when the canvas mode is 1. It is indexed the same
 	 * way: entries 0 to 7 are the headings and entries 8 and 9 are the effect frames, so it
 	 * needs at least ten images.
 	 */
 	/**
 	 * Each car array needs at least 10 entries: 0 to 7 for headings, 8 for the coin pose and 9 for
-	 * the dust pose. animFrames needs at least 2.
+	 * the dust pose. smokeFrames needs at least 2.
 	 */
 	/**
 	 * Player car sprites indexed by count; the selected sprite is the shape used in every player
 	 * collision test.
 	 */
-	Image[] carFrames;
+	Image[] redCarFrames;
 	/**
 	 * Car frames, one per direction
 	 */
@@ -307,30 +307,30 @@ final class RacingCanvas extends FullCanvas
 	 * Drawn when gameScreen.selectedCar is 0 or 2, and indexed by carFrame in the same way.
 	 */
 	/**
-	 * Sprites indexed by direction for modes 0 and 2, with the same index range rule as carFrames.
+	 * Sprites indexed by direction for modes 0 and 2, with the same index range rule as redCarFrames.
 	 */
 	/**
 	 * Default sprite set: entries 0 to 7 match the headings and entries 8 and 9 are the effect
 	 * frames.
 	 */
-	Image[] carImages;
+	Image[] blueCarFrames;
 	/**
-	 * Same indexing as carFrames, but drawn for sprite sets 0 and 1.
+	 * Same indexing as redCarFrames, but drawn for sprite sets 0 and 1.
 	 */
 	/**
-	 * Same layout as carFrames, one image per direction 0 to 7; drawn when gameScreen.selectedCar is 0 or 1.
+	 * Same layout as redCarFrames, one image per direction 0 to 7; drawn when gameScreen.selectedCar is 0 or 1.
 	 */
 	/**
 	 * Opponent sprites, also indexed by the player's count, so count must stay below the length of
 	 * both arrays.
 	 */
-	Image[] opponentFrames;
+	Image[] yellowCarFrames;
 	/**
 	 * Gate marker images: a gate draws barriers[0] normally and barriers[1] while it is the next
 	 * gate to pass, so the array needs at least two entries.
 	 */
-	Image[] barriers;
-	Image[] animFrames;
+	Image[] gateMarkerImages;
+	Image[] smokeFrames;
 	/**
 	 * Six entries, indexed 0 to 5, loaded from /0.png through /5.png.
 	 */
@@ -338,12 +338,12 @@ final class RacingCanvas extends FullCanvas
 	 * Images indexed by lapsLeft and boostCount. Each index drawn must lie inside the array, or
 	 * drawImage is never reached because the array access throws.
 	 */
-	Image[] digits;
+	Image[] lapDigitImages;
 	/**
-	 * Images indexed by frameIndexA, frameIndexB and frameIndexC, with the same bounds rule as
+	 * Images indexed by timeUnitsDigit, timeTensDigit and timeHundredsDigit, with the same bounds rule as
 	 * digits.
 	 */
-	Image[] frameImages;
+	Image[] timeDigitImages;
 	/**
 	 * Compared with 100 when the laps run out: 100 or more leads to the next-round screen (101),
 	 * less to the knocked-out screen (102).
@@ -352,12 +352,12 @@ final class RacingCanvas extends FullCanvas
 	 * Score of the lap most recently passed to updateLapScore. The totals are built from the
 	 * per-lap fields below, not from this one.
 	 */
-	int lapScore;
-	int lap1Score;
-	int lap2Score;
-	int lap3Score;
-	int lap4Score;
-	int lap5Score;
+	int stageScore;
+	int stage1Score;
+	int stage2Score;
+	int stage3Score;
+	int stage4Score;
+	int stage5Score;
 	/**
 	 * Only this field starts at -1; every other int field without an initializer starts at zero,
 	 * so -1 never matches a non-negative screen number until one is assigned.
@@ -400,7 +400,7 @@ final class RacingCanvas extends FullCanvas
 	/**
 	 * Starts at -1, and resetState sets it back to -1.
 	 */
-	int counter = -1;
+	int racePhase = -1;
 	/**
 	 * Shown beside the rank on the long scorecard as the points for that placing.
 	 */
@@ -412,10 +412,10 @@ final class RacingCanvas extends FullCanvas
 	/**
 	 * Digit indices for the score readout: units, tens and hundreds drawn right to left.
 	 */
-	int frameIndexA;
-	int frameIndexB;
-	int frameIndexC;
-	String statusText;
+	int timeUnitsDigit;
+	int timeTensDigit;
+	int timeHundredsDigit;
+	String timeLeftText;
 
 
 	/**
@@ -427,7 +427,7 @@ final class RacingCanvas extends FullCanvas
 	 * reach the template arrays. laneYsA starts with the same nine values as initPropsAX.
 	 */
 	/**
-	 * Paired with laneXsA as the x and y of each carTraffic2 piece: four at x 444 with y 72, 148,
+	 * Paired with laneXsA as the x and y of each leftBarrierImage piece: four at x 444 with y 72, 148,
 	 * 224 and 276, and five at x 0 with y 17 to 321 in steps of 76.
 	 */
 	/**
@@ -437,7 +437,7 @@ final class RacingCanvas extends FullCanvas
 	int[] laneYsA = {444, 444, 444, 444, 0, 0, 0, 0, 0};
 	int[] laneXsA = {72, 148, 224, 276, 17, 93, 169, 245, 321};
 	/**
-	 * These values are used as x, paired with laneXsB as y, for the carTraffic3 pieces: four at x
+	 * These values are used as x, paired with laneXsB as y, for the rightBarrierImage pieces: four at x
 	 * 65 and five at x 511.
 	 */
 	int[] laneHeightsA = {65, 65, 65, 65, 511, 511, 511, 511, 511};
@@ -448,13 +448,13 @@ final class RacingCanvas extends FullCanvas
 	 * entries and 0 for the last seven.
 	 */
 	/**
-	 * Paired x and y of the barrierImage pieces: five on a row at y 72 and seven on a row at y
+	 * Paired x and y of the bottomBarrierImage pieces: five on a row at y 72 and seven on a row at y
 	 * 396.
 	 */
 	int[] lapX = {81, 157, 233, 309, 385, 0, 76, 152, 228, 304, 380, 452};
 	int[] lapY = {72, 72, 72, 72, 72, 396, 396, 396, 396, 396, 396, 396};
 	/**
-	 * propsDX supplies the x and propsDY the y of each digitImage piece: five on a row at y 335 and
+	 * propsDX supplies the x and propsDY the y of each topBarrierImage piece: five on a row at y 335 and
 	 * seven on a row at y 0, reusing the x values of lapX.
 	 */
 	int[] propsDX = {81, 157, 233, 309, 385, 0, 76, 152, 228, 304, 380, 452};
@@ -560,13 +560,13 @@ final class RacingCanvas extends FullCanvas
 	 * seven entries and 418 for the last seven, so both arrays have fourteen entries.
 	 */
 	/**
-	 * Paired x and y of the bgHills wall pieces, which paintFrame also tests for contact: seven
+	 * Paired x and y of the topBottomWallImage wall pieces, which paintFrame also tests for contact: seven
 	 * along y -30 and seven along y 418, with x from -15 to 465 in steps of 80.
 	 */
 	int[] pXs = {-15, 65, 145, 225, 305, 385, 465, -15, 65, 145, 225, 305, 385, 465};
 	int[] pYs = {-30, -30, -30, -30, -30, -30, -30, 418, 418, 418, 418, 418, 418, 418};
 	/**
-	 * Paired x and y of the bgSky side pieces, also tested for contact: six at x -25 and six at x
+	 * Paired x and y of the leftRightWallImage side pieces, also tested for contact: six at x -25 and six at x
 	 * 535, with y from -14 to 386 in steps of 80.
 	 */
 	int[] oXs = {-25, -25, -25, -25, -25, -25, 535, 535, 535, 535, 535, 535};
@@ -577,7 +577,7 @@ final class RacingCanvas extends FullCanvas
 	 */
 	int[] oYs = {-14, 66, 146, 226, 306, 386, -14, 66, 146, 226, 306, 386};
 	/**
-	 * Paired x and y of the menuLogo pieces, nine per row at y -34 and y 398, spaced 65 apart.
+	 * Paired x and y of the topBottomStandImage pieces, nine per row at y -34 and y 398, spaced 65 apart.
 	 * They are only drawn, never tested.
 	 */
 	int[] bXs = {-15,  50, 115, 180, 245, 310, 375, 440, 505, -15, 50, 115, 180, 245, 310, 375, 440, 505};
@@ -588,7 +588,7 @@ final class RacingCanvas extends FullCanvas
 	 * cYs repeats seven values stepping by 65 from -40 to 350.
 	 */
 	/**
-	 * Paired x and y of the menuButton pieces, seven per column at x -25 and x 515. They are only
+	 * Paired x and y of the leftRightStandImage pieces, seven per column at x -25 and x 515. They are only
 	 * drawn, never tested.
 	 */
 	int[] cXs = {-25, -25, -25, -25, -25, -25, -25, 515, 515, 515, 515, 515, 515, 515};
@@ -616,7 +616,7 @@ final class RacingCanvas extends FullCanvas
 	 * and the x values alternate between two column sets about 30 pixels apart.
 	 */
 	/**
-	 * Paired x and y of 32 carImage tiles in eight rows 25 apart, from y 109 to 284. Even rows use
+	 * Paired x and y of 32 treeImage tiles in eight rows 25 apart, from y 109 to 284. Even rows use
 	 * x 130, 190, 253 and 313, odd rows use 161, 223, 283 and 343, which gives a staggered grid.
 	 */
 	/**
@@ -649,7 +649,7 @@ final class RacingCanvas extends FullCanvas
 	 * 35 points: five rows of seven columns, 50 pixels apart both ways, starting at (64, 78).
 	 */
 	/**
-	 * bufferJ/bufferK place the grass tiles and bufferL/bufferM place the nitroIcon tiles. They
+	 * bufferJ/bufferK place the grass tiles and bufferL/bufferM place the tyreStackImage tiles. They
 	 * have no initializer here, so they must be assigned before paintFrame runs. Each loop indexes
 	 * the second array by the first one's length, so the second must be at least as long.
 	 */
@@ -891,8 +891,8 @@ final class RacingCanvas extends FullCanvas
 	int opponent5X = 95;
 	int opponent5Y = 55;
 	/**
-	 * Frame indexes into the obstacle image arrays. Frames 1, 3 and 4 index carImages; frames 2
-	 * and 5 index opponentFrames.
+	 * Frame indexes into the obstacle image arrays. Frames 1, 3 and 4 index blueCarFrames; frames 2
+	 * and 5 index yellowCarFrames.
 	 */
 	/**
 	 * Car position
@@ -1215,32 +1215,32 @@ final class RacingCanvas extends FullCanvas
         // load after it. Those fields stay null and the arrays keep null entries past the failure
         // point.
         try {
-            bgTrees = Image.createImage("/g1.png");
-            guard2 = Image.createImage("/g2.png");
-            nitroIcon = Image.createImage("/tyre.png");
-            bgSky = Image.createImage("/th.png");
-            bgHills = Image.createImage("/tv.png");
-            carTraffic2 = Image.createImage("/sidel.png");
-            carTraffic3 = Image.createImage("/sider.png");
-            digitImage = Image.createImage("/sideu.png");
-            barrierImage = Image.createImage("/sided.png");
+            countdownReadyImage = Image.createImage("/g1.png");
+            countdownGoImage = Image.createImage("/g2.png");
+            tyreStackImage = Image.createImage("/tyre.png");
+            leftRightWallImage = Image.createImage("/th.png");
+            topBottomWallImage = Image.createImage("/tv.png");
+            leftBarrierImage = Image.createImage("/sidel.png");
+            rightBarrierImage = Image.createImage("/sider.png");
+            topBarrierImage = Image.createImage("/sideu.png");
+            bottomBarrierImage = Image.createImage("/sided.png");
             grass = Image.createImage("/grass.png");
-            finishFlag = Image.createImage("/jp1.png");
-            checkpointFlag = Image.createImage("/jp2.png");
-            carPlayer = Image.createImage("/time.png");
-            audioPlayer = Image.createImage("/damage.png");
-            brakeImage = Image.createImage("/jpt1.png");
-            bridgeImage = Image.createImage("/jpt2.png");
-            coinImage = Image.createImage("/sh1.png");
-            dustImage = Image.createImage("/sh2.png");
+            jumpRamp1Image = Image.createImage("/jp1.png");
+            jumpRamp2Image = Image.createImage("/jp2.png");
+            timeLabelImage = Image.createImage("/time.png");
+            damageLabelImage = Image.createImage("/damage.png");
+            jumpRamp1ApproachImage = Image.createImage("/jpt1.png");
+            jumpRamp2ApproachImage = Image.createImage("/jpt2.png");
+            jumpShadow1Image = Image.createImage("/sh1.png");
+            jumpShadow2Image = Image.createImage("/sh2.png");
             crashImage = Image.createImage("/fr.png");
-            carImage = Image.createImage("/tree.png");
-            menuLogo = Image.createImage("/ssv.png");
-            menuButton = Image.createImage("/ssh.png");
-            centerPiece = Image.createImage("/sarr.png");
-            menuBackground = Image.createImage("/sarl.png");
-            pauseBackground = Image.createImage("/saru.png");
-            helpScreen = Image.createImage("/sard.png");
+            treeImage = Image.createImage("/tree.png");
+            topBottomStandImage = Image.createImage("/ssv.png");
+            leftRightStandImage = Image.createImage("/ssh.png");
+            trackArrowRightImage = Image.createImage("/sarr.png");
+            trackArrowLeftImage = Image.createImage("/sarl.png");
+            trackArrowUpImage = Image.createImage("/saru.png");
+            trackArrowDownImage = Image.createImage("/sard.png");
             arcDownLeft = Image.createImage("/arcdl.png");
             arcUpRight = Image.createImage("/arcur.png");
             arcLeftUp = Image.createImage("/arclu.png");
@@ -1249,75 +1249,75 @@ final class RacingCanvas extends FullCanvas
             arcLeftDown = Image.createImage("/arcld.png");
             arcUpLeft = Image.createImage("/arcul.png");
             arcRightUp = Image.createImage("/arcru.png");
-            hudPanel = Image.createImage("/start.png");
+            startFinishLineImage = Image.createImage("/start.png");
 
             // Each array is created just before its entries are filled. If a load inside the block
             // fails, the array exists but holds only the entries loaded before the failure.
-            animFrames = new Image[2];
-            animFrames[0] = Image.createImage("/sm1.png");
-            animFrames[1] = Image.createImage("/sm2.png");
+            smokeFrames = new Image[2];
+            smokeFrames[0] = Image.createImage("/sm1.png");
+            smokeFrames[1] = Image.createImage("/sm2.png");
 
-            carFrames = new Image[10];
-            carFrames[0] = Image.createImage("/car0.png");
-            carFrames[1] = Image.createImage("/car1.png");
-            carFrames[2] = Image.createImage("/car2.png");
-            carFrames[3] = Image.createImage("/car3.png");
-            carFrames[4] = Image.createImage("/car4.png");
-            carFrames[5] = Image.createImage("/car5.png");
-            carFrames[6] = Image.createImage("/car6.png");
-            carFrames[7] = Image.createImage("/car7.png");
-            carFrames[8] = Image.createImage("/car66.png");
-            carFrames[9] = Image.createImage("/car00.png");
+            redCarFrames = new Image[10];
+            redCarFrames[0] = Image.createImage("/car0.png");
+            redCarFrames[1] = Image.createImage("/car1.png");
+            redCarFrames[2] = Image.createImage("/car2.png");
+            redCarFrames[3] = Image.createImage("/car3.png");
+            redCarFrames[4] = Image.createImage("/car4.png");
+            redCarFrames[5] = Image.createImage("/car5.png");
+            redCarFrames[6] = Image.createImage("/car6.png");
+            redCarFrames[7] = Image.createImage("/car7.png");
+            redCarFrames[8] = Image.createImage("/car66.png");
+            redCarFrames[9] = Image.createImage("/car00.png");
 
-            carImages = new Image[10];
-            carImages[0] = Image.createImage("/npc10.png");
-            carImages[1] = Image.createImage("/npc11.png");
-            carImages[2] = Image.createImage("/npc12.png");
-            carImages[3] = Image.createImage("/npc13.png");
-            carImages[4] = Image.createImage("/npc14.png");
-            carImages[5] = Image.createImage("/npc15.png");
-            carImages[6] = Image.createImage("/npc16.png");
-            carImages[7] = Image.createImage("/npc17.png");
-            carImages[8] = Image.createImage("/npc166.png");
-            carImages[9] = Image.createImage("/npc100.png");
+            blueCarFrames = new Image[10];
+            blueCarFrames[0] = Image.createImage("/npc10.png");
+            blueCarFrames[1] = Image.createImage("/npc11.png");
+            blueCarFrames[2] = Image.createImage("/npc12.png");
+            blueCarFrames[3] = Image.createImage("/npc13.png");
+            blueCarFrames[4] = Image.createImage("/npc14.png");
+            blueCarFrames[5] = Image.createImage("/npc15.png");
+            blueCarFrames[6] = Image.createImage("/npc16.png");
+            blueCarFrames[7] = Image.createImage("/npc17.png");
+            blueCarFrames[8] = Image.createImage("/npc166.png");
+            blueCarFrames[9] = Image.createImage("/npc100.png");
 
-            opponentFrames = new Image[10];
-            opponentFrames[0] = Image.createImage("/npc20.png");
-            opponentFrames[1] = Image.createImage("/npc21.png");
-            opponentFrames[2] = Image.createImage("/npc22.png");
-            opponentFrames[3] = Image.createImage("/npc23.png");
-            opponentFrames[4] = Image.createImage("/npc24.png");
-            opponentFrames[5] = Image.createImage("/npc25.png");
-            opponentFrames[6] = Image.createImage("/npc26.png");
-            opponentFrames[7] = Image.createImage("/npc27.png");
-            opponentFrames[8] = Image.createImage("/npc266.png");
-            opponentFrames[9] = Image.createImage("/npc200.png");
+            yellowCarFrames = new Image[10];
+            yellowCarFrames[0] = Image.createImage("/npc20.png");
+            yellowCarFrames[1] = Image.createImage("/npc21.png");
+            yellowCarFrames[2] = Image.createImage("/npc22.png");
+            yellowCarFrames[3] = Image.createImage("/npc23.png");
+            yellowCarFrames[4] = Image.createImage("/npc24.png");
+            yellowCarFrames[5] = Image.createImage("/npc25.png");
+            yellowCarFrames[6] = Image.createImage("/npc26.png");
+            yellowCarFrames[7] = Image.createImage("/npc27.png");
+            yellowCarFrames[8] = Image.createImage("/npc266.png");
+            yellowCarFrames[9] = Image.createImage("/npc200.png");
 
-            barriers = new Image[2];
-            barriers[0] = Image.createImage("/rb.png");
-            barriers[1] = Image.createImage("/gb.png");
+            gateMarkerImages = new Image[2];
+            gateMarkerImages[0] = Image.createImage("/rb.png");
+            gateMarkerImages[1] = Image.createImage("/gb.png");
 
-            digits = new Image[6];
-            digits[0] = Image.createImage("/0.png");
-            digits[1] = Image.createImage("/1.png");
-            digits[2] = Image.createImage("/2.png");
-            digits[3] = Image.createImage("/3.png");
-            digits[4] = Image.createImage("/4.png");
-            digits[5] = Image.createImage("/5.png");
+            lapDigitImages = new Image[6];
+            lapDigitImages[0] = Image.createImage("/0.png");
+            lapDigitImages[1] = Image.createImage("/1.png");
+            lapDigitImages[2] = Image.createImage("/2.png");
+            lapDigitImages[3] = Image.createImage("/3.png");
+            lapDigitImages[4] = Image.createImage("/4.png");
+            lapDigitImages[5] = Image.createImage("/5.png");
 
             dashImage = Image.createImage("/dash.png");
 
-            frameImages = new Image[10];
-            frameImages[0] = Image.createImage("/r0.png");
-            frameImages[1] = Image.createImage("/r1.png");
-            frameImages[2] = Image.createImage("/r2.png");
-            frameImages[3] = Image.createImage("/r3.png");
-            frameImages[4] = Image.createImage("/r4.png");
-            frameImages[5] = Image.createImage("/r5.png");
-            frameImages[6] = Image.createImage("/r6.png");
-            frameImages[7] = Image.createImage("/r7.png");
-            frameImages[8] = Image.createImage("/r8.png");
-            frameImages[9] = Image.createImage("/r9.png");
+            timeDigitImages = new Image[10];
+            timeDigitImages[0] = Image.createImage("/r0.png");
+            timeDigitImages[1] = Image.createImage("/r1.png");
+            timeDigitImages[2] = Image.createImage("/r2.png");
+            timeDigitImages[3] = Image.createImage("/r3.png");
+            timeDigitImages[4] = Image.createImage("/r4.png");
+            timeDigitImages[5] = Image.createImage("/r5.png");
+            timeDigitImages[6] = Image.createImage("/r6.png");
+            timeDigitImages[7] = Image.createImage("/r7.png");
+            timeDigitImages[8] = Image.createImage("/r8.png");
+            timeDigitImages[9] = Image.createImage("/r9.png");
         } catch (Exception e) {
             // The failure is only printed to the console and the constructor carries on, so
             // callers must cope with images that are null.
@@ -1327,10 +1327,10 @@ final class RacingCanvas extends FullCanvas
         // Runs after the try block, so the midlet reference and the copied values are set even
         // when image loading failed.
         this.midlet = midlet;
-        // Copies the ints once. Later changes to the midlet's baseSpeed or baseLaps do not reach
+        // Copies the ints once. Later changes to the midlet's screenWidth or screenHeight do not reach
         // this canvas unless they are copied again.
-        baseSpeed = midlet.width;
-        baseLaps = midlet.height;
+        screenWidth = midlet.width;
+        screenHeight = midlet.height;
     }
 
     /**
@@ -1338,9 +1338,9 @@ final class RacingCanvas extends FullCanvas
      * skips it, so its work happens at most once per load and unload cycle.
      */
     public final void load() {
-        if (!finished) {
+        if (!imagesLoaded) {
             midlet.gameScreen.releaseImages();
-            finished = true;
+            imagesLoaded = true;
         }
     }
 
@@ -1349,12 +1349,12 @@ final class RacingCanvas extends FullCanvas
      * again. It does nothing if load has not run since the last unload.
      */
     public final void unload() {
-        if (finished) {
+        if (imagesLoaded) {
             try {
                 // Only a request to the VM: it may collect nothing, and images still held by this
                 // canvas's fields stay reachable whatever it does.
                 System.gc();
-                finished = false;
+                imagesLoaded = false;
             } catch (Exception e) {
                 System.out.println(new StringBuffer().append("Error in image loading").append(e).toString());
             }
@@ -1531,14 +1531,14 @@ final class RacingCanvas extends FullCanvas
                     // Music is started in both the start and running phases. Any exception from
                     // the player is swallowed so painting continues. Result screens stop the
                     // player instead.
-                    if ((this.counter == -1 || this.counter == 0) && this.midlet.soundOff == 0) {
+                    if ((this.racePhase == -1 || this.racePhase == 0) && this.midlet.soundOff == 0) {
                         try {
                             this.midlet.music.start();
                         } catch (Exception ex) {
                         }
                     }
 
-                    switch (this.counter) {
+                    switch (this.racePhase) {
                         case -1: {
                             // The start phase draws the same layers as the running phase, plus
                             // drawCountdown. It does not advance score or time and does not test
@@ -1562,11 +1562,11 @@ final class RacingCanvas extends FullCanvas
                         case 0: {
                             // Because this is done per paint, the race pace follows how often
                             // paint is called.
-                            ++this.score;
+                            ++this.frameTick;
                             // Every even score lowers timeLeft by one, floored at 0, and refreshes
                             // the digit split. With score going 1, 2, 3, 4, timeLeft drops on the
                             // 2nd and 4th frames.
-                            if (this.score % 2 == 0) {
+                            if (this.frameTick % 2 == 0) {
                                 if (this.timeLeft > 0) {
                                     --this.timeLeft;
                                 }
@@ -1587,23 +1587,23 @@ final class RacingCanvas extends FullCanvas
                             // Each check compares the car frame at (maxSpeed, acceleration) with
                             // one obstacle's current image at its summed position. All five checks
                             // run, so more than one flag can be set in a frame.
-                            this.hitObstacle1 = overlapsImages(this.carFrames[this.count], this.carImages[this.carFrame],
+                            this.hitObstacle1 = overlapsImages(this.redCarFrames[this.playerHeading], this.blueCarFrames[this.carFrame],
                                     this.maxSpeed, this.acceleration,
                                     this.opponent1X + this.offsetX + this.extraX,
                                     this.opponent1Y + this.offsetY + this.extraY);
-                            this.hitObstacle2 = overlapsImages(this.carFrames[this.count], this.opponentFrames[this.aiDirection],
+                            this.hitObstacle2 = overlapsImages(this.redCarFrames[this.playerHeading], this.yellowCarFrames[this.aiDirection],
                                     this.maxSpeed, this.acceleration,
                                     this.aiX + this.offsetX + this.obstacle2ShiftX,
                                     this.aiY + this.offsetY + this.obstacle2ShiftY);
-                            this.hitObstacle3 = overlapsImages(this.carFrames[this.count], this.carImages[this.obstacle3Frame],
+                            this.hitObstacle3 = overlapsImages(this.redCarFrames[this.playerHeading], this.blueCarFrames[this.obstacle3Frame],
                                     this.maxSpeed, this.acceleration,
                                     this.carX + this.offsetX + this.shakeX,
                                     this.carY + this.offsetY + this.shakeY);
-                            this.hitObstacle4 = overlapsImages(this.carFrames[this.count], this.carImages[this.direction],
+                            this.hitObstacle4 = overlapsImages(this.redCarFrames[this.playerHeading], this.blueCarFrames[this.direction],
                                     this.maxSpeed, this.acceleration,
                                     this.posX + this.offsetX + this.drawShiftX,
                                     this.posY + this.offsetY + this.drawShiftY);
-                            this.hitObstacle5 = overlapsImages(this.carFrames[this.count], this.opponentFrames[this.obstacle5Frame],
+                            this.hitObstacle5 = overlapsImages(this.redCarFrames[this.playerHeading], this.yellowCarFrames[this.obstacle5Frame],
                                     this.maxSpeed, this.acceleration,
                                     this.opponent5X + this.offsetX + this.shiftX,
                                     this.opponent5Y + this.offsetY + this.shiftY);
@@ -1645,20 +1645,20 @@ final class RacingCanvas extends FullCanvas
                             // with 103.
                             if (this.lapsLeft == 0) {
                                 this.counterB = 1;
-                                this.count = 2;
+                                this.playerHeading = 2;
                                 this.updateLapScore();
                                 RacingCanvas canvas;
                                 int newValue;
                                 // Exactly 100 counts as reaching the next round; 99 gives the
                                 // knocked-out screen.
-                                if (this.lapScore >= 100) {
+                                if (this.stageScore >= 100) {
                                     canvas = this;
                                     newValue = 101;
                                 } else {
                                     canvas = this;
                                     newValue = 102;
                                 }
-                                canvas.counter = newValue;
+                                canvas.racePhase = newValue;
                             }
                             // The race continues only while time remains and damage is under 100.
                             // Otherwise it ends as a retirement.
@@ -1670,7 +1670,7 @@ final class RacingCanvas extends FullCanvas
                             this.damage = 100;
                             this.timeLeft = 0;
                             this.updateLapScore();
-                            this.counter = 103;
+                            this.racePhase = 103;
                             return;
                         }
                         // A short scorecard: it stops the music, then shows only the jump bonus,
@@ -1681,9 +1681,9 @@ final class RacingCanvas extends FullCanvas
                             } catch (Exception ex) {
                             }
                             graphics.setColor(0, 0, 0);
-                            // The clear uses baseSpeed by baseLaps, not the 250 by 250 area
+                            // The clear uses screenWidth by screenHeight, not the 250 by 250 area
                             // cleared earlier.
-                            graphics.fillRect(0, 0, baseSpeed, baseLaps);
+                            graphics.fillRect(0, 0, screenWidth, screenHeight);
                             graphics.setFont(this.midlet.bodyFont);
                             GameScreen.drawOutlinedText(graphics, "Scorecard", this.midlet.width / 2, this.midlet.height / 2 - 50,
                                     255, 0, 0, 255, 255, 255);
@@ -1694,23 +1694,23 @@ final class RacingCanvas extends FullCanvas
                             // stages print exactly one line.
                             switch (this.stage) {
                                 case 1:
-                                    GameScreen.drawOutlinedText(graphics, "Race Score = " + this.lap1Score,
+                                    GameScreen.drawOutlinedText(graphics, "Race Score = " + this.stage1Score,
                                             this.midlet.width / 2, this.midlet.height / 2 - 10, 255, 0, 0, 255, 255, 255);
                                     break;
                                 case 2:
-                                    GameScreen.drawOutlinedText(graphics, "Race Score = " + this.lap2Score,
+                                    GameScreen.drawOutlinedText(graphics, "Race Score = " + this.stage2Score,
                                             this.midlet.width / 2, this.midlet.height / 2 - 10, 255, 0, 0, 255, 255, 255);
                                     break;
                                 case 3:
-                                    GameScreen.drawOutlinedText(graphics, "Race Score = " + this.lap3Score,
+                                    GameScreen.drawOutlinedText(graphics, "Race Score = " + this.stage3Score,
                                             this.midlet.width / 2, this.midlet.height / 2 - 10, 255, 0, 0, 255, 255, 255);
                                     break;
                                 case 4:
-                                    GameScreen.drawOutlinedText(graphics, "Race Score = " + this.lap4Score,
+                                    GameScreen.drawOutlinedText(graphics, "Race Score = " + this.stage4Score,
                                             this.midlet.width / 2, this.midlet.height / 2 - 10, 255, 0, 0, 255, 255, 255);
                                     break;
                                 case 5:
-                                    GameScreen.drawOutlinedText(graphics, "Race Score = " + this.lap5Score,
+                                    GameScreen.drawOutlinedText(graphics, "Race Score = " + this.stage5Score,
                                             this.midlet.width / 2, this.midlet.height / 2 - 10, 255, 0, 0, 255, 255, 255);
                                 default:
                                     break;
@@ -1728,7 +1728,7 @@ final class RacingCanvas extends FullCanvas
                         // does not stop the music, unlike the 99 screen.
                         case 100: {
                             graphics.setColor(0, 0, 0);
-                            graphics.fillRect(0, 0, baseSpeed, baseLaps);
+                            graphics.fillRect(0, 0, screenWidth, screenHeight);
                             graphics.setFont(this.midlet.bodyFont);
                             GameScreen.drawOutlinedText(graphics, "Scorecard", this.midlet.width / 2, 30, 255, 0, 0, 255,
                                     255, 255);
@@ -1745,23 +1745,23 @@ final class RacingCanvas extends FullCanvas
                                     this.midlet.width / 2, 95, 255, 0, 0, 255, 255, 255);
                             switch (this.stage) {
                                 case 1:
-                                    GameScreen.drawOutlinedText(graphics, "Race Score = " + this.lap1Score,
+                                    GameScreen.drawOutlinedText(graphics, "Race Score = " + this.stage1Score,
                                             this.midlet.width / 2, 115, 255, 0, 0, 255, 255, 255);
                                     break;
                                 case 2:
-                                    GameScreen.drawOutlinedText(graphics, "Race Score = " + this.lap2Score,
+                                    GameScreen.drawOutlinedText(graphics, "Race Score = " + this.stage2Score,
                                             this.midlet.width / 2, 115, 255, 0, 0, 255, 255, 255);
                                     break;
                                 case 3:
-                                    GameScreen.drawOutlinedText(graphics, "Race Score = " + this.lap3Score,
+                                    GameScreen.drawOutlinedText(graphics, "Race Score = " + this.stage3Score,
                                             this.midlet.width / 2, 115, 255, 0, 0, 255, 255, 255);
                                     break;
                                 case 4:
-                                    GameScreen.drawOutlinedText(graphics, "Race Score = " + this.lap4Score,
+                                    GameScreen.drawOutlinedText(graphics, "Race Score = " + this.stage4Score,
                                             this.midlet.width / 2, 115, 255, 0, 0, 255, 255, 255);
                                     break;
                                 case 5:
-                                    GameScreen.drawOutlinedText(graphics, "Race Score = " + this.lap5Score,
+                                    GameScreen.drawOutlinedText(graphics, "Race Score = " + this.stage5Score,
                                             this.midlet.width / 2, 115, 255, 0, 0, 255, 255, 255);
                                 default:
                                     break;
@@ -1848,7 +1848,7 @@ final class RacingCanvas extends FullCanvas
                 // drawn by the shared call after the switch.
                 case 1: {
                     graphics.setColor(0, 0, 0);
-                    graphics.fillRect(0, 0, baseSpeed, baseLaps);
+                    graphics.fillRect(0, 0, screenWidth, screenHeight);
                     graphics.setColor(255, 0, 0);
                     graphics.setFont(this.midlet.bodyFont);
                     GameScreen.drawOutlinedText(graphics, "Scorecard", this.midlet.width / 2, 30, 255, 0, 0, 255, 255, 255);
@@ -1862,23 +1862,23 @@ final class RacingCanvas extends FullCanvas
                             255, 0, 0, 255, 255, 255);
                     switch (this.stage) {
                         case 1:
-                            GameScreen.drawOutlinedText(graphics, "Race Score = " + this.lap1Score, this.midlet.width / 2,
+                            GameScreen.drawOutlinedText(graphics, "Race Score = " + this.stage1Score, this.midlet.width / 2,
                                     115, 255, 0, 0, 255, 255, 255);
                             break;
                         case 2:
-                            GameScreen.drawOutlinedText(graphics, "Race Score = " + this.lap2Score, this.midlet.width / 2,
+                            GameScreen.drawOutlinedText(graphics, "Race Score = " + this.stage2Score, this.midlet.width / 2,
                                     115, 255, 0, 0, 255, 255, 255);
                             break;
                         case 3:
-                            GameScreen.drawOutlinedText(graphics, "Race Score = " + this.lap3Score, this.midlet.width / 2,
+                            GameScreen.drawOutlinedText(graphics, "Race Score = " + this.stage3Score, this.midlet.width / 2,
                                     115, 255, 0, 0, 255, 255, 255);
                             break;
                         case 4:
-                            GameScreen.drawOutlinedText(graphics, "Race Score = " + this.lap4Score, this.midlet.width / 2,
+                            GameScreen.drawOutlinedText(graphics, "Race Score = " + this.stage4Score, this.midlet.width / 2,
                                     115, 255, 0, 0, 255, 255, 255);
                             break;
                         case 5:
-                            GameScreen.drawOutlinedText(graphics, "Race Score = " + this.lap5Score, this.midlet.width / 2,
+                            GameScreen.drawOutlinedText(graphics, "Race Score = " + this.stage5Score, this.midlet.width / 2,
                                     115, 255, 0, 0, 255, 255, 255);
                         default:
                             break;
@@ -1953,7 +1953,7 @@ final class RacingCanvas extends FullCanvas
                             // The barrier image comes from midlet.raceCanvas rather than from this
                             // instance. That canvas and its barriers array must exist before the
                             // help screen is painted.
-                            graphics.drawImage(this.midlet.canvas.barriers[0], this.midlet.width / 2 + 60, 135, 17);
+                            graphics.drawImage(this.midlet.canvas.gateMarkerImages[0], this.midlet.width / 2 + 60, 135, 17);
                             out = graphics;
                             img = this.midlet.gameScreen.arrowUpImage;
                             x = this.midlet.width - 20;
@@ -1978,13 +1978,13 @@ final class RacingCanvas extends FullCanvas
             // Constants 0, 1, 0 are FACE_SYSTEM, STYLE_BOLD and SIZE_MEDIUM.
             graphics.setFont(Font.getFont(0, 1, 0));
             graphics.setColor(255, 255, 255);
-            // Only a 20-pixel white band centred on baseLaps / 2 is painted. The rest of the
+            // Only a 20-pixel white band centred on screenHeight / 2 is painted. The rest of the
             // screen is not cleared in this branch.
-            graphics.fillRect(0, this.baseLaps / 2 - 10, this.baseSpeed, 20);
+            graphics.fillRect(0, this.screenHeight / 2 - 10, this.screenWidth, 20);
             graphics.setColor(0, 0, 0);
             // The text is placed 8 pixels above the band's centre, a little higher than the band's
             // own centre line.
-            GameScreen.drawOutlinedText(graphics, "PAUSED", this.midlet.width / 2, this.baseLaps / 2 - 8, 0, 0, 0, 255,
+            GameScreen.drawOutlinedText(graphics, "PAUSED", this.midlet.width / 2, this.screenHeight / 2 - 8, 0, 0, 0, 255,
                     255, 255);
         }
 
@@ -2020,7 +2020,7 @@ final class RacingCanvas extends FullCanvas
       case 56: // '8'
         if (!paused) {
           // Pressing down while counter is 0 sets counterB to 3; keyReleased sets it back to 1.
-          switch (counter) {
+          switch (racePhase) {
             case 0:
               counterB = 3;
               break;
@@ -2060,7 +2060,7 @@ final class RacingCanvas extends FullCanvas
         if (!paused) {
           switch (mode) {
             case 0:
-              switch (counter) {
+              switch (racePhase) {
                 case 0:
                   // A counterB of 4 is left unchanged; any other value becomes 1.
                   if (counterB != 4) {
@@ -2075,10 +2075,10 @@ final class RacingCanvas extends FullCanvas
                   midlet.display.setCurrent(midlet.gameScreen);
                   break;
                 case 102:
-                  counter = 100;
+                  racePhase = 100;
                   break;
                 case 103:
-                  counter = 99;
+                  racePhase = 99;
                   break;
                 case 101:
                   mode = 1;
@@ -2134,22 +2134,22 @@ final class RacingCanvas extends FullCanvas
       case -4: // right key
       case 54: // '6'
         // Wraps forward: 7 becomes 0.
-        if (!paused && counter == 0 && phase == 0) {
-          if (count < 7) {
-            count++;
+        if (!paused && racePhase == 0 && phase == 0) {
+          if (playerHeading < 7) {
+            playerHeading++;
           } else {
-            count = 0;
+            playerHeading = 0;
           }
         }
         break;
       case -3: // left key
       case 52: // '4'
         // Wraps backward: 0 becomes 7.
-        if (!paused && counter == 0 && phase == 0) {
-          if (count > 0) {
-            count--;
+        if (!paused && racePhase == 0 && phase == 0) {
+          if (playerHeading > 0) {
+            playerHeading--;
           } else {
-            count = 7;
+            playerHeading = 7;
           }
         }
         break;
@@ -2165,7 +2165,7 @@ final class RacingCanvas extends FullCanvas
       case -2: // down key
       case 56: // '8'
         if (!paused) {
-          switch (counter) {
+          switch (racePhase) {
             case 0:
               counterB = 1;
               break;
@@ -2380,21 +2380,21 @@ final class RacingCanvas extends FullCanvas
 
   // Splits timeLeft into its hundreds, tens and units digits.
   private void splitCounterDigits() {
-    // For example, timeLeft 57 gives statusText "57", frameIndexC 0, B 5 and A 7, while 345 gives
+    // For example, timeLeft 57 gives timeLeftText "57", timeHundredsDigit 0, B 5 and A 7, while 345 gives
     // 3, 4 and 5. A value below 0 or above 999 leaves all three indices as they were.
-    statusText = String.valueOf(timeLeft);
+    timeLeftText = String.valueOf(timeLeft);
     if (timeLeft >= 0 && timeLeft <= 9) {
-      frameIndexC = 0;
-      frameIndexB = 0;
-      frameIndexA = timeLeft;
+      timeHundredsDigit = 0;
+      timeTensDigit = 0;
+      timeUnitsDigit = timeLeft;
     } else if (timeLeft >= 10 && timeLeft <= 99) {
-      frameIndexC = 0;
-      frameIndexB = Integer.parseInt(statusText.substring(0, 1));
-      frameIndexA = Integer.parseInt(statusText.substring(1));
+      timeHundredsDigit = 0;
+      timeTensDigit = Integer.parseInt(timeLeftText.substring(0, 1));
+      timeUnitsDigit = Integer.parseInt(timeLeftText.substring(1));
     } else if (timeLeft >= 100 && timeLeft <= 999) {
-      frameIndexC = Integer.parseInt(statusText.substring(0, 1));
-      frameIndexB = Integer.parseInt(statusText.substring(1, 2));
-      frameIndexA = Integer.parseInt(statusText.substring(2));
+      timeHundredsDigit = Integer.parseInt(timeLeftText.substring(0, 1));
+      timeTensDigit = Integer.parseInt(timeLeftText.substring(1, 2));
+      timeUnitsDigit = Integer.parseInt(timeLeftText.substring(2));
     }
   }
 
@@ -2403,7 +2403,7 @@ final class RacingCanvas extends FullCanvas
    * each call made while score is a multiple of 15, including 0.
    */
   private void drawCountdown(Graphics g) {
-    if ((score % 15) == 0) {
+    if ((frameTick % 15) == 0) {
       counterBx++;
     }
     // The dark green frame is 73x60. The white fill is inset 2 pixels on the left, top and right
@@ -2413,24 +2413,24 @@ final class RacingCanvas extends FullCanvas
     g.fillRect(59, 74, 73, 60);
     g.setColor(255, 255, 255);
     g.fillRect(61, 76, 69, 54);
-    // counterBx 0..10 shows bgTrees, 11 shows guard2, and 12 shows guard2 and ends the countdown;
+    // counterBx 0..10 shows countdownReadyImage, 11 shows countdownGoImage, and 12 shows countdownGoImage and ends the countdown;
     // any other value leaves the box empty.
     if (counterBx >= 0 && counterBx <= 10) {
-      g.drawImage(bgTrees, 95, 84, 17);
+      g.drawImage(countdownReadyImage, 95, 84, 17);
     } else if (counterBx > 10 && counterBx < 12) {
-      g.drawImage(guard2, 95, 84, 17);
+      g.drawImage(countdownGoImage, 95, 84, 17);
     } else if (counterBx == 12) {
-      g.drawImage(guard2, 95, 84, 17);
+      g.drawImage(countdownGoImage, 95, 84, 17);
       // Ending the countdown resets score to 0 and sets counter to 0, which turns on steering and
       // the counter-0 key actions. counterBx itself is not reset here.
-      score = 0;
+      frameTick = 0;
       speedMode = 1;
       aiSpeedState = 1;
       speedState3 = 1;
       speedState = 1;
       speedState5 = 1;
       counterB = 1;
-      counter = 0;
+      racePhase = 0;
     }
   }
     /*
@@ -3209,7 +3209,7 @@ final class RacingCanvas extends FullCanvas
                     break;
             // Cruise speed is recomputed on every call. Whatever acceleration reached is replaced
             // on the next call by 4, 7 or 8.
-            case 3: if (counter == 100)
+            case 3: if (racePhase == 100)
                         speed1 = 4;
                     else
                         speed1 = 7 + Math.abs(random.nextInt() % 2);
@@ -3251,16 +3251,16 @@ final class RacingCanvas extends FullCanvas
                     break;
         }
     
-        // selectedCar chooses the image set: 0 and 2 draw from carImages, 1 from carFrames. The drawn
+        // selectedCar chooses the image set: 0 and 2 draw from blueCarFrames, 1 from redCarFrames. The drawn
         // position is opponent1X plus offsetX plus extraX, and likewise for y, anchored at the image's
         // top-left corner. So opponent1X, opponent1Y marks the sprite's corner, not its centre.
         switch (midlet.gameScreen.selectedCar) {
             case 0:
-                g.drawImage(carImages[carFrame], opponent1X + offsetX + extraX, opponent1Y + offsetY + extraY, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(blueCarFrames[carFrame], opponent1X + offsetX + extraX, opponent1Y + offsetY + extraY, Graphics.TOP | Graphics.LEFT);
                 break;
-            case 1: g.drawImage(carFrames[carFrame], opponent1X + offsetX + extraX, opponent1Y + offsetY + extraY, Graphics.TOP | Graphics.LEFT);
+            case 1: g.drawImage(redCarFrames[carFrame], opponent1X + offsetX + extraX, opponent1Y + offsetY + extraY, Graphics.TOP | Graphics.LEFT);
                     break;
-            case 2: g.drawImage(carImages[carFrame], opponent1X + offsetX + extraX, opponent1Y + offsetY + extraY, Graphics.TOP | Graphics.LEFT);
+            case 2: g.drawImage(blueCarFrames[carFrame], opponent1X + offsetX + extraX, opponent1Y + offsetY + extraY, Graphics.TOP | Graphics.LEFT);
                     break;
              // Any other selectedCar returns without drawing. The turn, speed and movement of this call
              // have already been applied, so the car keeps advancing while nothing is drawn.
@@ -4088,7 +4088,7 @@ final class RacingCanvas extends FullCanvas
             case 3:
                 // The test is for exactly 100: any other counter value, including the starting -1,
                 // keeps normal cruising.
-                if (counter == 100) {
+                if (racePhase == 100) {
                     aiSpeed = 4;
                     break;
                 }
@@ -4140,12 +4140,12 @@ final class RacingCanvas extends FullCanvas
                 // TOP | LEFT anchors the frame's top-left corner at the computed point, so aiX and
                 // aiY mark the sprite's corner, and the turn thresholds are measured against that
                 // corner.
-                g.drawImage(opponentFrames[aiDirection], aiX + offsetX + obstacle2ShiftX, aiY + offsetY + obstacle2ShiftY, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(yellowCarFrames[aiDirection], aiX + offsetX + obstacle2ShiftX, aiY + offsetY + obstacle2ShiftY, Graphics.TOP | Graphics.LEFT);
                 break;
             case 2:
                 // A heading with no entry in the chosen array throws
                 // ArrayIndexOutOfBoundsException here, after the move has already happened.
-                g.drawImage(carFrames[aiDirection], aiX + offsetX + obstacle2ShiftX, aiY + offsetY + obstacle2ShiftY, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(redCarFrames[aiDirection], aiX + offsetX + obstacle2ShiftX, aiY + offsetY + obstacle2ShiftY, Graphics.TOP | Graphics.LEFT);
                 break;
         }
     }
@@ -5052,7 +5052,7 @@ final class RacingCanvas extends FullCanvas
 				// random.nextInt() % 3 lies in -2..2 because Java's remainder keeps the dividend's
 				// sign, so Math.abs gives 0..2 and speed ranges from 7 to 9; for example nextInt()
 				// = -7 gives -1, abs 1, speed 8.
-				if (counter ==100)
+				if (racePhase ==100)
 					speed4 = 4;
 				else
 					speed4 = 7 + Math.abs((random.nextInt()%3)); 
@@ -5107,23 +5107,23 @@ final class RacingCanvas extends FullCanvas
             break;
 
         case 0:
-            // carImages is indexed by the direction after steering, so the image matches the
+            // blueCarFrames is indexed by the direction after steering, so the image matches the
             // heading just moved along.
-            g.drawImage(carImages[direction], posX + offsetX
+            g.drawImage(blueCarFrames[direction], posX + offsetX
                             + drawShiftX, posY + offsetY
                             + drawShiftY, Graphics.TOP | Graphics.LEFT);
             break;
 
         case 1:
-            // Mode 1 uses carFrames in place of carImages, at the same position.
-            g.drawImage(carFrames[direction], posX + offsetX
+            // Mode 1 uses redCarFrames in place of blueCarFrames, at the same position.
+            g.drawImage(redCarFrames[direction], posX + offsetX
                             + drawShiftX, posY + offsetY
                             + drawShiftY, Graphics.TOP | Graphics.LEFT);
             break;
 
         case 2:
             // Mode 2 draws exactly as mode 0 does.
-            g.drawImage(carImages[direction], posX + offsetX
+            g.drawImage(blueCarFrames[direction], posX + offsetX
                             + drawShiftX, posY + offsetY
                             + drawShiftY, Graphics.TOP | Graphics.LEFT);
             break;
@@ -6030,7 +6030,7 @@ final class RacingCanvas extends FullCanvas
             case 3:
                 // Exact equality: only a counter value of exactly 100 slows the car to 4, and any
                 // other value, including the initial -1, gives normal cruising.
-                if (counter == 100) {
+                if (racePhase == 100) {
                     speed5 = 4;
                 } else {
                     // nextInt() % 3 lies in -2 to 2, and Math.abs folds it to 0 to 2, so speed is
@@ -6088,25 +6088,25 @@ final class RacingCanvas extends FullCanvas
                 opponent5X -= speed5 / 2;
                 break;
         }
-        // gameScreen.selectedCar picks the sprite set. Values 0 and 1 draw opponentFrames and 2 draws carFrames;
+        // gameScreen.selectedCar picks the sprite set. Values 0 and 1 draw yellowCarFrames and 2 draws redCarFrames;
         // any other value draws nothing, although the position was already advanced above.
         switch (midlet.gameScreen.selectedCar) {
             case 0:
                 // Anchor 20 is Graphics.TOP | Graphics.LEFT, so the image's top-left corner is
                 // placed at the track position plus offset plus shift. An out-of-range direction
                 // would throw ArrayIndexOutOfBoundsException here.
-                g.drawImage(opponentFrames[obstacle5Frame], opponent5X + offsetX + shiftX, opponent5Y + offsetY + shiftY, 20);
+                g.drawImage(yellowCarFrames[obstacle5Frame], opponent5X + offsetX + shiftX, opponent5Y + offsetY + shiftY, 20);
                 break;
 
             case 1:
-                g.drawImage(opponentFrames[obstacle5Frame], opponent5X + offsetX + shiftX, opponent5Y + offsetY + shiftY, 20);
+                g.drawImage(yellowCarFrames[obstacle5Frame], opponent5X + offsetX + shiftX, opponent5Y + offsetY + shiftY, 20);
                 break;
 
             case 2:
                 // Same placement as the opponent case, with the other sprite array; both arrays
                 // are indexed by the heading just used for movement, so the drawn sprite always
                 // matches this frame's move.
-                g.drawImage(carFrames[obstacle5Frame], opponent5X + offsetX + shiftX, opponent5Y + offsetY + shiftY, 20);
+                g.drawImage(redCarFrames[obstacle5Frame], opponent5X + offsetX + shiftX, opponent5Y + offsetY + shiftY, 20);
                 break;
         }
     }
@@ -6124,7 +6124,7 @@ final class RacingCanvas extends FullCanvas
     /**
      * The corner checks run before the move, so a turn reacts to the position left by the previous
      * call. The sprite is drawn after the move, at the new position. Callers must have set
-     * carImages or carFrames, the effect images and midlet before the first call.
+     * blueCarFrames or redCarFrames, the effect images and midlet before the first call.
      */
     private void drawCar(Graphics graphics) {
         // Follow the track's waypoints: turn once the car passes each corner.
@@ -6920,7 +6920,7 @@ final class RacingCanvas extends FullCanvas
                 break;
 
             case 3:
-                if(counter == 100) {
+                if(racePhase == 100) {
                     speed = 4;
                 } else {
                  // Java's % keeps the sign, so nextInt() % 3 lies in -2 to 2 and its absolute
@@ -6939,37 +6939,37 @@ final class RacingCanvas extends FullCanvas
                 // The anchor 20 is Graphics.TOP | Graphics.LEFT, so x and y give the image's
                 // top-left corner. Worked example: at speed 8 this first coin is drawn 3 pixels
                 // left of the car's drawn x.
-                graphics.drawImage(coinImage, carX + offsetX + shakeX + 5 - speed, 
+                graphics.drawImage(jumpShadow1Image, carX + offsetX + shakeX + 5 - speed, 
                         carY + offsetY + shakeY, 20);
                 effectFrame = 1;
                 break;
 
             case 1:
-                graphics.drawImage(coinImage, carX + offsetX + shakeX + 10 - speed, 
+                graphics.drawImage(jumpShadow1Image, carX + offsetX + shakeX + 10 - speed, 
                         carY + offsetY + shakeY, 20);
                 effectFrame = 2;
                 break;
 
             case 2:
-                graphics.drawImage(coinImage, carX + offsetX + shakeX + 15 - speed, 
+                graphics.drawImage(jumpShadow1Image, carX + offsetX + shakeX + 15 - speed, 
                         carY + offsetY + shakeY, 20);
                 effectFrame = 3;
                 break;
 
             case 3:
-                graphics.drawImage(coinImage, carX + offsetX + shakeX + 15 - speed, 
+                graphics.drawImage(jumpShadow1Image, carX + offsetX + shakeX + 15 - speed, 
                         carY + offsetY + shakeY, 20);
                 effectFrame = 4;
                 break;
 
             case 4:
-                graphics.drawImage(coinImage, carX + offsetX + shakeX + 10 - speed, 
+                graphics.drawImage(jumpShadow1Image, carX + offsetX + shakeX + 10 - speed, 
                         carY + offsetY + shakeY, 20);
                 effectFrame = 5;
                 break;
 
             case 5:
-                graphics.drawImage(coinImage, carX + offsetX + shakeX + 5 - speed, 
+                graphics.drawImage(jumpShadow1Image, carX + offsetX + shakeX + 5 - speed, 
                         carY + offsetY + shakeY, 20);
                 effectFrame = 0;
                 // Clearing both fields on the last step ends the effect, so the next call returns
@@ -6987,32 +6987,32 @@ final class RacingCanvas extends FullCanvas
             // 12, 6 minus the speed.
             switch(effectFrame) {
             case 0:
-                graphics.drawImage(dustImage, carX + offsetX + shakeX, carY + offsetY + shakeY + 6 - speed, 20);
+                graphics.drawImage(jumpShadow2Image, carX + offsetX + shakeX, carY + offsetY + shakeY + 6 - speed, 20);
                 effectFrame = 1;
                 break;
 
             case 1:
-                graphics.drawImage(dustImage, carX + offsetX + shakeX, carY + offsetY + shakeY + 12 - speed, 20);
+                graphics.drawImage(jumpShadow2Image, carX + offsetX + shakeX, carY + offsetY + shakeY + 12 - speed, 20);
                 effectFrame = 2;
                 break;
 
             case 2:
-                graphics.drawImage(dustImage, carX + offsetX + shakeX, carY + offsetY + shakeY + 18 - speed, 20);
+                graphics.drawImage(jumpShadow2Image, carX + offsetX + shakeX, carY + offsetY + shakeY + 18 - speed, 20);
                 effectFrame = 3;
                 break;
 
             case 3:
-                graphics.drawImage(dustImage, carX + offsetX + shakeX, carY + offsetY + shakeY + 18 - speed, 20);
+                graphics.drawImage(jumpShadow2Image, carX + offsetX + shakeX, carY + offsetY + shakeY + 18 - speed, 20);
                 effectFrame = 4;
                 break;
 
             case 4:
-                graphics.drawImage(dustImage, carX + offsetX + shakeX, carY + offsetY + shakeY + 12 - speed, 20);
+                graphics.drawImage(jumpShadow2Image, carX + offsetX + shakeX, carY + offsetY + shakeY + 12 - speed, 20);
                 effectFrame = 5;
                 break;
 
             case 5:
-                graphics.drawImage(dustImage, carX + offsetX + shakeX, carY + offsetY + shakeY + 6 - speed, 20);
+                graphics.drawImage(jumpShadow2Image, carX + offsetX + shakeX, carY + offsetY + shakeY + 6 - speed, 20);
                 effectFrame = 0;
                 // Clearing both fields ends the dust effect just as with the coin.
                 contactRight = 0;
@@ -7073,62 +7073,62 @@ final class RacingCanvas extends FullCanvas
         case 0:
             // When no effect is running, the sprite for the current heading is drawn at the sum of
             // track position, offset and shake.
-            graphics.drawImage(carImages[obstacle3Frame], carX + offsetX+ shakeX, carY + offsetY + shakeY, 
+            graphics.drawImage(blueCarFrames[obstacle3Frame], carX + offsetX+ shakeX, carY + offsetY + shakeY, 
                     20);
             break;
 
         case 1:
             // When effectFrame is 3, 4 or 5, no case here matches and this mode draws no car
             // sprite. That happens during the last three frames of each effect.
-            graphics.drawImage(carImages[8], carX + offsetX+ shakeX, carY + offsetY + shakeY, 20);
+            graphics.drawImage(blueCarFrames[8], carX + offsetX+ shakeX, carY + offsetY + shakeY, 20);
             break;
 
         case 2:
-            graphics.drawImage(carImages[9], carX + offsetX+ shakeX, carY + offsetY + shakeY, 20);
+            graphics.drawImage(blueCarFrames[9], carX + offsetX+ shakeX, carY + offsetY + shakeY, 20);
             break;
         
         }
             break;
         case 1:
             // This mode uses the same frame selection as mode 0, but takes its sprites from
-            // carFrames.
+            // redCarFrames.
             switch(effectFrame) {
             case 0:
-                graphics.drawImage(carFrames[obstacle3Frame], carX + offsetX + shakeX, carY + offsetY + shakeY, 
+                graphics.drawImage(redCarFrames[obstacle3Frame], carX + offsetX + shakeX, carY + offsetY + shakeY, 
                         20);
                 break;
 
             case 1:
-                graphics.drawImage(carFrames[8], carX + offsetX + shakeX, carY + offsetY + shakeY, 20);
+                graphics.drawImage(redCarFrames[8], carX + offsetX + shakeX, carY + offsetY + shakeY, 20);
                 break;
 
             case 2:
-                graphics.drawImage(carFrames[9], carX + offsetX + shakeX, carY + offsetY + shakeY, 20);
+                graphics.drawImage(redCarFrames[9], carX + offsetX + shakeX, carY + offsetY + shakeY, 20);
                 break;
             
             }
                 break;
         case 2:
-            // This mode picks the same frames as mode 0 from carImages, then also draws the
+            // This mode picks the same frames as mode 0 from blueCarFrames, then also draws the
             // heading sprite below.
             switch(effectFrame) {
             case 0:
-                graphics.drawImage(carImages[obstacle3Frame], carX + offsetX+ shakeX, carY + offsetY + shakeY, 
+                graphics.drawImage(blueCarFrames[obstacle3Frame], carX + offsetX+ shakeX, carY + offsetY + shakeY, 
                         20);
                 break;
 
             case 1:
-                graphics.drawImage(carImages[8], carX + offsetX+ shakeX, carY + offsetY + shakeY, 20);
+                graphics.drawImage(blueCarFrames[8], carX + offsetX+ shakeX, carY + offsetY + shakeY, 20);
                 break;
 
             case 2:
-                graphics.drawImage(carImages[9], carX + offsetX+ shakeX, carY + offsetY + shakeY, 20);
+                graphics.drawImage(blueCarFrames[9], carX + offsetX+ shakeX, carY + offsetY + shakeY, 20);
                 break;
             
             }
         // This draw runs for every effectFrame, so in mode 2 the heading sprite always appears, on
         // top of any sprite 8 or 9 drawn just before.
-        graphics.drawImage(carImages[obstacle3Frame], carX + offsetX+ shakeX, carY + offsetY + shakeY, 
+        graphics.drawImage(blueCarFrames[obstacle3Frame], carX + offsetX+ shakeX, carY + offsetY + shakeY, 
                 20);
             break;
         }
@@ -7149,9 +7149,9 @@ final class RacingCanvas extends FullCanvas
     // second one while armed counts a lap.
     private void handleInput(Graphics graphics) {
         // The first slot's position is its base plus the scroll plus its displacement. It is
-        // tested against offsetX + 11, offsetY + 297 using carImages[count], so both sides move
+        // tested against offsetX + 11, offsetY + 297 using blueCarFrames[count], so both sides move
         // with the scroll and only their relative placement matters.
-        flagD = overlapsBox(carImages[count], opponent1X + offsetX + extraX, opponent1Y + offsetY + extraY, offsetX + 11, offsetY + 297);
+        flagD = overlapsBox(blueCarFrames[playerHeading], opponent1X + offsetX + extraX, opponent1Y + offsetY + extraY, offsetX + 11, offsetY + 297);
 
         if (flagD) {
             // Only the step from 0 to 1 happens here, so repeated touches of the first box keep
@@ -7162,9 +7162,9 @@ final class RacingCanvas extends FullCanvas
             flagD = false;
         }
 
-        // The counting test uses carFrames[count] at offsetX + 180, offsetY + 17, the same spot
-        // where paintFrame draws hudPanel.
-        flagI = overlapsBox(carFrames[count], opponent1X + offsetX + extraX, opponent1Y + offsetY + extraY, offsetX + 180, offsetY + 17);
+        // The counting test uses redCarFrames[count] at offsetX + 180, offsetY + 17, the same spot
+        // where paintFrame draws startFinishLineImage.
+        flagI = overlapsBox(redCarFrames[playerHeading], opponent1X + offsetX + extraX, opponent1Y + offsetY + extraY, offsetX + 180, offsetY + 17);
 
         if (flagI) {
             // A lap counts only when the slot is armed, and counting disarms it. Touching this box
@@ -7178,7 +7178,7 @@ final class RacingCanvas extends FullCanvas
 
         // The next four slots repeat the same pair of tests, each with its own base, displacement,
         // armed state and lap count.
-        flagE = overlapsBox(carImages[count], aiX + offsetX + obstacle2ShiftX, aiY + offsetY + obstacle2ShiftY, offsetX + 11, offsetY + 297);
+        flagE = overlapsBox(blueCarFrames[playerHeading], aiX + offsetX + obstacle2ShiftX, aiY + offsetY + obstacle2ShiftY, offsetX + 11, offsetY + 297);
 
         if (flagE) {
             if (counterZ == 0) {
@@ -7187,7 +7187,7 @@ final class RacingCanvas extends FullCanvas
             flagE = false;
         }
 
-        flagJ = overlapsBox(carFrames[count], aiX + offsetX + obstacle2ShiftX, aiY + offsetY + obstacle2ShiftY, offsetX + 180, offsetY + 17);
+        flagJ = overlapsBox(redCarFrames[playerHeading], aiX + offsetX + obstacle2ShiftX, aiY + offsetY + obstacle2ShiftY, offsetX + 180, offsetY + 17);
 
         if (flagJ) {
             if (counterZ == 1) {
@@ -7197,7 +7197,7 @@ final class RacingCanvas extends FullCanvas
             flagJ = false;
         }
 
-        flagF = overlapsBox(carImages[count], carX + offsetX + shakeX, carY + offsetY + shakeY, offsetX + 11, offsetY + 297);
+        flagF = overlapsBox(blueCarFrames[playerHeading], carX + offsetX + shakeX, carY + offsetY + shakeY, offsetX + 11, offsetY + 297);
 
         if (flagF) {
             if (counterAa == 0) {
@@ -7206,7 +7206,7 @@ final class RacingCanvas extends FullCanvas
             flagF = false;
         }
 
-        flagK = overlapsBox(carFrames[count], carX + offsetX + shakeX, carY + offsetY + shakeY, offsetX + 180, offsetY + 17);
+        flagK = overlapsBox(redCarFrames[playerHeading], carX + offsetX + shakeX, carY + offsetY + shakeY, offsetX + 180, offsetY + 17);
 
         if (flagK) {
             if (counterAa == 1) {
@@ -7216,7 +7216,7 @@ final class RacingCanvas extends FullCanvas
             flagK = false;
         }
 
-        flagG = overlapsBox(carImages[count], posX + offsetX + drawShiftX, posY + offsetY + drawShiftY, offsetX + 11, offsetY + 297);
+        flagG = overlapsBox(blueCarFrames[playerHeading], posX + offsetX + drawShiftX, posY + offsetY + drawShiftY, offsetX + 11, offsetY + 297);
 
         if (flagG) {
             if (counterAb == 0) {
@@ -7225,7 +7225,7 @@ final class RacingCanvas extends FullCanvas
             flagG = false;
         }
 
-        flagL = overlapsBox(carFrames[count], posX + offsetX + drawShiftX, posY + offsetY + drawShiftY, offsetX + 180, offsetY + 17);
+        flagL = overlapsBox(redCarFrames[playerHeading], posX + offsetX + drawShiftX, posY + offsetY + drawShiftY, offsetX + 180, offsetY + 17);
 
         if (flagL) {
             if (counterAb == 1) {
@@ -7235,7 +7235,7 @@ final class RacingCanvas extends FullCanvas
             flagL = false;
         }
 
-        flagH = overlapsBox(carImages[count], opponent5X + offsetX + shiftX, opponent5Y + offsetY + shiftY, offsetX + 11, offsetY + 297);
+        flagH = overlapsBox(blueCarFrames[playerHeading], opponent5X + offsetX + shiftX, opponent5Y + offsetY + shiftY, offsetX + 11, offsetY + 297);
 
         if (flagH) {
             if (counterAc == 0) {
@@ -7246,9 +7246,9 @@ final class RacingCanvas extends FullCanvas
 
         // The fifth slot's counting box is tested on every call, but the result is acted on only
         // while counter is 0. Otherwise flagM stays set.
-        flagM = overlapsBox(carFrames[count], opponent5X + offsetX + shiftX, opponent5Y + offsetY + shiftY, offsetX + 180, offsetY + 17);
+        flagM = overlapsBox(redCarFrames[playerHeading], opponent5X + offsetX + shiftX, opponent5Y + offsetY + shiftY, offsetX + 180, offsetY + 17);
 
-        if (counter == 0) {
+        if (racePhase == 0) {
 
             if (flagM) {
                 if (counterAc == 1) {
@@ -7293,29 +7293,29 @@ final class RacingCanvas extends FullCanvas
      */
     private void drawLayout(Graphics g) {
         switch (stage) {
-            // Layouts 1 to 4 share menuBackground at (265, 364), pauseBackground at (28, 200) and
+            // Layouts 1 to 4 share trackArrowLeftImage at (265, 364), trackArrowUpImage at (28, 200) and
             // the four corner arcs at (465, 360), (36, 360), (465, 45) and (40, 45). Layout 5
-            // keeps the arcs and pauseBackground but has no menuBackground.
+            // keeps the arcs and trackArrowUpImage but has no trackArrowLeftImage.
             case 1:
                 // Sums such as 182 + 182 only give the y, here 364. With offsetY -100 the piece
                 // lands at screen y 264.
-                g.drawImage(menuBackground, 265 + offsetX, 182 + 182 + offsetY, 20);
-                g.drawImage(pauseBackground, 28 + offsetX, 200 + offsetY, 20);
-                g.drawImage(helpScreen, 473 + offsetX, 200 + offsetY, 20);
+                g.drawImage(trackArrowLeftImage, 265 + offsetX, 182 + 182 + offsetY, 20);
+                g.drawImage(trackArrowUpImage, 28 + offsetX, 200 + offsetY, 20);
+                g.drawImage(trackArrowDownImage, 473 + offsetX, 200 + offsetY, 20);
                 g.drawImage(arcDownLeft, 465 + offsetX, 360 + offsetY, 20);
                 g.drawImage(arcLeftUp, 36 + offsetX, 360 + offsetY, 20);
                 g.drawImage(arcRightDown, 465 + offsetX, 45 + offsetY, 20);
                 g.drawImage(arcUpRight, 40 + offsetX, 45 + offsetY, 20);
                 return;
             case 2:
-                // Stacks three menuBackground and two centerPiece images at x 265, then adds extra
+                // Stacks three trackArrowLeftImage and two trackArrowRightImage images at x 265, then adds extra
                 // arcs at x 465 and x 110.
-                g.drawImage(menuBackground, 265 + offsetX, 182 + 182 + offsetY, 20);
-                g.drawImage(menuBackground, 265 + offsetX, 55 + 55 + offsetY, 20);
-                g.drawImage(menuBackground, 265 + offsetX, 121 + 121 + offsetY, 20);
-                g.drawImage(centerPiece, 265 + offsetX, 152 + 28 + offsetY, 20);
-                g.drawImage(centerPiece, 265 + offsetX, 152 + 152 + offsetY, 20);
-                g.drawImage(pauseBackground, 28 + offsetX, 200 + offsetY, 20);
+                g.drawImage(trackArrowLeftImage, 265 + offsetX, 182 + 182 + offsetY, 20);
+                g.drawImage(trackArrowLeftImage, 265 + offsetX, 55 + 55 + offsetY, 20);
+                g.drawImage(trackArrowLeftImage, 265 + offsetX, 121 + 121 + offsetY, 20);
+                g.drawImage(trackArrowRightImage, 265 + offsetX, 152 + 28 + offsetY, 20);
+                g.drawImage(trackArrowRightImage, 265 + offsetX, 152 + 152 + offsetY, 20);
+                g.drawImage(trackArrowUpImage, 28 + offsetX, 200 + offsetY, 20);
                 g.drawImage(arcDownLeft, 465 + offsetX, 360 + offsetY, 20);
                 g.drawImage(arcDownLeft, 465 + offsetX, 52 + 53 + offsetY, 20);
                 g.drawImage(arcDownLeft, 465 + offsetX, 117 + 118 + offsetY, 20);
@@ -7330,8 +7330,8 @@ final class RacingCanvas extends FullCanvas
                 g.drawImage(arcDownRight, 110 + offsetX, 147 + 148 + offsetY, 20);
                 return;
             case 3:
-                g.drawImage(menuBackground, 265 + offsetX, 182 + 182 + offsetY, 20);
-                g.drawImage(pauseBackground, 28 + offsetX, 200 + offsetY, 20);
+                g.drawImage(trackArrowLeftImage, 265 + offsetX, 182 + 182 + offsetY, 20);
+                g.drawImage(trackArrowUpImage, 28 + offsetX, 200 + offsetY, 20);
                 g.drawImage(arcDownLeft, 465 + offsetX, 360 + offsetY, 20);
                 g.drawImage(arcDownLeft, 465 + offsetX, 90 + 90 + offsetY, 20);
                 g.drawImage(arcDownLeft, 320 + offsetX, 122 + 123 + offsetY, 20);
@@ -7352,8 +7352,8 @@ final class RacingCanvas extends FullCanvas
                 g.drawImage(arcUpLeft, 395 + offsetX, 57 + 58 + offsetY, 20);
                 return;
             case 4:
-                g.drawImage(menuBackground, 265 + offsetX, 182 + 182 + offsetY, 20);
-                g.drawImage(pauseBackground, 28 + offsetX, 200 + offsetY, 20);
+                g.drawImage(trackArrowLeftImage, 265 + offsetX, 182 + 182 + offsetY, 20);
+                g.drawImage(trackArrowUpImage, 28 + offsetX, 200 + offsetY, 20);
                 g.drawImage(arcDownLeft, 465 + offsetX, 360 + offsetY, 20);
                 g.drawImage(arcDownLeft, 465 + offsetX, 90 + 90 + offsetY, 20);
                 g.drawImage(arcDownLeft, 280 + offsetX, 90 + 90 + offsetY, 20);
@@ -7376,7 +7376,7 @@ final class RacingCanvas extends FullCanvas
                 g.drawImage(arcRightUp, 395 + offsetX, 147 + 148 + offsetY, 20);
                 return;
             case 5:
-                g.drawImage(pauseBackground, 28 + offsetX, 200 + offsetY, 20);
+                g.drawImage(trackArrowUpImage, 28 + offsetX, 200 + offsetY, 20);
                 g.drawImage(arcDownLeft, 465 + offsetX, 360 + offsetY, 20);
                 g.drawImage(arcDownLeft, 465 + offsetX, 77 + 78 + offsetY, 20);
                 g.drawImage(arcDownLeft, 320 + offsetX, 77 + 78 + offsetY, 20);
@@ -7441,9 +7441,9 @@ final class RacingCanvas extends FullCanvas
         g.fillRect(171 + offsetX, 23 + offsetY, 4, 2);
         g.fillRect(171 + offsetX, 35 + offsetY, 4, 2);
 
-        // hudPanel sits at the same world point, offsetX + 180, offsetY + 17, that handleInput
+        // startFinishLineImage sits at the same world point, offsetX + 180, offsetY + 17, that handleInput
         // uses as the counting box.
-        g.drawImage(hudPanel, 180 + offsetX, 17 + offsetY, 20);
+        g.drawImage(startFinishLineImage, 180 + offsetX, 17 + offsetY, 20);
 
         drawLayout(g);
 
@@ -7455,17 +7455,17 @@ final class RacingCanvas extends FullCanvas
         }
 
         for (int i = 0; i < bXs.length; ++i) {
-            g.drawImage(menuLogo, bXs[i] + offsetX, bYs[i] + offsetY, 20);
+            g.drawImage(topBottomStandImage, bXs[i] + offsetX, bYs[i] + offsetY, 20);
         }
 
         for (int i = 0; i < cXs.length; ++i) {
-            g.drawImage(menuButton, cXs[i] + offsetX, cYs[i] + offsetY, 20);
+            g.drawImage(leftRightStandImage, cXs[i] + offsetX, cYs[i] + offsetY, 20);
         }
 
         /** Walls push the car back and add damage on contact */
         for (int i = 0; i < pXs.length; ++i) {
-            g.drawImage(bgHills, pXs[i] + offsetX, pYs[i] + offsetY, 20);
-            flagA = collides(bgHills, maxSpeed, acceleration, offsetX + pXs[i], offsetY + pYs[i]);
+            g.drawImage(topBottomWallImage, pXs[i] + offsetX, pYs[i] + offsetY, 20);
+            flagA = collides(topBottomWallImage, maxSpeed, acceleration, offsetX + pXs[i], offsetY + pYs[i]);
 
             if (flagA) {
                 damage += 4;
@@ -7481,8 +7481,8 @@ final class RacingCanvas extends FullCanvas
         }
 
         for (int i = 0; i < oXs.length; ++i) {
-            g.drawImage(bgSky, oXs[i] + offsetX, oYs[i] + offsetY, 20);
-            flagB = collides(bgSky, maxSpeed, acceleration, offsetX + oXs[i], offsetY + oYs[i]);
+            g.drawImage(leftRightWallImage, oXs[i] + offsetX, oYs[i] + offsetY, 20);
+            flagB = collides(leftRightWallImage, maxSpeed, acceleration, offsetX + oXs[i], offsetY + oYs[i]);
 
             if (flagB) {
                 damage += 4;
@@ -7497,19 +7497,19 @@ final class RacingCanvas extends FullCanvas
         // The four obstacle sets are drawn here for every phase but tested below only while phase
         // is 0.
         for (int i = 0; i < laneYsA.length; ++i) {
-            g.drawImage(carTraffic2, laneYsA[i] + offsetX, laneXsA[i] + offsetY, 20);
+            g.drawImage(leftBarrierImage, laneYsA[i] + offsetX, laneXsA[i] + offsetY, 20);
         }
 
         for (int i = 0; i < laneHeightsA.length; ++i) {
-            g.drawImage(carTraffic3, laneHeightsA[i] + offsetX, laneXsB[i] + offsetY, 20);
+            g.drawImage(rightBarrierImage, laneHeightsA[i] + offsetX, laneXsB[i] + offsetY, 20);
         }
 
         for (int i = 0; i < propsDX.length; ++i) {
-            g.drawImage(digitImage, propsDX[i] + offsetX, propsDY[i] + offsetY, 20);
+            g.drawImage(topBarrierImage, propsDX[i] + offsetX, propsDY[i] + offsetY, 20);
         }
 
         for (int i = 0; i < lapX.length; ++i) {
-            g.drawImage(barrierImage, lapX[i] + offsetX, lapY[i] + offsetY, 20);
+            g.drawImage(bottomBarrierImage, lapX[i] + offsetX, lapY[i] + offsetY, 20);
         }
 
         if (phase == 0) {
@@ -7518,7 +7518,7 @@ final class RacingCanvas extends FullCanvas
                 // frame give the same result. Neither damage nor the position changes here. Walls
                 // were already tested earlier in this paint, so the new push distance takes effect
                 // from the next paint on.
-                flagC = overlapsImages(carFrames[count], carTraffic2, maxSpeed, acceleration, offsetX + laneYsA[i], offsetY + laneXsA[i]);
+                flagC = overlapsImages(redCarFrames[playerHeading], leftBarrierImage, maxSpeed, acceleration, offsetX + laneYsA[i], offsetY + laneXsA[i]);
                 if (flagC) {
                     counterB = 1;
                     accumulatorA = 4;
@@ -7526,7 +7526,7 @@ final class RacingCanvas extends FullCanvas
             }
 
             for (int i = 0; i < laneHeightsA.length; ++i) {
-                flagC = overlapsImages(carFrames[count], carTraffic3, maxSpeed, acceleration, offsetX + laneHeightsA[i], offsetY + laneXsB[i]);
+                flagC = overlapsImages(redCarFrames[playerHeading], rightBarrierImage, maxSpeed, acceleration, offsetX + laneHeightsA[i], offsetY + laneXsB[i]);
                 if (flagC) {
                     counterB = 1;
                     accumulatorA = 4;
@@ -7534,14 +7534,14 @@ final class RacingCanvas extends FullCanvas
             }
 
             for (int i = 0; i < propsDX.length; ++i) {
-                flagC = overlapsImages(carFrames[count], digitImage, maxSpeed, acceleration, offsetX + propsDX[i], offsetY + propsDY[i]);
+                flagC = overlapsImages(redCarFrames[playerHeading], topBarrierImage, maxSpeed, acceleration, offsetX + propsDX[i], offsetY + propsDY[i]);
                 if (flagC) {
                     counterB = 1;
                     accumulatorA = 4;
                 }
             }
             for (int k = 0; k < lapX.length; ++k) {
-                flagC = overlapsImages(carFrames[count], barrierImage, maxSpeed, acceleration, offsetX + lapX[k], offsetY + lapY[k]);
+                flagC = overlapsImages(redCarFrames[playerHeading], bottomBarrierImage, maxSpeed, acceleration, offsetX + lapX[k], offsetY + lapY[k]);
                 if (flagC) {
                     counterB = 1;
                     accumulatorA = 4;
@@ -7549,14 +7549,14 @@ final class RacingCanvas extends FullCanvas
             }
         }
 
-        // nitroIcon tiles are drawn for every layout, above the obstacles.
+        // tyreStackImage tiles are drawn for every layout, above the obstacles.
         for (int i = 0; i < bufferL.length; ++i) {
-            g.drawImage(nitroIcon, bufferL[i] + offsetX, bufferM[i] + offsetY, 20);
+            g.drawImage(tyreStackImage, bufferL[i] + offsetX, bufferM[i] + offsetY, 20);
         }
         for (int i = 0; i < aXs.length; ++i) {
-            // The carImage grid is drawn after the nitro tiles, so it covers them where they
+            // The treeImage grid is drawn after the nitro tiles, so it covers them where they
             // overlap.
-            g.drawImage(carImage, aXs[i] + offsetX, aYs[i] + offsetY, 20);
+            g.drawImage(treeImage, aXs[i] + offsetX, aYs[i] + offsetY, 20);
         }
 
         // paintLevel runs last, so whatever it draws lies on top of the whole scene.
@@ -7607,7 +7607,7 @@ final class RacingCanvas extends FullCanvas
     private void updateAndPaint(Graphics gfx) {
         // scroll the track while it is within bounds, otherwise move the car itself
         if (!flagA && !flagB && !flagC) {
-            switch (this.count) {
+            switch (this.playerHeading) {
             // Heading 0 is straight up. With offsetY at 31 and accumulatorA at 10, the car's y
             // goes down by 10 instead of offsetY growing.
             case 0:
@@ -7716,34 +7716,34 @@ final class RacingCanvas extends FullCanvas
             switch (this.counterBt) {
             case 0:
                 gfx.setColor(COLOR_BLACK, COLOR_BLACK, COLOR_BLACK);
-                gfx.drawImage(this.coinImage, this.maxSpeed + COIN_X_OFFSET_SMALL, this.acceleration, 20);
+                gfx.drawImage(this.jumpShadow1Image, this.maxSpeed + COIN_X_OFFSET_SMALL, this.acceleration, 20);
                 // Added only on frame 0, so each effect adds 5 exactly once.
                 this.bonus += 5;
                 this.counterBt = 1;
                 break;
             case 1:
                 gfx.setColor(COLOR_BLACK, COLOR_BLACK, COLOR_BLACK);
-                gfx.drawImage(this.coinImage, this.maxSpeed + COIN_X_OFFSET_LARGE, this.acceleration, 20);
+                gfx.drawImage(this.jumpShadow1Image, this.maxSpeed + COIN_X_OFFSET_LARGE, this.acceleration, 20);
                 this.counterBt = 2;
                 break;
             case 2:
                 gfx.setColor(COLOR_BLACK, COLOR_BLACK, COLOR_BLACK);
-                gfx.drawImage(this.coinImage, this.maxSpeed + COIN_X_OFFSET_END, this.acceleration, 20);
+                gfx.drawImage(this.jumpShadow1Image, this.maxSpeed + COIN_X_OFFSET_END, this.acceleration, 20);
                 this.counterBt = 3;
                 break;
             case 3:
                 gfx.setColor(COLOR_BLACK, COLOR_BLACK, COLOR_BLACK);
-                gfx.drawImage(this.coinImage, this.maxSpeed + COIN_X_OFFSET_END, this.acceleration, 20);
+                gfx.drawImage(this.jumpShadow1Image, this.maxSpeed + COIN_X_OFFSET_END, this.acceleration, 20);
                 this.counterBt = 4;
                 break;
             case 4:
                 gfx.setColor(COLOR_BLACK, COLOR_BLACK, COLOR_BLACK);
-                gfx.drawImage(this.coinImage, this.maxSpeed + COIN_X_OFFSET_LARGE, this.acceleration, 20);
+                gfx.drawImage(this.jumpShadow1Image, this.maxSpeed + COIN_X_OFFSET_LARGE, this.acceleration, 20);
                 this.counterBt = 5;
                 break;
             case 5:
                 gfx.setColor(COLOR_BLACK, COLOR_BLACK, COLOR_BLACK);
-                gfx.drawImage(this.coinImage, this.maxSpeed + COIN_X_OFFSET_SMALL, this.acceleration, 20);
+                gfx.drawImage(this.jumpShadow1Image, this.maxSpeed + COIN_X_OFFSET_SMALL, this.acceleration, 20);
                 this.counterBt = 0;
                 this.phase = 0;
                 break;
@@ -7756,28 +7756,28 @@ final class RacingCanvas extends FullCanvas
             switch (this.counterBt) {
             case 0:
                 // Same six-frame cycle as the coin, but the dust moves vertically below the car.
-                gfx.drawImage(this.dustImage, this.maxSpeed, this.acceleration + DUST_Y_OFFSET_SMALL, 20);
+                gfx.drawImage(this.jumpShadow2Image, this.maxSpeed, this.acceleration + DUST_Y_OFFSET_SMALL, 20);
                 this.bonus += 5;
                 this.counterBt = 1;
                 break;
             case 1:
-                gfx.drawImage(this.dustImage, this.maxSpeed, this.acceleration + DUST_Y_OFFSET_MEDIUM, 20);
+                gfx.drawImage(this.jumpShadow2Image, this.maxSpeed, this.acceleration + DUST_Y_OFFSET_MEDIUM, 20);
                 this.counterBt = 2;
                 break;
             case 2:
-                gfx.drawImage(this.dustImage, this.maxSpeed, this.acceleration + DUST_Y_OFFSET_LARGE, 20);
+                gfx.drawImage(this.jumpShadow2Image, this.maxSpeed, this.acceleration + DUST_Y_OFFSET_LARGE, 20);
                 this.counterBt = 3;
                 break;
             case 3:
-                gfx.drawImage(this.dustImage, this.maxSpeed, this.acceleration + DUST_Y_OFFSET_LARGE, 20);
+                gfx.drawImage(this.jumpShadow2Image, this.maxSpeed, this.acceleration + DUST_Y_OFFSET_LARGE, 20);
                 this.counterBt = 4;
                 break;
             case 4:
-                gfx.drawImage(this.dustImage, this.maxSpeed, this.acceleration + DUST_Y_OFFSET_MEDIUM, 20);
+                gfx.drawImage(this.jumpShadow2Image, this.maxSpeed, this.acceleration + DUST_Y_OFFSET_MEDIUM, 20);
                 this.counterBt = 5;
                 break;
             case 5:
-                gfx.drawImage(this.dustImage, this.maxSpeed, this.acceleration + DUST_Y_OFFSET_SMALL, 20);
+                gfx.drawImage(this.jumpShadow2Image, this.maxSpeed, this.acceleration + DUST_Y_OFFSET_SMALL, 20);
                 this.counterBt = 0;
                 this.phase = 0;
                 break;
@@ -7792,40 +7792,40 @@ final class RacingCanvas extends FullCanvas
             case 0:
                 // Normal driving uses the heading as the sprite index, so count must be between 0
                 // and 7.
-                gfx.drawImage(this.carFrames[this.count], this.maxSpeed, this.acceleration, 20);
+                gfx.drawImage(this.redCarFrames[this.playerHeading], this.maxSpeed, this.acceleration, 20);
                 break;
             case 1:
                 // Fixed pose shown while the coin effect plays.
-                gfx.drawImage(this.carFrames[8], this.maxSpeed, this.acceleration, 20);
+                gfx.drawImage(this.redCarFrames[8], this.maxSpeed, this.acceleration, 20);
                 break;
             case 2:
-                gfx.drawImage(this.carFrames[9], this.maxSpeed, this.acceleration, 20);
+                gfx.drawImage(this.redCarFrames[9], this.maxSpeed, this.acceleration, 20);
                 break;
             }
             break;
         case 1:
             switch (this.phase) {
             case 0:
-                gfx.drawImage(this.carImages[this.count], this.maxSpeed, this.acceleration, 20);
+                gfx.drawImage(this.blueCarFrames[this.playerHeading], this.maxSpeed, this.acceleration, 20);
                 break;
             case 1:
-                gfx.drawImage(this.carImages[8], this.maxSpeed, this.acceleration, 20);
+                gfx.drawImage(this.blueCarFrames[8], this.maxSpeed, this.acceleration, 20);
                 break;
             case 2:
-                gfx.drawImage(this.carImages[9], this.maxSpeed, this.acceleration, 20);
+                gfx.drawImage(this.blueCarFrames[9], this.maxSpeed, this.acceleration, 20);
                 break;
             }
             break;
         case 2:
             switch (this.phase) {
             case 0:
-                gfx.drawImage(this.opponentFrames[this.count], this.maxSpeed, this.acceleration, 20);
+                gfx.drawImage(this.yellowCarFrames[this.playerHeading], this.maxSpeed, this.acceleration, 20);
                 break;
             case 1:
-                gfx.drawImage(this.opponentFrames[8], this.maxSpeed, this.acceleration, 20);
+                gfx.drawImage(this.yellowCarFrames[8], this.maxSpeed, this.acceleration, 20);
                 break;
             case 2:
-                gfx.drawImage(this.opponentFrames[9], this.maxSpeed, this.acceleration, 20);
+                gfx.drawImage(this.yellowCarFrames[9], this.maxSpeed, this.acceleration, 20);
                 break;
             }
             break;
@@ -7833,7 +7833,7 @@ final class RacingCanvas extends FullCanvas
     }
 
     /**
-     * When damage is 60 or more, alternates two animFrames images at a spot that depends on the
+     * When damage is 60 or more, alternates two smokeFrames images at a spot that depends on the
      * heading.
      */
     private void drawAnimatedSprite(Graphics gfx) {
@@ -7849,35 +7849,35 @@ final class RacingCanvas extends FullCanvas
             }
             // Anchor values are combined Graphics constants: 17 is TOP|HCENTER, 10 is
             // RIGHT|VCENTER, 33 is BOTTOM|HCENTER and 6 is LEFT|VCENTER.
-            switch (this.count) {
+            switch (this.playerHeading) {
             case 0:
-                gfx.drawImage(this.animFrames[this.animFrame], this.maxSpeed + 5, this.acceleration + 15, 17);
+                gfx.drawImage(this.smokeFrames[this.animFrame], this.maxSpeed + 5, this.acceleration + 15, 17);
                 break;
             case 1:
-                gfx.drawImage(this.animFrames[this.animFrame], this.maxSpeed + 5, this.acceleration + 15, 17);
+                gfx.drawImage(this.smokeFrames[this.animFrame], this.maxSpeed + 5, this.acceleration + 15, 17);
                 break;
             case 2:
                 // For heading 2 the image's right edge sits at the car's x, centred 6 pixels below
                 // its y.
-                gfx.drawImage(this.animFrames[this.animFrame], this.maxSpeed, this.acceleration + 6, 10);
+                gfx.drawImage(this.smokeFrames[this.animFrame], this.maxSpeed, this.acceleration + 6, 10);
                 break;
             case 3:
                 // Headings 3 to 5 set the image's bottom on the car's y line, centred 5 pixels
                 // right of its x.
-                gfx.drawImage(this.animFrames[this.animFrame], this.maxSpeed + 5, this.acceleration, 33);
+                gfx.drawImage(this.smokeFrames[this.animFrame], this.maxSpeed + 5, this.acceleration, 33);
                 break;
             case 4:
-                gfx.drawImage(this.animFrames[this.animFrame], this.maxSpeed + 5, this.acceleration, 33);
+                gfx.drawImage(this.smokeFrames[this.animFrame], this.maxSpeed + 5, this.acceleration, 33);
                 break;
             case 5:
-                gfx.drawImage(this.animFrames[this.animFrame], this.maxSpeed + 5, this.acceleration, 33);
+                gfx.drawImage(this.smokeFrames[this.animFrame], this.maxSpeed + 5, this.acceleration, 33);
                 break;
             case 6:
                 // For heading 6 the image's left edge is 15 pixels right of the car's x.
-                gfx.drawImage(this.animFrames[this.animFrame], this.maxSpeed + 15, this.acceleration + 6, 6);
+                gfx.drawImage(this.smokeFrames[this.animFrame], this.maxSpeed + 15, this.acceleration + 6, 6);
                 break;
             case 7:
-                gfx.drawImage(this.animFrames[this.animFrame], this.maxSpeed + 5, this.acceleration + 15, 17);
+                gfx.drawImage(this.smokeFrames[this.animFrame], this.maxSpeed + 5, this.acceleration + 15, 17);
                 break;
             }
         }
@@ -7913,11 +7913,11 @@ final class RacingCanvas extends FullCanvas
 			for (int i = 0; i < sceneXs.length; i++) {
 				// Anchor 20 is Graphics.TOP | Graphics.LEFT (16 + 4), so every coordinate passed
 				// is the image's top-left corner.
-				g.drawImage(carImage, sceneXs[i] + offsetX, sceneYs[i] + offsetY, 20);
-				flagC = overlapsImages(carFrames[count], carImage, maxSpeed, acceleration, offsetX + sceneXs[i], offsetY + sceneYs[i]);
+				g.drawImage(treeImage, sceneXs[i] + offsetX, sceneYs[i] + offsetY, 20);
+				flagC = overlapsImages(redCarFrames[playerHeading], treeImage, maxSpeed, acceleration, offsetX + sceneXs[i], offsetY + sceneYs[i]);
 				if (flagC == true) {
 					// push the car back away from the wall tile
-					if (count == 0 || count == 4) {
+					if (playerHeading == 0 || playerHeading == 4) {
 						if (acceleration >= offsetY + sceneYs[i]) {
 							acceleration = acceleration + accumulatorA * 2;
 						}
@@ -7927,7 +7927,7 @@ final class RacingCanvas extends FullCanvas
 					}
 					// Frames 2 and 6 push the car right by 2*speed when it is at or right of the
 					// tile's X.
-					if (count == 2 || count == 6) {
+					if (playerHeading == 2 || playerHeading == 6) {
 						if (maxSpeed >= offsetX + sceneXs[i]) {
 							maxSpeed = maxSpeed + accumulatorA * 2;
 						}
@@ -7947,21 +7947,21 @@ final class RacingCanvas extends FullCanvas
 
 			// Each gate's image index comes from its count field, so only the gate activeSlot
 			// expects shows barriers[1].
-			g.drawImage(barriers[countC], 515 + offsetX, 215 + offsetY, 20);
-			g.drawImage(barriers[countA], 250 + offsetX, 335 + offsetY, 20);
-			g.drawImage(barriers[countB], 7 + offsetX, 333 + offsetY, 20);
-			g.drawImage(barriers[countC2], 180 + offsetX, 2 + offsetY, 20);
-			g.drawImage(finishFlag, 215 + offsetX, 380 + offsetY, 20);
-			g.drawImage(brakeImage, 235 + offsetX, 379 + offsetY, 20);
-			g.drawImage(checkpointFlag, 17 + offsetX, 230 + offsetY, 20);
-			g.drawImage(bridgeImage, 18 + offsetX, 250 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countC], 515 + offsetX, 215 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countA], 250 + offsetX, 335 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countB], 7 + offsetX, 333 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countC2], 180 + offsetX, 2 + offsetY, 20);
+			g.drawImage(jumpRamp1Image, 215 + offsetX, 380 + offsetY, 20);
+			g.drawImage(jumpRamp1ApproachImage, 235 + offsetX, 379 + offsetY, 20);
+			g.drawImage(jumpRamp2Image, 17 + offsetX, 230 + offsetY, 20);
+			g.drawImage(jumpRamp2ApproachImage, 18 + offsetX, 250 + offsetY, 20);
 			// Both cars are tested against the flags at the same screen positions the flags were
-			// drawn at. The opponent uses opponentFrames[count], which is the player's frame
+			// drawn at. The opponent uses yellowCarFrames[count], which is the player's frame
 			// index.
-			playerAtFinish = overlapsImages(carFrames[count], finishFlag, maxSpeed, acceleration, 215 + offsetX, 380 + offsetY);
-			opponentAtFinish = overlapsImages(opponentFrames[count], finishFlag, carX + offsetX + shakeX, carY + offsetY + shakeY, 215 + offsetX, 380 + offsetY);
-			playerAtCheckpoint = overlapsImages(carFrames[count], checkpointFlag, maxSpeed, acceleration, 17 + offsetX, 230 + offsetY);
-			opponentAtCheckpoint = overlapsImages(opponentFrames[count], checkpointFlag, carX + offsetX + shakeX, carY + offsetY + shakeY, 17 + offsetX, 230 + offsetY);
+			playerAtFinish = overlapsImages(redCarFrames[playerHeading], jumpRamp1Image, maxSpeed, acceleration, 215 + offsetX, 380 + offsetY);
+			opponentAtFinish = overlapsImages(yellowCarFrames[playerHeading], jumpRamp1Image, carX + offsetX + shakeX, carY + offsetY + shakeY, 215 + offsetX, 380 + offsetY);
+			playerAtCheckpoint = overlapsImages(redCarFrames[playerHeading], jumpRamp2Image, maxSpeed, acceleration, 17 + offsetX, 230 + offsetY);
+			opponentAtCheckpoint = overlapsImages(yellowCarFrames[playerHeading], jumpRamp2Image, carX + offsetX + shakeX, carY + offsetY + shakeY, 17 + offsetX, 230 + offsetY);
 			if (playerAtFinish) {
 				phase = 1;
 			}
@@ -7980,7 +7980,7 @@ final class RacingCanvas extends FullCanvas
 			// place, so touching gates out of order, or the same gate twice, changes nothing.
 			// Example: with activeSlot 0, touching this box sets countC 0, countA 1 and activeSlot
 			// 1, which moves the highlight to the next gate.
-			flagN = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 444, offsetY + 208);
+			flagN = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 444, offsetY + 208);
 			if (flagN == true) {
 				if (activeSlot == 0) {
 					countC = 0;
@@ -7993,7 +7993,7 @@ final class RacingCanvas extends FullCanvas
 				flagN = false;
 			}
 
-			flagO = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 260, offsetY + 360);
+			flagO = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 260, offsetY + 360);
 			if (flagO == true) {
 				if (activeSlot == 1) {
 					countA = 0;
@@ -8004,7 +8004,7 @@ final class RacingCanvas extends FullCanvas
 				flagO = false;
 			}
 
-			flagP = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 11, offsetY + 297);
+			flagP = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 11, offsetY + 297);
 			if (flagP == true) {
 				if (activeSlot == 2) {
 					countB = 0;
@@ -8019,7 +8019,7 @@ final class RacingCanvas extends FullCanvas
 
 			// Last gate: completes the lap, decrements lapsLeft, and returns activeSlot to 0 with
 			// countC set to 1 so the first gate is highlighted again.
-			flagQ = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 180, offsetY + 17);
+			flagQ = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 180, offsetY + 17);
 			if (flagQ == true) {
 				if (activeSlot == 3) {
 					countC2 = 0;
@@ -8036,22 +8036,22 @@ final class RacingCanvas extends FullCanvas
 		case 2: {
 			// Track 2 has no wall tiles and seven gates, countC through countF, with activeSlot
 			// running from 0 to 6.
-			g.drawImage(barriers[countC], 511 + offsetX, 82 + offsetY, 20);
-			g.drawImage(barriers[countA], 78 + offsetX, 144 + offsetY, 20);
-			g.drawImage(barriers[countB], 511 + offsetX, 216 + offsetY, 20);
-			g.drawImage(barriers[countC2], 78 + offsetX, 274 + offsetY, 20);
-			g.drawImage(barriers[countD2], 511 + offsetX, 338 + offsetY, 20);
-			g.drawImage(barriers[countE], 7 + offsetX, 333 + offsetY, 20);
-			g.drawImage(barriers[countF], 180 + offsetX, 2 + offsetY, 20);
-			g.drawImage(finishFlag, 215 + offsetX, 380 + offsetY, 20);
-			g.drawImage(brakeImage, 235 + offsetX, 379 + offsetY, 20);
-			g.drawImage(checkpointFlag, 17 + offsetX, 230 + offsetY, 20);
-			g.drawImage(bridgeImage, 18 + offsetX, 250 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countC], 511 + offsetX, 82 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countA], 78 + offsetX, 144 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countB], 511 + offsetX, 216 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countC2], 78 + offsetX, 274 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countD2], 511 + offsetX, 338 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countE], 7 + offsetX, 333 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countF], 180 + offsetX, 2 + offsetY, 20);
+			g.drawImage(jumpRamp1Image, 215 + offsetX, 380 + offsetY, 20);
+			g.drawImage(jumpRamp1ApproachImage, 235 + offsetX, 379 + offsetY, 20);
+			g.drawImage(jumpRamp2Image, 17 + offsetX, 230 + offsetY, 20);
+			g.drawImage(jumpRamp2ApproachImage, 18 + offsetX, 250 + offsetY, 20);
 
-			playerAtFinish = overlapsImages(carFrames[count], finishFlag, maxSpeed, acceleration, 215 + offsetX, 380 + offsetY);
-			opponentAtFinish = overlapsImages(opponentFrames[count], finishFlag, carX + offsetX + shakeX, carY + offsetY + shakeY, 215 + offsetX, 380 + offsetY);
-			playerAtCheckpoint = overlapsImages(carFrames[count], checkpointFlag, maxSpeed, acceleration, 17 + offsetX, 230 + offsetY);
-			opponentAtCheckpoint = overlapsImages(opponentFrames[count], checkpointFlag, carX + offsetX + shakeX, carY + offsetY + shakeY, 17 + offsetX, 230 + offsetY);
+			playerAtFinish = overlapsImages(redCarFrames[playerHeading], jumpRamp1Image, maxSpeed, acceleration, 215 + offsetX, 380 + offsetY);
+			opponentAtFinish = overlapsImages(yellowCarFrames[playerHeading], jumpRamp1Image, carX + offsetX + shakeX, carY + offsetY + shakeY, 215 + offsetX, 380 + offsetY);
+			playerAtCheckpoint = overlapsImages(redCarFrames[playerHeading], jumpRamp2Image, maxSpeed, acceleration, 17 + offsetX, 230 + offsetY);
+			opponentAtCheckpoint = overlapsImages(yellowCarFrames[playerHeading], jumpRamp2Image, carX + offsetX + shakeX, carY + offsetY + shakeY, 17 + offsetX, 230 + offsetY);
 			if (playerAtFinish) {
 				phase = 1;
 			}
@@ -8068,7 +8068,7 @@ final class RacingCanvas extends FullCanvas
 
 			// The first five gates alternate between the right side (x 456) and the left side (x
 			// 94), moving down the track.
-			flagN = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 456, offsetY + 82);
+			flagN = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 456, offsetY + 82);
 			if (flagN == true) {
 				if (activeSlot == 0) {
 					countC = 0;
@@ -8079,7 +8079,7 @@ final class RacingCanvas extends FullCanvas
 				flagN = false;
 			}
 
-			flagO = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 94, offsetY + 144);
+			flagO = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 94, offsetY + 144);
 			if (flagO == true) {
 				if (activeSlot == 1) {
 					countA = 0;
@@ -8090,7 +8090,7 @@ final class RacingCanvas extends FullCanvas
 				flagO = false;
 			}
 
-			flagP = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 456, offsetY + 216);
+			flagP = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 456, offsetY + 216);
 			if (flagP == true) {
 				if (activeSlot == 2) {
 					countB = 0;
@@ -8103,7 +8103,7 @@ final class RacingCanvas extends FullCanvas
 
 			}
 
-			flagQ = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 94, offsetY + 274);
+			flagQ = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 94, offsetY + 274);
 			if (flagQ == true) {
 				if (activeSlot == 3) {
 					countC2 = 0;
@@ -8114,7 +8114,7 @@ final class RacingCanvas extends FullCanvas
 				flagQ = false;
 			}
 
-			flagR = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 456, offsetY + 338);
+			flagR = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 456, offsetY + 338);
 			if (flagR == true) {
 				if (activeSlot == 4) {
 					countD2 = 0;
@@ -8127,7 +8127,7 @@ final class RacingCanvas extends FullCanvas
 
 			// The last two gates, at world (11, 297) and (180, 17), sit at the same place on every
 			// track.
-			flagS = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 11, offsetY + 297);
+			flagS = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 11, offsetY + 297);
 			if (flagS == true) {
 				if (activeSlot == 5) {
 					countE = 0;
@@ -8140,7 +8140,7 @@ final class RacingCanvas extends FullCanvas
 
 			}
 			// The seventh gate closes the lap in the same way as on track 1.
-			flagT = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 180, offsetY + 17);
+			flagT = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 180, offsetY + 17);
 			if (flagT == true) {
 				if (activeSlot == 6) {
 					countF = 0;
@@ -8160,18 +8160,18 @@ final class RacingCanvas extends FullCanvas
 			// Track 3 has ten gates, countC through countI, with activeSlot running from 0 to 9.
 			// The flags are drawn after the barriers here, so they paint over a barrier where the
 			// two overlap.
-			g.drawImage(barriers[countC], 455 + offsetX, 2 + offsetY, 20);
-			g.drawImage(barriers[countA], 438 + offsetX, 156 + offsetY, 20);
-			g.drawImage(barriers[countB], 306 + offsetX, 144 + offsetY, 20);
-			g.drawImage(barriers[countC2], 302 + offsetX, 216 + offsetY, 20);
-			g.drawImage(barriers[countD2], 137 + offsetX, 146 + offsetY, 20);
-			g.drawImage(barriers[countE], 78 + offsetX, 276 + offsetY, 20);
-			g.drawImage(barriers[countF], 445 + offsetX, 276 + offsetY, 20);
-			g.drawImage(barriers[countG], 454 + offsetX, 396 + offsetY, 20);
-			g.drawImage(barriers[countH], 7 + offsetX, 333 + offsetY, 20);
-			g.drawImage(barriers[countI], 180 + offsetX, 2 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countC], 455 + offsetX, 2 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countA], 438 + offsetX, 156 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countB], 306 + offsetX, 144 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countC2], 302 + offsetX, 216 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countD2], 137 + offsetX, 146 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countE], 78 + offsetX, 276 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countF], 445 + offsetX, 276 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countG], 454 + offsetX, 396 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countH], 7 + offsetX, 333 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countI], 180 + offsetX, 2 + offsetY, 20);
 
-			flagN = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 455, offsetY + 17);
+			flagN = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 455, offsetY + 17);
 			if (flagN == true) {
 				if (activeSlot == 0) {
 					countC = 0;
@@ -8182,7 +8182,7 @@ final class RacingCanvas extends FullCanvas
 				flagN = false;
 			}
 
-			flagO = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 384, offsetY + 161);
+			flagO = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 384, offsetY + 161);
 			if (flagO == true) {
 				if (activeSlot == 1) {
 					countA = 0;
@@ -8193,7 +8193,7 @@ final class RacingCanvas extends FullCanvas
 				flagO = false;
 			}
 
-			flagP = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 252, offsetY + 95);
+			flagP = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 252, offsetY + 95);
 			if (flagP == true) {
 				if (activeSlot == 2) {
 					countB = 0;
@@ -8206,7 +8206,7 @@ final class RacingCanvas extends FullCanvas
 
 			}
 
-			flagQ = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 305, offsetY + 222);
+			flagQ = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 305, offsetY + 222);
 			if (flagQ == true) {
 				if (activeSlot == 3) {
 					countC2 = 0;
@@ -8217,7 +8217,7 @@ final class RacingCanvas extends FullCanvas
 				flagQ = false;
 			}
 
-			flagR = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 120, offsetY + 90);
+			flagR = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 120, offsetY + 90);
 			if (flagR == true) {
 				if (activeSlot == 4) {
 					countD2 = 0;
@@ -8228,7 +8228,7 @@ final class RacingCanvas extends FullCanvas
 				flagR = false;
 			}
 
-			flagS = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 82, offsetY + 275);
+			flagS = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 82, offsetY + 275);
 			if (flagS == true) {
 				if (activeSlot == 5) {
 					countE = 0;
@@ -8241,7 +8241,7 @@ final class RacingCanvas extends FullCanvas
 
 			}
 
-			flagT = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 384, offsetY + 233);
+			flagT = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 384, offsetY + 233);
 			if (flagT == true) {
 				if (activeSlot == 6) {
 					countF = 0;
@@ -8253,7 +8253,7 @@ final class RacingCanvas extends FullCanvas
 				flagT = false;
 
 			}
-			flagU = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 457, offsetY + 340);
+			flagU = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 457, offsetY + 340);
 			if (flagU == true) {
 				if (activeSlot == 7) {
 					countG = 0;
@@ -8265,7 +8265,7 @@ final class RacingCanvas extends FullCanvas
 				flagU = false;
 
 			}
-			flagV = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 11, offsetY + 297);
+			flagV = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 11, offsetY + 297);
 			if (flagV == true) {
 				if (activeSlot == 8) {
 					countH = 0;
@@ -8278,7 +8278,7 @@ final class RacingCanvas extends FullCanvas
 
 			// A lap counts only after all nine earlier gates have been passed in order since the
 			// last lap.
-			flagW = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 180, offsetY + 17);
+			flagW = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 180, offsetY + 17);
 			if (flagW == true) {
 				if (activeSlot == 9) {
 
@@ -8291,15 +8291,15 @@ final class RacingCanvas extends FullCanvas
 				flagW = false;
 			}
 
-			g.drawImage(finishFlag, 215 + offsetX, 380 + offsetY, 20);
-			g.drawImage(brakeImage, 235 + offsetX, 379 + offsetY, 20);
-			g.drawImage(checkpointFlag, 17 + offsetX, 230 + offsetY, 20);
-			g.drawImage(bridgeImage, 18 + offsetX, 250 + offsetY, 20);
+			g.drawImage(jumpRamp1Image, 215 + offsetX, 380 + offsetY, 20);
+			g.drawImage(jumpRamp1ApproachImage, 235 + offsetX, 379 + offsetY, 20);
+			g.drawImage(jumpRamp2Image, 17 + offsetX, 230 + offsetY, 20);
+			g.drawImage(jumpRamp2ApproachImage, 18 + offsetX, 250 + offsetY, 20);
 
-			playerAtFinish = overlapsImages(carFrames[count], finishFlag, maxSpeed, acceleration, 215 + offsetX, 380 + offsetY);
-			opponentAtFinish = overlapsImages(opponentFrames[count], finishFlag, carX + offsetX + shakeX, carY + offsetY + shakeY, 215 + offsetX, 380 + offsetY);
-			playerAtCheckpoint = overlapsImages(carFrames[count], checkpointFlag, maxSpeed, acceleration, 17 + offsetX, 230 + offsetY);
-			opponentAtCheckpoint = overlapsImages(opponentFrames[count], checkpointFlag, carX + offsetX + shakeX, carY + offsetY + shakeY, 17 + offsetX, 230 + offsetY);
+			playerAtFinish = overlapsImages(redCarFrames[playerHeading], jumpRamp1Image, maxSpeed, acceleration, 215 + offsetX, 380 + offsetY);
+			opponentAtFinish = overlapsImages(yellowCarFrames[playerHeading], jumpRamp1Image, carX + offsetX + shakeX, carY + offsetY + shakeY, 215 + offsetX, 380 + offsetY);
+			playerAtCheckpoint = overlapsImages(redCarFrames[playerHeading], jumpRamp2Image, maxSpeed, acceleration, 17 + offsetX, 230 + offsetY);
+			opponentAtCheckpoint = overlapsImages(yellowCarFrames[playerHeading], jumpRamp2Image, carX + offsetX + shakeX, carY + offsetY + shakeY, 17 + offsetX, 230 + offsetY);
 			if (playerAtFinish) {
 				phase = 1;
 			}
@@ -8317,23 +8317,23 @@ final class RacingCanvas extends FullCanvas
 		case 4: {
 			// Track 4 has eleven gates, countC through countJ, with activeSlot running from 0 to
 			// 10.
-			g.drawImage(barriers[countC], 438 + offsetX, 156 + offsetY, 20);
-			g.drawImage(barriers[countA], 343 + offsetX, 140 + offsetY, 20);
-			g.drawImage(barriers[countB], 227 + offsetX, 156 + offsetY, 20);
-			g.drawImage(barriers[countC2], 131 + offsetX, 140 + offsetY, 20);
-			g.drawImage(barriers[countD2], 131 + offsetX, 277 + offsetY, 20);
-			g.drawImage(barriers[countE], 227 + offsetX, 276 + offsetY, 20);
-			g.drawImage(barriers[countF], 343 + offsetX, 277 + offsetY, 20);
-			g.drawImage(barriers[countG], 444 + offsetX, 276 + offsetY, 20);
-			g.drawImage(barriers[countH], 458 + offsetX, 337 + offsetY, 20);
-			g.drawImage(barriers[countI], 7 + offsetX, 333 + offsetY, 20);
-			g.drawImage(barriers[countJ], 180 + offsetX, 2 + offsetY, 20);
-			g.drawImage(finishFlag, 215 + offsetX, 380 + offsetY, 20);
-			g.drawImage(brakeImage, 235 + offsetX, 379 + offsetY, 20);
-			g.drawImage(checkpointFlag, 17 + offsetX, 230 + offsetY, 20);
-			g.drawImage(bridgeImage, 18 + offsetX, 250 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countC], 438 + offsetX, 156 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countA], 343 + offsetX, 140 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countB], 227 + offsetX, 156 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countC2], 131 + offsetX, 140 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countD2], 131 + offsetX, 277 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countE], 227 + offsetX, 276 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countF], 343 + offsetX, 277 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countG], 444 + offsetX, 276 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countH], 458 + offsetX, 337 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countI], 7 + offsetX, 333 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countJ], 180 + offsetX, 2 + offsetY, 20);
+			g.drawImage(jumpRamp1Image, 215 + offsetX, 380 + offsetY, 20);
+			g.drawImage(jumpRamp1ApproachImage, 235 + offsetX, 379 + offsetY, 20);
+			g.drawImage(jumpRamp2Image, 17 + offsetX, 230 + offsetY, 20);
+			g.drawImage(jumpRamp2ApproachImage, 18 + offsetX, 250 + offsetY, 20);
 
-			flagN = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 406, offsetY + 161);
+			flagN = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 406, offsetY + 161);
 			if (flagN == true) {
 
 				if (activeSlot == 0) {
@@ -8345,7 +8345,7 @@ final class RacingCanvas extends FullCanvas
 				flagN = false;
 			}
 
-			flagO = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 312, offsetY + 95);
+			flagO = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 312, offsetY + 95);
 			if (flagO == true) {
 				if (activeSlot == 1) {
 					countA = 0;
@@ -8356,7 +8356,7 @@ final class RacingCanvas extends FullCanvas
 				flagO = false;
 			}
 
-			flagP = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 197, offsetY + 161);
+			flagP = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 197, offsetY + 161);
 			if (flagP == true) {
 				if (activeSlot == 2) {
 					countB = 0;
@@ -8369,7 +8369,7 @@ final class RacingCanvas extends FullCanvas
 
 			}
 
-			flagQ = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 99, offsetY + 95);
+			flagQ = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 99, offsetY + 95);
 			if (flagQ == true) {
 				if (activeSlot == 3) {
 					countC2 = 0;
@@ -8380,7 +8380,7 @@ final class RacingCanvas extends FullCanvas
 				flagQ = false;
 			}
 
-			flagR = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 132, offsetY + 290);
+			flagR = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 132, offsetY + 290);
 			if (flagR == true) {
 				if (activeSlot == 4) {
 					countD2 = 0;
@@ -8391,7 +8391,7 @@ final class RacingCanvas extends FullCanvas
 				flagR = false;
 			}
 
-			flagS = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 227, offsetY + 225);
+			flagS = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 227, offsetY + 225);
 			if (flagS == true) {
 				if (activeSlot == 5) {
 					countE = 0;
@@ -8404,7 +8404,7 @@ final class RacingCanvas extends FullCanvas
 
 			}
 
-			flagT = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 342, offsetY + 290);
+			flagT = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 342, offsetY + 290);
 			if (flagT == true) {
 				if (activeSlot == 6) {
 					countF = 0;
@@ -8416,7 +8416,7 @@ final class RacingCanvas extends FullCanvas
 				flagT = false;
 
 			}
-			flagU = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 444, offsetY + 225);
+			flagU = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 444, offsetY + 225);
 			if (flagU == true) {
 				if (activeSlot == 7) {
 					countG = 0;
@@ -8428,7 +8428,7 @@ final class RacingCanvas extends FullCanvas
 				flagU = false;
 
 			}
-			flagV = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 413, offsetY + 347);
+			flagV = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 413, offsetY + 347);
 			if (flagV == true) {
 				if (activeSlot == 8) {
 					countH = 0;
@@ -8439,7 +8439,7 @@ final class RacingCanvas extends FullCanvas
 				flagV = false;
 			}
 
-			flagW = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 11, offsetY + 297);
+			flagW = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 11, offsetY + 297);
 			if (flagW == true) {
 				if (activeSlot == 9) {
 
@@ -8451,7 +8451,7 @@ final class RacingCanvas extends FullCanvas
 			}
 			// The eleventh gate closes the lap: lapsLeft drops by one and the first gate is
 			// highlighted again.
-			flagX = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 180, offsetY + 17);
+			flagX = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 180, offsetY + 17);
 			if (flagX == true) {
 				if (activeSlot == 10) {
 
@@ -8464,11 +8464,11 @@ final class RacingCanvas extends FullCanvas
 				flagX = false;
 			}
 
-			playerAtFinish = overlapsImages(carFrames[count], finishFlag, maxSpeed, acceleration, 215 + offsetX, 380 + offsetY);
-			opponentAtFinish = overlapsImages(opponentFrames[count], finishFlag, carX + offsetX + shakeX, carY + offsetY + shakeY, 215 + offsetX, 380 + offsetY);
+			playerAtFinish = overlapsImages(redCarFrames[playerHeading], jumpRamp1Image, maxSpeed, acceleration, 215 + offsetX, 380 + offsetY);
+			opponentAtFinish = overlapsImages(yellowCarFrames[playerHeading], jumpRamp1Image, carX + offsetX + shakeX, carY + offsetY + shakeY, 215 + offsetX, 380 + offsetY);
 
-			playerAtCheckpoint = overlapsImages(carFrames[count], checkpointFlag, maxSpeed, acceleration, 17 + offsetX, 230 + offsetY);
-			opponentAtCheckpoint = overlapsImages(opponentFrames[count], checkpointFlag, carX + offsetX + shakeX, carY + offsetY + shakeY, 17 + offsetX, 230 + offsetY);
+			playerAtCheckpoint = overlapsImages(redCarFrames[playerHeading], jumpRamp2Image, maxSpeed, acceleration, 17 + offsetX, 230 + offsetY);
+			opponentAtCheckpoint = overlapsImages(yellowCarFrames[playerHeading], jumpRamp2Image, carX + offsetX + shakeX, carY + offsetY + shakeY, 17 + offsetX, 230 + offsetY);
 			if (playerAtFinish) {
 
 				phase = 1;
@@ -8493,22 +8493,22 @@ final class RacingCanvas extends FullCanvas
 		case 5: {
 			// Track 5 has fourteen gates, countC through countM, with activeSlot running from 0 to
 			// 13; flagAa and flagAa2 hold the last two gate results.
-			g.drawImage(barriers[countC], 438 + offsetX, 133 + offsetY, 20);
-			g.drawImage(barriers[countA], 359 + offsetX, 137 + offsetY, 20);
-			g.drawImage(barriers[countB], 290 + offsetX, 133 + offsetY, 20);
-			g.drawImage(barriers[countC2], 216 + offsetX, 80 + offsetY, 20);
-			g.drawImage(barriers[countD2], 152 + offsetX, 137 + offsetY, 20);
-			g.drawImage(barriers[countE], 131 + offsetX, 198 + offsetY, 20);
-			g.drawImage(barriers[countF], 152 + offsetX, 259 + offsetY, 20);
-			g.drawImage(barriers[countG], 290 + offsetX, 295 + offsetY, 20);
-			g.drawImage(barriers[countH], 440 + offsetX, 195 + offsetY, 20);
-			g.drawImage(barriers[countI], 438 + offsetX, 319 + offsetY, 20);
-			g.drawImage(barriers[countJ], 359 + offsetX, 321 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countC], 438 + offsetX, 133 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countA], 359 + offsetX, 137 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countB], 290 + offsetX, 133 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countC2], 216 + offsetX, 80 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countD2], 152 + offsetX, 137 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countE], 131 + offsetX, 198 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countF], 152 + offsetX, 259 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countG], 290 + offsetX, 295 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countH], 440 + offsetX, 195 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countI], 438 + offsetX, 319 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countJ], 359 + offsetX, 321 + offsetY, 20);
 
-			g.drawImage(barriers[countK], 298 + offsetX, 396 + offsetY, 20);
-			g.drawImage(barriers[countL], 7 + offsetX, 333 + offsetY, 20);
-			g.drawImage(barriers[countM], 180 + offsetX, 2 + offsetY, 20);
-			flagN = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 407, offsetY + 144);
+			g.drawImage(gateMarkerImages[countK], 298 + offsetX, 396 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countL], 7 + offsetX, 333 + offsetY, 20);
+			g.drawImage(gateMarkerImages[countM], 180 + offsetX, 2 + offsetY, 20);
+			flagN = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 407, offsetY + 144);
 			if (flagN == true) {
 				if (activeSlot == 0) {
 					countC = 0;
@@ -8519,7 +8519,7 @@ final class RacingCanvas extends FullCanvas
 				flagN = false;
 			}
 
-			flagO = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 326, offsetY + 89);
+			flagO = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 326, offsetY + 89);
 			if (flagO == true) {
 				if (activeSlot == 1) {
 					countA = 0;
@@ -8530,7 +8530,7 @@ final class RacingCanvas extends FullCanvas
 				flagO = false;
 			}
 
-			flagP = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 258, offsetY + 144);
+			flagP = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 258, offsetY + 144);
 			if (flagP == true) {
 				if (activeSlot == 2) {
 					countB = 0;
@@ -8543,7 +8543,7 @@ final class RacingCanvas extends FullCanvas
 
 			}
 
-			flagQ = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 173, offsetY + 89);
+			flagQ = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 173, offsetY + 89);
 			if (flagQ == true) {
 				if (activeSlot == 3) {
 					countC2 = 0;
@@ -8554,7 +8554,7 @@ final class RacingCanvas extends FullCanvas
 				flagQ = false;
 			}
 
-			flagR = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 97, offsetY + 137);
+			flagR = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 97, offsetY + 137);
 			if (flagR == true) {
 				if (activeSlot == 4) {
 					countD2 = 0;
@@ -8565,7 +8565,7 @@ final class RacingCanvas extends FullCanvas
 				flagR = false;
 			}
 
-			flagS = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 143, offsetY + 191);
+			flagS = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 143, offsetY + 191);
 			if (flagS == true) {
 				if (activeSlot == 5) {
 					countE = 0;
@@ -8578,7 +8578,7 @@ final class RacingCanvas extends FullCanvas
 
 			}
 
-			flagT = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 94, offsetY + 259);
+			flagT = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 94, offsetY + 259);
 			if (flagT == true) {
 				if (activeSlot == 6) {
 					countF = 0;
@@ -8590,7 +8590,7 @@ final class RacingCanvas extends FullCanvas
 				flagT = false;
 
 			}
-			flagU = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 230, offsetY + 259);
+			flagU = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 230, offsetY + 259);
 			if (flagU == true) {
 				if (activeSlot == 7) {
 					countG = 0;
@@ -8602,7 +8602,7 @@ final class RacingCanvas extends FullCanvas
 				flagU = false;
 
 			}
-			flagV = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 438, offsetY + 209);
+			flagV = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 438, offsetY + 209);
 			if (flagV == true) {
 				if (activeSlot == 8) {
 					countH = 0;
@@ -8613,7 +8613,7 @@ final class RacingCanvas extends FullCanvas
 				flagV = false;
 			}
 
-			flagW = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 404, offsetY + 337);
+			flagW = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 404, offsetY + 337);
 			if (flagW == true) {
 				if (activeSlot == 9) {
 
@@ -8623,7 +8623,7 @@ final class RacingCanvas extends FullCanvas
 				}
 				flagW = false;
 			}
-			flagX = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 324, offsetY + 275);
+			flagX = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 324, offsetY + 275);
 			if (flagX == true) {
 				if (activeSlot == 10) {
 
@@ -8634,7 +8634,7 @@ final class RacingCanvas extends FullCanvas
 				flagX = false;
 			}
 
-			flagY = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 252, offsetY + 347);
+			flagY = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 252, offsetY + 347);
 			if (flagY == true) {
 				if (activeSlot == 11) {
 
@@ -8645,7 +8645,7 @@ final class RacingCanvas extends FullCanvas
 				flagY = false;
 			}
 
-			flagAa = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 11, offsetY + 297);
+			flagAa = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 11, offsetY + 297);
 			if (flagAa == true) {
 				if (activeSlot == 12) {
 
@@ -8657,7 +8657,7 @@ final class RacingCanvas extends FullCanvas
 			}
 			// Fourteenth gate: when activeSlot is 13, lapsLeft drops by one and the cycle restarts
 			// at the first gate.
-			flagAa2 = overlapsBox(carFrames[count], maxSpeed, acceleration, offsetX + 180, offsetY + 17);
+			flagAa2 = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 180, offsetY + 17);
 			if (flagAa2 == true) {
 				if (activeSlot == 13) {
 
@@ -8670,17 +8670,17 @@ final class RacingCanvas extends FullCanvas
 				flagAa2 = false;
 			}
 
-			g.drawImage(finishFlag, 215 + offsetX, 380 + offsetY, 20);
-			g.drawImage(brakeImage, 235 + offsetX, 379 + offsetY, 20);
-			g.drawImage(checkpointFlag, 17 + offsetX, 230 + offsetY, 20);
-			g.drawImage(bridgeImage, 18 + offsetX, 250 + offsetY, 20);
+			g.drawImage(jumpRamp1Image, 215 + offsetX, 380 + offsetY, 20);
+			g.drawImage(jumpRamp1ApproachImage, 235 + offsetX, 379 + offsetY, 20);
+			g.drawImage(jumpRamp2Image, 17 + offsetX, 230 + offsetY, 20);
+			g.drawImage(jumpRamp2ApproachImage, 18 + offsetX, 250 + offsetY, 20);
 
 			// Flag overlaps are recomputed after the gate tests, the same way as on the other
 			// tracks, so phase and contactRight follow this frame's positions.
-			playerAtFinish = overlapsImages(carFrames[count], finishFlag, maxSpeed, acceleration, 215 + offsetX, 380 + offsetY);
-			opponentAtFinish = overlapsImages(opponentFrames[count], finishFlag, carX + offsetX + shakeX, carY + offsetY + shakeY, 215 + offsetX, 380 + offsetY);
-			playerAtCheckpoint = overlapsImages(carFrames[count], checkpointFlag, maxSpeed, acceleration, 17 + offsetX, 230 + offsetY);
-			opponentAtCheckpoint = overlapsImages(opponentFrames[count], checkpointFlag, carX + offsetX + shakeX, carY + offsetY + shakeY, 17 + offsetX, 230 + offsetY);
+			playerAtFinish = overlapsImages(redCarFrames[playerHeading], jumpRamp1Image, maxSpeed, acceleration, 215 + offsetX, 380 + offsetY);
+			opponentAtFinish = overlapsImages(yellowCarFrames[playerHeading], jumpRamp1Image, carX + offsetX + shakeX, carY + offsetY + shakeY, 215 + offsetX, 380 + offsetY);
+			playerAtCheckpoint = overlapsImages(redCarFrames[playerHeading], jumpRamp2Image, maxSpeed, acceleration, 17 + offsetX, 230 + offsetY);
+			opponentAtCheckpoint = overlapsImages(yellowCarFrames[playerHeading], jumpRamp2Image, carX + offsetX + shakeX, carY + offsetY + shakeY, 17 + offsetX, 230 + offsetY);
 			if (playerAtFinish) {
 				phase = 1;
 			}
@@ -8723,12 +8723,12 @@ final class RacingCanvas extends FullCanvas
     private void drawHud(Graphics graphics) {
         // Anchor 24 is TOP|RIGHT, so each digit's right edge lands on the given x. Units sit at
         // the screen edge, and tens and hundreds sit 10 and 20 pixels further left.
-        graphics.drawImage(this.frameImages[this.frameIndexA], this.baseSpeed, 0, 24);
-        graphics.drawImage(this.frameImages[this.frameIndexB], this.baseSpeed - 10, 0, 24);
-        graphics.drawImage(this.frameImages[this.frameIndexC], this.baseSpeed - 20, 0, 24);
-        graphics.drawImage(this.carPlayer, this.baseSpeed - 30, 0, 24);
+        graphics.drawImage(this.timeDigitImages[this.timeUnitsDigit], this.screenWidth, 0, 24);
+        graphics.drawImage(this.timeDigitImages[this.timeTensDigit], this.screenWidth - 10, 0, 24);
+        graphics.drawImage(this.timeDigitImages[this.timeHundredsDigit], this.screenWidth - 20, 0, 24);
+        graphics.drawImage(this.timeLabelImage, this.screenWidth - 30, 0, 24);
         // Anchor 20 is TOP|LEFT, placing the label at the screen's top-left corner.
-        graphics.drawImage(this.audioPlayer, 0, 0, 20);
+        graphics.drawImage(this.damageLabelImage, 0, 0, 20);
         // damage bar
         graphics.setColor(255, 255, 255);
         // A white background is painted first, so the red fill shows how much of the full 50
@@ -8742,9 +8742,9 @@ final class RacingCanvas extends FullCanvas
         graphics.drawRect(50, 1, 50, 8);
         // Anchor 40 is BOTTOM|RIGHT. The tens digit, separator and units digit line up at 30, 15
         // and 0 pixels from the right edge along the bottom.
-        graphics.drawImage(this.digits[this.lapsLeft], this.baseSpeed - 30, this.baseLaps, 40);
-        graphics.drawImage(this.dashImage, this.baseSpeed - 15, this.baseLaps, 40);
-        graphics.drawImage(this.digits[this.boostCount], this.baseSpeed, this.baseLaps, 40);
+        graphics.drawImage(this.lapDigitImages[this.lapsLeft], this.screenWidth - 30, this.screenHeight, 40);
+        graphics.drawImage(this.dashImage, this.screenWidth - 15, this.screenHeight, 40);
+        graphics.drawImage(this.lapDigitImages[this.boostCount], this.screenWidth, this.screenHeight, 40);
     }
 
     /**
@@ -8754,9 +8754,9 @@ final class RacingCanvas extends FullCanvas
      */
     final void resetState() {
         this.bonus = 0;
-        this.lapScore = 0;
-        this.score = 0;
-        this.counter = -1;
+        this.stageScore = 0;
+        this.frameTick = 0;
+        this.racePhase = -1;
         this.counterBx = 0;
         this.counterB = 0;
         // Player start position and scroll. Speed starts at 0, so the race begins from rest.
@@ -8791,7 +8791,7 @@ final class RacingCanvas extends FullCanvas
         this.hitObstacle3 = false;
         this.hitObstacle4 = false;
         this.hitObstacle5 = false;
-        this.count = 2;
+        this.playerHeading = 2;
         // Start positions of the five opponents. All of them begin with speed 2, distance 25 and
         // zero movement.
         this.opponent1X = 55;
@@ -8880,7 +8880,7 @@ final class RacingCanvas extends FullCanvas
         // Restores the full time allowance and zero damage, so a new lap starts with the most time
         // points and no penalty.
         this.timeLeft = 999;
-        this.score = 0;
+        this.frameTick = 0;
         this.damage = 0;
         this.speedMode = 0;
         this.aiSpeedState = 0;
@@ -8922,32 +8922,32 @@ final class RacingCanvas extends FullCanvas
             // 99 - 15 + 5 = 159. With lapsLeft not 0 the lap earns only the bonus, 5. Integer
             // division drops remainders, and a high damage can make the result negative.
             case 1:
-                this.lap1Score = (this.lapsLeft == 0 ? this.positionPoints + this.timeLeft / 10 - this.damage / 2 + this.bonus : this.bonus);
-                this.lapScore = this.lap1Score;
-                this.totalScore = this.lap1Score;
+                this.stage1Score = (this.lapsLeft == 0 ? this.positionPoints + this.timeLeft / 10 - this.damage / 2 + this.bonus : this.bonus);
+                this.stageScore = this.stage1Score;
+                this.totalScore = this.stage1Score;
                 break;
             case 2:
-                this.lap2Score = (this.lapsLeft == 0 ? this.positionPoints + this.timeLeft / 10 - this.damage / 2 + this.bonus : this.bonus);
-                this.lapScore = this.lap2Score;
+                this.stage2Score = (this.lapsLeft == 0 ? this.positionPoints + this.timeLeft / 10 - this.damage / 2 + this.bonus : this.bonus);
+                this.stageScore = this.stage2Score;
                 // totalScore is rebuilt from the stored lap fields rather than added to. Calling
                 // this twice in one lap therefore does not double-count, but it does overwrite
                 // that lap's score.
-                this.totalScore = (this.lap1Score + this.lap2Score);
+                this.totalScore = (this.stage1Score + this.stage2Score);
                 break;
             case 3:
-                this.lap3Score = (this.lapsLeft == 0 ? this.positionPoints + this.timeLeft / 10 - this.damage / 2 + this.bonus : this.bonus);
-                this.lapScore = this.lap3Score;
-                this.totalScore = (this.lap1Score + this.lap2Score + this.lap3Score);
+                this.stage3Score = (this.lapsLeft == 0 ? this.positionPoints + this.timeLeft / 10 - this.damage / 2 + this.bonus : this.bonus);
+                this.stageScore = this.stage3Score;
+                this.totalScore = (this.stage1Score + this.stage2Score + this.stage3Score);
                 break;
             case 4:
-                this.lap4Score = (this.lapsLeft == 0 ? this.positionPoints + this.timeLeft / 10 - this.damage / 2 + this.bonus : this.bonus);
-                this.lapScore = this.lap4Score;
-                this.totalScore = (this.lap1Score + this.lap2Score + this.lap3Score + this.lap4Score);
+                this.stage4Score = (this.lapsLeft == 0 ? this.positionPoints + this.timeLeft / 10 - this.damage / 2 + this.bonus : this.bonus);
+                this.stageScore = this.stage4Score;
+                this.totalScore = (this.stage1Score + this.stage2Score + this.stage3Score + this.stage4Score);
                 break;
             case 5:
-                this.lap5Score = (this.lapsLeft == 0 ? this.positionPoints + this.timeLeft / 10 - this.damage / 2 + this.bonus : this.bonus);
-                this.lapScore = this.lap5Score;
-                this.totalScore = (this.lap1Score + this.lap2Score + this.lap3Score + this.lap4Score + this.lap5Score);
+                this.stage5Score = (this.lapsLeft == 0 ? this.positionPoints + this.timeLeft / 10 - this.damage / 2 + this.bonus : this.bonus);
+                this.stageScore = this.stage5Score;
+                this.totalScore = (this.stage1Score + this.stage2Score + this.stage3Score + this.stage4Score + this.stage5Score);
         }
     }
 
@@ -8957,11 +8957,11 @@ final class RacingCanvas extends FullCanvas
      */
     final void resetArrays() {
         this.totalScore = 0;
-        this.lap1Score = 0;
-        this.lap2Score = 0;
-        this.lap3Score = 0;
-        this.lap4Score = 0;
-        this.lap5Score = 0;
+        this.stage1Score = 0;
+        this.stage2Score = 0;
+        this.stage3Score = 0;
+        this.stage4Score = 0;
+        this.stage5Score = 0;
         // New arrays are allocated instead of reusing the old ones. Anything still holding a
         // reference to a previous working array keeps the old values, and this method never writes
         // to the templates.
@@ -9019,5 +9019,5 @@ final class RacingCanvas extends FullCanvas
      * drawing happens later in the paint callback.
      */
     public final void repaintHud() {
-        repaint(0, 0, this.baseSpeed, this.baseLaps);
+        repaint(0, 0, this.screenWidth, this.screenHeight);
     }}

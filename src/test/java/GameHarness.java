@@ -67,7 +67,7 @@ final class GameHarness {
         canvas.load();
         canvas.stage = 1;
         canvas.mode = 0;
-        canvas.counter = -1;
+        canvas.racePhase = -1;
         return canvas;
     }
 }

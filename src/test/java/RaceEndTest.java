@@ -27,22 +27,22 @@ public class RaceEndTest {
         midlet.gameScreen.unlockedCars = 0;
         RacingCanvas canvas = GameHarness.raceAtCountdown(midlet);
         Graphics g = GameHarness.graphics();
-        for (int i = 0; i < 50 && canvas.counter == -1; i++) {
+        for (int i = 0; i < 50 && canvas.racePhase == -1; i++) {
             canvas.paint(g);
         }
-        assertEquals("the countdown hands over to the running race", 0, canvas.counter);
+        assertEquals("the countdown hands over to the running race", 0, canvas.racePhase);
 
         canvas.lapsLeft = 0;
         canvas.paint(g);
-        assertTrue(canvas.lapScore >= 100);
-        assertEquals("next round screen", 101, canvas.counter);
+        assertTrue(canvas.stageScore >= 100);
+        assertEquals("next round screen", 101, canvas.racePhase);
 
         canvas.keyPressed(-5);
         assertEquals("scorecard", 1, canvas.mode);
         canvas.keyPressed(-5);
         assertEquals(2, canvas.stage);
         assertEquals(0, canvas.mode);
-        assertEquals("track 2 starts at its countdown", -1, canvas.counter);
+        assertEquals("track 2 starts at its countdown", -1, canvas.racePhase);
         assertArrayEquals("layout A is loaded", canvas.baseY, canvas.laneYsA);
         assertEquals(1, midlet.gameScreen.unlockedCars);
         assertEquals("1", readRecord("progress"));
@@ -69,11 +69,11 @@ public class RaceEndTest {
     public void pausePauseMenuAndResume() throws Exception {
         Racing_N60 midlet = GameHarness.start(true);
         RacingCanvas canvas = GameHarness.raceAtCountdown(midlet);
-        canvas.counter = 0;
+        canvas.racePhase = 0;
 
         canvas.keyPressed(35);
         assertTrue(canvas.paused);
-        int score = canvas.score;
+        int score = canvas.frameTick;
         int timeLeft = canvas.timeLeft;
         Image screen = Image.createImage(176, 208);
         Graphics g = screen.getGraphics();
@@ -82,7 +82,7 @@ public class RaceEndTest {
         canvas.paint(g);
         assertEquals("PAUSED band", 0xffffff, pixel(screen, 2, 104));
         assertEquals("the rest is not cleared", 0x0000ff, pixel(screen, 2, 20));
-        assertEquals(score, canvas.score);
+        assertEquals(score, canvas.frameTick);
         assertEquals(timeLeft, canvas.timeLeft);
         canvas.keyPressed(35);
         assertFalse(canvas.paused);
@@ -123,7 +123,7 @@ public class RaceEndTest {
 
         canvas.paint(g);
         assertEquals(Player.STARTED, midlet.music.getState());
-        canvas.counter = 102;
+        canvas.racePhase = 102;
         canvas.paint(g);
         assertTrue("stopped at the end", midlet.music.getState() != Player.STARTED);
     }
@@ -176,22 +176,22 @@ public class RaceEndTest {
 
         running(canvas);
         canvas.timeLeft = 1;
-        canvas.score = 1;
+        canvas.frameTick = 1;
         canvas.paint(g);
-        assertEquals("time out", 103, canvas.counter);
+        assertEquals("time out", 103, canvas.racePhase);
 
         running(canvas);
         canvas.damage = 100;
         canvas.paint(g);
-        assertEquals("wrecked", 103, canvas.counter);
+        assertEquals("wrecked", 103, canvas.racePhase);
 
         running(canvas);
         canvas.lapsLeft = 0;
         canvas.damage = 90;
         canvas.timeLeft = 20;
         canvas.paint(g);
-        assertTrue(canvas.lapScore < 100);
-        assertEquals("knocked out", 102, canvas.counter);
+        assertTrue(canvas.stageScore < 100);
+        assertEquals("knocked out", 102, canvas.racePhase);
     }
 
     /**
@@ -203,18 +203,18 @@ public class RaceEndTest {
         Racing_N60 midlet = GameHarness.start(true);
         RacingCanvas canvas = GameHarness.raceAtCountdown(midlet);
 
-        canvas.counter = 102;
+        canvas.racePhase = 102;
         canvas.keyPressed(-5);
-        assertEquals(100, canvas.counter);
-        canvas.counter = 103;
+        assertEquals(100, canvas.racePhase);
+        canvas.racePhase = 103;
         canvas.keyPressed(-5);
-        assertEquals(99, canvas.counter);
+        assertEquals(99, canvas.racePhase);
 
         for (int counter : new int[] {99, 100}) {
             midlet.display.setCurrent(canvas);
             GameHarness.flush(midlet);
             Racing_N60.state = 999;
-            canvas.counter = counter;
+            canvas.racePhase = counter;
             canvas.keyPressed(-5);
             assertEquals(16, Racing_N60.state);
             GameHarness.flush(midlet);
@@ -256,7 +256,7 @@ public class RaceEndTest {
      */
     private static void running(RacingCanvas canvas) {
         canvas.resetState();
-        canvas.counter = 0;
+        canvas.racePhase = 0;
     }
 
     /**
@@ -268,7 +268,7 @@ public class RaceEndTest {
         canvas.offsetY = 60 - gate[1];
         canvas.maxSpeed = 70;
         canvas.acceleration = 70;
-        canvas.count = 2;
+        canvas.playerHeading = 2;
         Method paintLevel = RacingCanvas.class.getDeclaredMethod("paintLevel", Graphics.class);
         paintLevel.setAccessible(true);
         paintLevel.invoke(canvas, GameHarness.graphics());

@@ -28,14 +28,14 @@ public class RaceTest {
      */
     @Test
     public void raceRunsFromTheCountdown() {
-        for (int f = 0; f < 50 && canvas.counter == -1; f++) {
+        for (int f = 0; f < 50 && canvas.racePhase == -1; f++) {
             canvas.paint(g);
         }
-        assertEquals(0, canvas.counter);
+        assertEquals(0, canvas.racePhase);
         for (int f = 0; f < 40; f++) {
             canvas.paint(g);
         }
-        assertEquals(0, canvas.counter);
+        assertEquals(0, canvas.racePhase);
         assertTrue("track scrolls left on heading 2, offsetX " + canvas.offsetX, canvas.offsetX < -25);
         assertMoved("opponent 1", 55, 40, canvas.opponent1X, canvas.opponent1Y);
         assertMoved("opponent 2", 35, 55, canvas.aiX, canvas.aiY);
@@ -53,8 +53,8 @@ public class RaceTest {
     @Test
     public void track4CheckpointRampUsesItsOwnImage() {
         canvas.stage = 4;
-        canvas.counter = 0;
-        canvas.count = 0;
+        canvas.racePhase = 0;
+        canvas.playerHeading = 0;
         canvas.offsetX = 0;
         canvas.offsetY = -150;
         canvas.maxSpeed = 17;
@@ -126,35 +126,35 @@ public class RaceTest {
     @Test
     public void lapScoreGoesToTheStagesFieldAndTheTotal() throws Exception {
         lapScore(1, 0, 0, 999, 30, 5);
-        assertEquals(100 + 99 - 15 + 5, canvas.lap1Score);
-        assertEquals(189, canvas.lapScore);
+        assertEquals(100 + 99 - 15 + 5, canvas.stage1Score);
+        assertEquals(189, canvas.stageScore);
         assertEquals(189, canvas.totalScore);
 
         lapScore(2, 5, 3, 999, 0, 7);
         assertEquals(0, canvas.positionPoints);
-        assertEquals(7, canvas.lap2Score);
+        assertEquals(7, canvas.stage2Score);
         assertEquals(189 + 7, canvas.totalScore);
 
         lapScore(3, 1, 0, 57, 41, 0);
-        assertEquals(70 + 5 - 20, canvas.lap3Score);
+        assertEquals(70 + 5 - 20, canvas.stage3Score);
         assertEquals(196 + 55, canvas.totalScore);
 
         lapScore(4, 4, 0, 100, 0, 10);
-        assertEquals(10 + 10 + 10, canvas.lap4Score);
+        assertEquals(10 + 10 + 10, canvas.stage4Score);
         assertEquals(251 + 30, canvas.totalScore);
 
         lapScore(5, 9, 0, 0, 100, 0);
         assertEquals(10, canvas.positionPoints);
-        assertEquals(10 - 50, canvas.lap5Score);
+        assertEquals(10 - 50, canvas.stage5Score);
         assertEquals(281 - 40, canvas.totalScore);
 
         lapScore(6, 2, 0, 999, 0, 0);
         assertEquals(45, canvas.positionPoints);
         lapScore(0, 3, 0, 999, 0, 0);
         assertEquals(25, canvas.positionPoints);
-        assertEquals(-40, canvas.lapScore);
+        assertEquals(-40, canvas.stageScore);
         assertEquals(241, canvas.totalScore);
-        assertEquals(189, canvas.lap1Score);
+        assertEquals(189, canvas.stage1Score);
     }
 
     /**
@@ -170,7 +170,7 @@ public class RaceTest {
         splitDigits(345);
         assertDigits(3, 4, 5);
         splitDigits(1000);
-        assertEquals("1000", canvas.statusText);
+        assertEquals("1000", canvas.timeLeftText);
         assertDigits(3, 4, 5);
     }
 
@@ -180,24 +180,24 @@ public class RaceTest {
      */
     @Test
     public void steeringWrapsAndIsGated() {
-        canvas.counter = 0;
-        canvas.count = 7;
+        canvas.racePhase = 0;
+        canvas.playerHeading = 7;
         canvas.keyPressed(54);
-        assertEquals(0, canvas.count);
+        assertEquals(0, canvas.playerHeading);
         canvas.keyPressed(52);
-        assertEquals(7, canvas.count);
+        assertEquals(7, canvas.playerHeading);
 
         canvas.paused = true;
         canvas.keyPressed(54);
-        assertEquals(7, canvas.count);
+        assertEquals(7, canvas.playerHeading);
         canvas.paused = false;
         canvas.phase = 1;
         canvas.keyPressed(54);
-        assertEquals(7, canvas.count);
+        assertEquals(7, canvas.playerHeading);
         canvas.phase = 0;
-        canvas.counter = -1;
+        canvas.racePhase = -1;
         canvas.keyPressed(52);
-        assertEquals(7, canvas.count);
+        assertEquals(7, canvas.playerHeading);
     }
 
     /**
@@ -208,7 +208,7 @@ public class RaceTest {
     public void brakeKeySetsAndReleasesCounterB() {
         canvas.keyPressed(56);
         assertEquals(0, canvas.counterB);
-        canvas.counter = 0;
+        canvas.racePhase = 0;
         canvas.keyPressed(56);
         assertEquals(3, canvas.counterB);
         canvas.keyReleased(56);
@@ -242,10 +242,10 @@ public class RaceTest {
 
     /** Paints through the countdown and on until the car's step reaches its cap of 10. */
     private void runUntilFullSpeed() {
-        for (int f = 0; f < 50 && (canvas.counter != 0 || canvas.accumulatorA < 10); f++) {
+        for (int f = 0; f < 50 && (canvas.racePhase != 0 || canvas.accumulatorA < 10); f++) {
             canvas.paint(g);
         }
-        assertEquals(0, canvas.counter);
+        assertEquals(0, canvas.racePhase);
         assertEquals(10, canvas.accumulatorA);
         assertEquals(0, canvas.damage);
     }
@@ -270,9 +270,9 @@ public class RaceTest {
     }
 
     private void assertDigits(int hundreds, int tens, int units) {
-        assertEquals("hundreds", hundreds, canvas.frameIndexC);
-        assertEquals("tens", tens, canvas.frameIndexB);
-        assertEquals("units", units, canvas.frameIndexA);
+        assertEquals("hundreds", hundreds, canvas.timeHundredsDigit);
+        assertEquals("tens", tens, canvas.timeTensDigit);
+        assertEquals("units", units, canvas.timeUnitsDigit);
     }
 
     private static void assertMoved(String car, int startX, int startY, int x, int y) {
