@@ -420,45 +420,45 @@ final class RacingCanvas extends FullCanvas
 
 	/**
 	 * The four layout arrays each have nine entries, so an index valid for one is valid for all;
-	 * laneXsB repeats laneXsA value for value.
+	 * rightBarrierYs repeats leftBarrierYs value for value.
 	 */
 	/**
 	 * Every loadLayout call swaps these working arrays for new copies, so later writes to them never
-	 * reach the template arrays. laneYsA starts with the same nine values as initPropsAX.
+	 * reach the template arrays. leftBarrierXs starts with the same nine values as stage1LeftBarrierXs.
 	 */
 	/**
-	 * Paired with laneXsA as the x and y of each leftBarrierImage piece: four at x 444 with y 72, 148,
+	 * Paired with leftBarrierYs as the x and y of each leftBarrierImage piece: four at x 444 with y 72, 148,
 	 * 224 and 276, and five at x 0 with y 17 to 321 in steps of 76.
 	 */
 	/**
 	 * Working coordinate tables that gameplay may change. resetArrays replaces each one with a
 	 * fresh copy of the matching init array, so edits here never reach the templates.
 	 */
-	int[] laneYsA = {444, 444, 444, 444, 0, 0, 0, 0, 0};
-	int[] laneXsA = {72, 148, 224, 276, 17, 93, 169, 245, 321};
+	int[] leftBarrierXs = {444, 444, 444, 444, 0, 0, 0, 0, 0};
+	int[] leftBarrierYs = {72, 148, 224, 276, 17, 93, 169, 245, 321};
 	/**
-	 * These values are used as x, paired with laneXsB as y, for the rightBarrierImage pieces: four at x
+	 * These values are used as x, paired with rightBarrierYs as y, for the rightBarrierImage pieces: four at x
 	 * 65 and five at x 511.
 	 */
-	int[] laneHeightsA = {65, 65, 65, 65, 511, 511, 511, 511, 511};
-	int[] laneXsB = {72, 148, 224, 276, 17, 93, 169, 245, 321};
+	int[] rightBarrierXs = {65, 65, 65, 65, 511, 511, 511, 511, 511};
+	int[] rightBarrierYs = {72, 148, 224, 276, 17, 93, 169, 245, 321};
 
 	/**
-	 * Twelve entries each; propsDX equals lapX, while propsDY holds 335 for the first five
+	 * Twelve entries each; topBarrierXs equals bottomBarrierXs, while topBarrierYs holds 335 for the first five
 	 * entries and 0 for the last seven.
 	 */
 	/**
 	 * Paired x and y of the bottomBarrierImage pieces: five on a row at y 72 and seven on a row at y
 	 * 396.
 	 */
-	int[] lapX = {81, 157, 233, 309, 385, 0, 76, 152, 228, 304, 380, 452};
-	int[] lapY = {72, 72, 72, 72, 72, 396, 396, 396, 396, 396, 396, 396};
+	int[] bottomBarrierXs = {81, 157, 233, 309, 385, 0, 76, 152, 228, 304, 380, 452};
+	int[] bottomBarrierYs = {72, 72, 72, 72, 72, 396, 396, 396, 396, 396, 396, 396};
 	/**
-	 * propsDX supplies the x and propsDY the y of each topBarrierImage piece: five on a row at y 335 and
-	 * seven on a row at y 0, reusing the x values of lapX.
+	 * topBarrierXs supplies the x and topBarrierYs the y of each topBarrierImage piece: five on a row at y 335 and
+	 * seven on a row at y 0, reusing the x values of bottomBarrierXs.
 	 */
-	int[] propsDX = {81, 157, 233, 309, 385, 0, 76, 152, 228, 304, 380, 452};
-	int[] propsDY = {335,335,335,335,335,0, 0, 0, 0, 0, 0, 0};
+	int[] topBarrierXs = {81, 157, 233, 309, 385, 0, 76, 152, 228, 304, 380, 452};
+	int[] topBarrierYs = {335,335,335,335,335,0, 0, 0, 0, 0, 0, 0};
 
 	/**
 	 * This group and the track group after it hold exactly the same values as the first layout and
@@ -469,150 +469,150 @@ final class RacingCanvas extends FullCanvas
 	 * working arrays. One loop copies both the X and Y table of a pair, so each Y table must be at
 	 * least as long as its X table.
 	 */
-	int[] initPropsAX = {444, 444, 444, 444, 0, 0, 0, 0, 0};
-	int[] initPropsAY = {72, 148, 224, 276, 17, 93, 169, 245, 321};
-	int[] initPropsBX = {65, 65, 65, 65, 511, 511, 511, 511, 511};
-	int[] initPropsBY = {72, 148, 224, 276, 17, 93, 169, 245, 321};
+	int[] stage1LeftBarrierXs = {444, 444, 444, 444, 0, 0, 0, 0, 0};
+	int[] stage1LeftBarrierYs = {72, 148, 224, 276, 17, 93, 169, 245, 321};
+	int[] stage1RightBarrierXs = {65, 65, 65, 65, 511, 511, 511, 511, 511};
+	int[] stage1RightBarrierYs = {72, 148, 224, 276, 17, 93, 169, 245, 321};
 
-	int[] initPropsCX = {81, 157, 233, 309, 385, 0, 76, 152, 228, 304, 380, 452};
-	int[] initPropsCY = {72, 72, 72, 72, 72, 396, 396, 396, 396, 396, 396, 396};
-	int[] initPropsDX = {81, 157, 233, 309, 385, 0, 76, 152, 228, 304, 380, 452};
-	int[] initPropsDY = {335,335,335,335,335,0, 0, 0, 0, 0, 0, 0};
+	int[] stage1BottomBarrierXs = {81, 157, 233, 309, 385, 0, 76, 152, 228, 304, 380, 452};
+	int[] stage1BottomBarrierYs = {72, 72, 72, 72, 72, 396, 396, 396, 396, 396, 396, 396};
+	int[] stage1TopBarrierXs = {81, 157, 233, 309, 385, 0, 76, 152, 228, 304, 380, 452};
+	int[] stage1TopBarrierYs = {335,335,335,335,335,0, 0, 0, 0, 0, 0, 0};
 
 	/**
-	 * Nine entries each; baseX2 repeats baseX, and baseHeight is 511 for the first five entries
+	 * Nine entries each; stage2RightBarrierYs repeats stage2LeftBarrierYs, and stage2RightBarrierXs is 511 for the first five entries
 	 * and 71 for the last four.
 	 */
-	int[] baseY = {0, 0, 0, 0, 0, 65, 65, 65, 65};
-	int[] baseX = {17, 93, 169, 245, 321, 72, 148, 224, 276};
-	int[] baseHeight = {511, 511, 511, 511, 511, 71, 71, 71, 71};
-	int[] baseX2 = {17, 93, 169, 245, 321, 72, 148, 224, 276};
+	int[] stage2LeftBarrierXs = {0, 0, 0, 0, 0, 65, 65, 65, 65};
+	int[] stage2LeftBarrierYs = {17, 93, 169, 245, 321, 72, 148, 224, 276};
+	int[] stage2RightBarrierXs = {511, 511, 511, 511, 511, 71, 71, 71, 71};
+	int[] stage2RightBarrierYs = {17, 93, 169, 245, 321, 72, 148, 224, 276};
 
 	/**
-	 * Thirty-two entries each; pathXsB equals pathXsA, and pathYsB is 0 for the first
-	 * seven entries and pathYsA minus 6 from index 7 on, for example 78 becomes 72.
+	 * Thirty-two entries each; stage2TopBarrierXs equals stage2BottomBarrierXs, and stage2TopBarrierYs is 0 for the first
+	 * seven entries and stage2BottomBarrierYs minus 6 from index 7 on, for example 78 becomes 72.
 	 */
 	/**
-	 * pathXsA/pathYsA and pathXsB/pathYsB each hold 32 points; loadLayoutA copies the first pair
-	 * into lapX/lapY and the second into propsDX/propsDY.
+	 * stage2BottomBarrierXs/stage2BottomBarrierYs and stage2TopBarrierXs/stage2TopBarrierYs each hold 32 points; loadLayoutA copies the first pair
+	 * into bottomBarrierXs/bottomBarrierYs and the second into topBarrierXs/topBarrierYs.
 	 */
-	int[] pathXsA = {0, 76, 152, 228, 304, 380, 452, 83, 159, 235, 311, 387, 83, 159, 235, 311, 387, 83, 159, 235, 311, 387, 153, 207, 283, 359, 435, 153, 207, 283, 359, 435};
-	int[] pathYsA = {396, 396, 396, 396, 396, 396, 396, 78, 78, 78, 78, 78, 216, 216, 216, 216, 216, 336, 336, 336, 336, 336, 146, 146, 146, 146, 146, 277, 277, 277, 277, 277};
-	int[] pathXsB = {0, 76, 152, 228, 304, 380, 452, 83, 159, 235, 311, 387, 83, 159, 235, 311, 387, 83, 159, 235, 311, 387, 153, 207, 283, 359, 435, 153, 207, 283, 359, 435};
-	int[] pathYsB = {0, 0, 0, 0, 0, 0, 0, 72, 72, 72, 72, 72, 210, 210, 210, 210, 210, 330, 330, 330, 330, 330, 140, 140, 140, 140, 140, 271, 271, 271, 271, 271};
+	int[] stage2BottomBarrierXs = {0, 76, 152, 228, 304, 380, 452, 83, 159, 235, 311, 387, 83, 159, 235, 311, 387, 83, 159, 235, 311, 387, 153, 207, 283, 359, 435, 153, 207, 283, 359, 435};
+	int[] stage2BottomBarrierYs = {396, 396, 396, 396, 396, 396, 396, 78, 78, 78, 78, 78, 216, 216, 216, 216, 216, 336, 336, 336, 336, 336, 146, 146, 146, 146, 146, 277, 277, 277, 277, 277};
+	int[] stage2TopBarrierXs = {0, 76, 152, 228, 304, 380, 452, 83, 159, 235, 311, 387, 83, 159, 235, 311, 387, 83, 159, 235, 311, 387, 153, 207, 283, 359, 435, 153, 207, 283, 359, 435};
+	int[] stage2TopBarrierYs = {0, 0, 0, 0, 0, 0, 0, 72, 72, 72, 72, 72, 210, 210, 210, 210, 210, 330, 330, 330, 330, 330, 140, 140, 140, 140, 140, 271, 271, 271, 271, 271};
 
 	/**
-	 * Seventeen entries each; pathXsE repeats pathXsD, and pathYsC is 511 for the first five
-	 * entries and pathXsC plus 6 for the rest, for example 137 gives 143.
+	 * Seventeen entries each; stage3RightBarrierYs repeats stage3LeftBarrierYs, and stage3RightBarrierXs is 511 for the first five
+	 * entries and stage3LeftBarrierXs plus 6 for the rest, for example 137 gives 143.
 	 */
-	int[] pathXsC = {0, 0, 0, 0, 0, 137, 137, 234, 234, 359, 359, 438,65, 65,  65,  65,  445};
-	int[] pathXsD = {17, 93, 169, 245, 321, 146, 222, 95, 163, 156, 210, 95,  72, 148, 224, 276, 276};
-	int[] pathYsC = {511, 511, 511, 511, 511, 143, 143, 240, 240, 365, 365, 444, 71, 71,  71,  71,  451};
-	int[] pathXsE = {17, 93, 169, 245, 321, 146, 222, 95, 163, 156, 210, 95, 72, 148, 224, 276, 276};
+	int[] stage3LeftBarrierXs = {0, 0, 0, 0, 0, 137, 137, 234, 234, 359, 359, 438,65, 65,  65,  65,  445};
+	int[] stage3LeftBarrierYs = {17, 93, 169, 245, 321, 146, 222, 95, 163, 156, 210, 95,  72, 148, 224, 276, 276};
+	int[] stage3RightBarrierXs = {511, 511, 511, 511, 511, 143, 143, 240, 240, 365, 365, 444, 71, 71,  71,  71,  451};
+	int[] stage3RightBarrierYs = {17, 93, 169, 245, 321, 146, 222, 95, 163, 156, 210, 95, 72, 148, 224, 276, 276};
 
 	/**
-	 * Twenty-four entries each; pathXsG equals pathXsF, and pathYsE is 0 for the first seven
-	 * entries and pathYsD minus 6 afterwards, for example 150 gives 144.
+	 * Twenty-four entries each; stage3TopBarrierXs equals stage3BottomBarrierXs, and stage3TopBarrierYs is 0 for the first seven
+	 * entries and stage3BottomBarrierYs minus 6 afterwards, for example 150 gives 144.
 	 */
-	int[] pathXsF = {0, 76, 152, 228, 304, 380, 452, 81, 157, 233, 309, 385, 306, 234, 359, 435, 154, 230, 306, 88, 164, 240, 316, 392};
-	int[] pathYsD = {396, 396, 396, 396, 396, 396, 396, 78, 78, 78, 78, 78, 150, 222, 222, 222, 281, 281, 281, 335, 335, 335, 335, 335};
-	int[] pathXsG = {0, 76, 152, 228, 304, 380, 452, 81, 157, 233, 309, 385, 306, 234, 359, 435, 154, 230, 306, 88, 164, 240, 316, 392};
-	int[] pathYsE = {0, 0, 0, 0, 0, 0, 0, 72, 72, 72, 72, 72, 144, 216, 216, 216, 275, 275, 275, 329, 329, 329, 329, 329};
+	int[] stage3BottomBarrierXs = {0, 76, 152, 228, 304, 380, 452, 81, 157, 233, 309, 385, 306, 234, 359, 435, 154, 230, 306, 88, 164, 240, 316, 392};
+	int[] stage3BottomBarrierYs = {396, 396, 396, 396, 396, 396, 396, 78, 78, 78, 78, 78, 150, 222, 222, 222, 281, 281, 281, 335, 335, 335, 335, 335};
+	int[] stage3TopBarrierXs = {0, 76, 152, 228, 304, 380, 452, 81, 157, 233, 309, 385, 306, 234, 359, 435, 154, 230, 306, 88, 164, 240, 316, 392};
+	int[] stage3TopBarrierYs = {0, 0, 0, 0, 0, 0, 0, 72, 72, 72, 72, 72, 144, 216, 216, 216, 275, 275, 275, 329, 329, 329, 329, 329};
 
 	/**
-	 * Same pattern as the rival group: seventeen entries, layoutCXsB repeats pathYsF, and layoutCHeights is 511
-	 * for the first five entries and pathXsH plus 6 after that.
+	 * Same pattern as the rival group: seventeen entries, stage4RightBarrierYs repeats stage4LeftBarrierYs, and stage4RightBarrierXs is 511
+	 * for the first five entries and stage4LeftBarrierXs plus 6 after that.
 	 */
-	int[] pathXsH = {0, 0, 0, 0, 0, 65, 65, 65, 65, 227, 438, 131, 343, 131, 343, 227, 445};
-	int[] pathYsF = {17, 93, 169, 245, 321, 72, 148, 224, 276, 95, 95, 140, 140, 216, 216, 276, 276};
-	int[] layoutCHeights = {511, 511, 511, 511, 511, 71, 71, 71, 71, 233, 444, 137, 349, 137, 349, 233, 451};
-	int[] layoutCXsB = {17, 93, 169, 245, 321, 72, 148, 224, 276, 95, 95, 140, 140, 216, 216, 276, 276};
+	int[] stage4LeftBarrierXs = {0, 0, 0, 0, 0, 65, 65, 65, 65, 227, 438, 131, 343, 131, 343, 227, 445};
+	int[] stage4LeftBarrierYs = {17, 93, 169, 245, 321, 72, 148, 224, 276, 95, 95, 140, 140, 216, 216, 276, 276};
+	int[] stage4RightBarrierXs = {511, 511, 511, 511, 511, 71, 71, 71, 71, 233, 444, 137, 349, 137, 349, 233, 451};
+	int[] stage4RightBarrierYs = {17, 93, 169, 245, 321, 72, 148, 224, 276, 95, 95, 140, 140, 216, 216, 276, 276};
 
 	/**
-	 * Twenty-two entries each; layoutCPosX equals layoutCLapX, and layoutCPosY is 0 for the first seven entries and
-	 * layoutCLapY minus 6 afterwards, for example 222 gives 216.
+	 * Twenty-two entries each; stage4TopBarrierXs equals stage4BottomBarrierXs, and stage4TopBarrierYs is 0 for the first seven entries and
+	 * stage4BottomBarrierYs minus 6 afterwards, for example 222 gives 216.
 	 */
-	int[] layoutCLapX = {0, 76, 152, 228, 304, 380, 452, 81, 157, 233, 309, 385, 131, 207, 283, 359, 435, 88, 164, 240, 316, 392};
-	int[] layoutCLapY = {396, 396, 396, 396, 396, 396, 396, 78, 78, 78, 78, 78, 222, 222, 222, 222, 222, 335, 335, 335, 335, 335};
-	int[] layoutCPosX = {0, 76, 152, 228, 304, 380, 452, 81, 157, 233, 309, 385, 131, 207, 283, 359, 435, 88, 164, 240, 316, 392};
-	int[] layoutCPosY = {0, 0, 0, 0, 0, 0, 0, 72, 72, 72, 72, 72, 216, 216, 216, 216, 216, 329, 329, 329, 329, 329};
+	int[] stage4BottomBarrierXs = {0, 76, 152, 228, 304, 380, 452, 81, 157, 233, 309, 385, 131, 207, 283, 359, 435, 88, 164, 240, 316, 392};
+	int[] stage4BottomBarrierYs = {396, 396, 396, 396, 396, 396, 396, 78, 78, 78, 78, 78, 222, 222, 222, 222, 222, 335, 335, 335, 335, 335};
+	int[] stage4TopBarrierXs = {0, 76, 152, 228, 304, 380, 452, 81, 157, 233, 309, 385, 131, 207, 283, 359, 435, 88, 164, 240, 316, 392};
+	int[] stage4TopBarrierYs = {0, 0, 0, 0, 0, 0, 0, 72, 72, 72, 72, 72, 216, 216, 216, 216, 216, 329, 329, 329, 329, 329};
 
 	/**
-	 * Seventeen entries each; layoutDXsB repeats layoutDXsA, and layoutDHeights is 511 for the first five entries
-	 * and layoutDYs plus 6 for the rest.
+	 * Seventeen entries each; stage5RightBarrierYs repeats stage5LeftBarrierYs, and stage5RightBarrierXs is 511 for the first five entries
+	 * and stage5LeftBarrierXs plus 6 for the rest.
 	 */
-	int[] layoutDYs = {0, 0, 0, 0, 0, 65, 65, 65, 65, 205, 205, 290, 290, 359, 359, 438, 438};
-	int[] layoutDXsA = {17, 93, 169, 245, 321, 72, 148, 224, 276, 137, 200, 72, 277, 137, 321, 72, 259};
-	int[] layoutDHeights = {511, 511, 511, 511, 511, 71, 71, 71, 71, 211, 211, 296, 296, 365, 365, 444, 444};
-	int[] layoutDXsB = {17, 93, 169, 245, 321, 72, 148, 224, 276, 137, 200, 72, 277, 137, 321, 72, 259};
+	int[] stage5LeftBarrierXs = {0, 0, 0, 0, 0, 65, 65, 65, 65, 205, 205, 290, 290, 359, 359, 438, 438};
+	int[] stage5LeftBarrierYs = {17, 93, 169, 245, 321, 72, 148, 224, 276, 137, 200, 72, 277, 137, 321, 72, 259};
+	int[] stage5RightBarrierXs = {511, 511, 511, 511, 511, 71, 71, 71, 71, 211, 211, 296, 296, 365, 365, 444, 444};
+	int[] stage5RightBarrierYs = {17, 93, 169, 245, 321, 72, 148, 224, 276, 137, 200, 72, 277, 137, 321, 72, 259};
 
 	/**
-	 * Twenty-four entries each; layoutDPosX equals layoutDLapX, and layoutDPosY is 0 for the first seven
-	 * entries and differs from layoutDLapY by 6 for the later ones.
+	 * Twenty-four entries each; stage5TopBarrierXs equals stage5BottomBarrierXs, and stage5TopBarrierYs is 0 for the first seven
+	 * entries and differs from stage5BottomBarrierYs by 6 for the later ones.
 	 */
-	int[] layoutDLapX = {0, 76, 152, 228, 304, 380, 452, 81, 157, 233, 309, 385, 65, 207, 283, 359, 435, 152, 152, 290, 366, 83, 159, 235};
-	int[] layoutDLapY = {396, 396, 396, 396, 396, 396, 396, 78, 78, 78, 78, 78, 196, 196, 196, 196, 196, 137, 265, 265, 265, 336, 336, 336};
-	int[] layoutDPosX = {0, 76, 152, 228, 304, 380, 452, 81, 157, 233, 309, 385, 65, 207, 283, 359, 435, 152, 152, 290, 366, 83, 159, 235};
-	int[] layoutDPosY = {0, 0, 0, 0, 0, 0, 0, 72, 72, 72, 72, 72, 190, 190, 190, 190, 190, 143, 259, 259, 259, 330, 330, 330};
+	int[] stage5BottomBarrierXs = {0, 76, 152, 228, 304, 380, 452, 81, 157, 233, 309, 385, 65, 207, 283, 359, 435, 152, 152, 290, 366, 83, 159, 235};
+	int[] stage5BottomBarrierYs = {396, 396, 396, 396, 396, 396, 396, 78, 78, 78, 78, 78, 196, 196, 196, 196, 196, 137, 265, 265, 265, 336, 336, 336};
+	int[] stage5TopBarrierXs = {0, 76, 152, 228, 304, 380, 452, 81, 157, 233, 309, 385, 65, 207, 283, 359, 435, 152, 152, 290, 366, 83, 159, 235};
+	int[] stage5TopBarrierYs = {0, 0, 0, 0, 0, 0, 0, 72, 72, 72, 72, 72, 190, 190, 190, 190, 190, 143, 259, 259, 259, 330, 330, 330};
 
 	/**
-	 * pXs repeats seven values stepping by 80 from -15 to 465, and pYs is -30 for the first
+	 * outerWallRowXs repeats seven values stepping by 80 from -15 to 465, and outerWallRowYs is -30 for the first
 	 * seven entries and 418 for the last seven, so both arrays have fourteen entries.
 	 */
 	/**
 	 * Paired x and y of the topBottomWallImage wall pieces, which paintFrame also tests for contact: seven
 	 * along y -30 and seven along y 418, with x from -15 to 465 in steps of 80.
 	 */
-	int[] pXs = {-15, 65, 145, 225, 305, 385, 465, -15, 65, 145, 225, 305, 385, 465};
-	int[] pYs = {-30, -30, -30, -30, -30, -30, -30, 418, 418, 418, 418, 418, 418, 418};
+	int[] outerWallRowXs = {-15, 65, 145, 225, 305, 385, 465, -15, 65, 145, 225, 305, 385, 465};
+	int[] outerWallRowYs = {-30, -30, -30, -30, -30, -30, -30, 418, 418, 418, 418, 418, 418, 418};
 	/**
 	 * Paired x and y of the leftRightWallImage side pieces, also tested for contact: six at x -25 and six at x
 	 * 535, with y from -14 to 386 in steps of 80.
 	 */
-	int[] oXs = {-25, -25, -25, -25, -25, -25, 535, 535, 535, 535, 535, 535};
+	int[] outerWallColumnXs = {-25, -25, -25, -25, -25, -25, 535, 535, 535, 535, 535, 535};
 
 	/**
-	 * oYs repeats six values stepping by 80 from -14; bXs repeats nine values stepping by 65
-	 * from -15 to 505, and bYs is -34 for its first nine entries and 398 for its last nine.
+	 * outerWallColumnYs repeats six values stepping by 80 from -14; standRowXs repeats nine values stepping by 65
+	 * from -15 to 505, and standRowYs is -34 for its first nine entries and 398 for its last nine.
 	 */
-	int[] oYs = {-14, 66, 146, 226, 306, 386, -14, 66, 146, 226, 306, 386};
+	int[] outerWallColumnYs = {-14, 66, 146, 226, 306, 386, -14, 66, 146, 226, 306, 386};
 	/**
 	 * Paired x and y of the topBottomStandImage pieces, nine per row at y -34 and y 398, spaced 65 apart.
 	 * They are only drawn, never tested.
 	 */
-	int[] bXs = {-15,  50, 115, 180, 245, 310, 375, 440, 505, -15, 50, 115, 180, 245, 310, 375, 440, 505};
-	int[] bYs = {-34, -34, -34, -34, -34, -34, -34, -34, -34, 398, 398, 398, 398, 398, 398, 398, 398, 398};
+	int[] standRowXs = {-15,  50, 115, 180, 245, 310, 375, 440, 505, -15, 50, 115, 180, 245, 310, 375, 440, 505};
+	int[] standRowYs = {-34, -34, -34, -34, -34, -34, -34, -34, -34, 398, 398, 398, 398, 398, 398, 398, 398, 398};
 
 	/**
-	 * Fourteen entries each; cXs is -25 for the first seven and 515 for the last seven, while
-	 * cYs repeats seven values stepping by 65 from -40 to 350.
+	 * Fourteen entries each; standColumnXs is -25 for the first seven and 515 for the last seven, while
+	 * standColumnYs repeats seven values stepping by 65 from -40 to 350.
 	 */
 	/**
 	 * Paired x and y of the leftRightStandImage pieces, seven per column at x -25 and x 515. They are only
 	 * drawn, never tested.
 	 */
-	int[] cXs = {-25, -25, -25, -25, -25, -25, -25, 515, 515, 515, 515, 515, 515, 515};
-	int[] cYs = {-40, 25, 90, 155, 220, 285, 350, -40, 25, 90, 155, 220, 285, 350};
+	int[] standColumnXs = {-25, -25, -25, -25, -25, -25, -25, 515, 515, 515, 515, 515, 515, 515};
+	int[] standColumnYs = {-40, 25, 90, 155, 220, 285, 350, -40, 25, 90, 155, 220, 285, 350};
 
 	/**
 	 * Forty-two entries each: twelve x values stepping by 30 from 84 appear at y 84 and again at y
 	 * 323, then nine at x 73 and nine at x 423 with y stepping by 25 from 109 to 309.
 	 */
 	/**
-	 * sceneXs: The X coordinates of the wall tiles on the first track *
+	 * treeRingXs: The X coordinates of the wall tiles on the first track *
 	 */
-	int[] sceneXs = {84, 114, 144, 174, 204, 234, 264, 294, 324, 354, 384, 414, 84, 114, 144, 174, 204, 234, 264, 294, 324, 354, 384, 414, 73, 73, 73, 73, 73, 73, 73, 73, 73, 423, 423, 423, 423, 423, 423, 423, 423, 423};
+	int[] treeRingXs = {84, 114, 144, 174, 204, 234, 264, 294, 324, 354, 384, 414, 84, 114, 144, 174, 204, 234, 264, 294, 324, 354, 384, 414, 73, 73, 73, 73, 73, 73, 73, 73, 73, 423, 423, 423, 423, 423, 423, 423, 423, 423};
 	/**
-	 * sceneYs: The Y coordinates of the wall tiles on the first track *
+	 * treeRingYs: The Y coordinates of the wall tiles on the first track *
 	 */
-	int[] sceneYs = {84, 84, 84, 84, 84, 84, 84, 84, 84, 84, 84, 84, 323, 323, 323, 323, 323, 323, 323, 323, 323, 323, 323, 323, 109, 134, 159, 184, 209, 234, 259, 284, 309, 109, 134, 159, 184, 209, 234, 259, 284, 309};
+	int[] treeRingYs = {84, 84, 84, 84, 84, 84, 84, 84, 84, 84, 84, 84, 323, 323, 323, 323, 323, 323, 323, 323, 323, 323, 323, 323, 109, 134, 159, 184, 209, 234, 259, 284, 309, 109, 134, 159, 184, 209, 234, 259, 284, 309};
 
 	/**
 	 * Thirty-two entries each, with identical values in the digit and hud groups; x cycles through
 	 * two sets of four values, and y steps by 25 from 109 every four entries.
 	 */
 	/**
-	 * 32 points in 8 rows of four. Each aYs row is 25 pixels below the previous one (109 up to 284),
+	 * 32 points in 8 rows of four. Each treeYs row is 25 pixels below the previous one (109 up to 284),
 	 * and the x values alternate between two column sets about 30 pixels apart.
 	 */
 	/**
@@ -623,11 +623,11 @@ final class RacingCanvas extends FullCanvas
 	 * 32 grid points in rows of four, with rows 25 pixels apart. Successive rows alternate between
 	 * two sets of X values.
 	 */
-	int[] aXs = {130, 190, 253, 313, 161, 223, 283, 343, 130, 190, 253, 313, 161, 223, 283, 343, 130, 190, 253, 313, 161, 223, 283, 343, 130, 190, 253, 313, 161, 223, 283, 343};
-	int[] aYs = {109, 109, 109, 109, 134, 134, 134, 134, 159, 159, 159, 159, 184, 184, 184, 184, 209, 209, 209, 209, 234, 234, 234, 234, 259, 259, 259, 259, 284, 284, 284, 284};
+	int[] treeXs = {130, 190, 253, 313, 161, 223, 283, 343, 130, 190, 253, 313, 161, 223, 283, 343, 130, 190, 253, 313, 161, 223, 283, 343, 130, 190, 253, 313, 161, 223, 283, 343};
+	int[] treeYs = {109, 109, 109, 109, 134, 134, 134, 134, 159, 159, 159, 159, 184, 184, 184, 184, 209, 209, 209, 209, 234, 234, 234, 234, 259, 259, 259, 259, 284, 284, 284, 284};
 
-	int[] initGridX = {130, 190, 253, 313, 161, 223, 283, 343, 130, 190, 253, 313, 161, 223, 283, 343, 130, 190, 253, 313, 161, 223, 283, 343, 130, 190, 253, 313, 161, 223, 283, 343};
-	int[] initGridY = {109, 109, 109, 109, 134, 134, 134, 134, 159, 159, 159, 159, 184, 184, 184, 184, 209, 209, 209, 209, 234, 234, 234, 234, 259, 259, 259, 259, 284, 284, 284, 284};
+	int[] stage1TreeXs = {130, 190, 253, 313, 161, 223, 283, 343, 130, 190, 253, 313, 161, 223, 283, 343, 130, 190, 253, 313, 161, 223, 283, 343, 130, 190, 253, 313, 161, 223, 283, 343};
+	int[] stage1TreeYs = {109, 109, 109, 109, 134, 134, 134, 134, 159, 159, 159, 159, 184, 184, 184, 184, 209, 209, 209, 209, 234, 234, 234, 234, 259, 259, 259, 259, 284, 284, 284, 284};
 
 	/**
 	 * None of these arrays has an initializer, so each is null until assigned, and reading its
@@ -635,21 +635,21 @@ final class RacingCanvas extends FullCanvas
 	 */
 	/**
 	 * Each ...X array pairs by index with the ...Y array of the same name and has the same length,
-	 * so entry i is the point (bufferB[i], bufferC[i]).
+	 * so entry i is the point (stage2TreeXs[i], stage2TreeYs[i]).
 	 */
-	int[] bufferB;
-	int[] bufferC;
-	int[] bufferD;
-	int[] bufferE;
-	int[] bufferF;
-	int[] bufferG;
-	int[] bufferH;
-	int[] bufferI;
+	int[] stage2TreeXs;
+	int[] stage2TreeYs;
+	int[] stage3TreeXs;
+	int[] stage3TreeYs;
+	int[] stage4TreeXs;
+	int[] stage4TreeYs;
+	int[] stage5TreeXs;
+	int[] stage5TreeYs;
 	/**
 	 * 35 points: five rows of seven columns, 50 pixels apart both ways, starting at (64, 78).
 	 */
 	/**
-	 * bufferJ/bufferK place the grass tiles and bufferL/bufferM place the tyreStackImage tiles. They
+	 * grassXs/grassYs place the grass tiles and tyreXs/tyreYs place the tyreStackImage tiles. They
 	 * have no initializer here, so they must be assigned before paintFrame runs. Each loop indexes
 	 * the second array by the first one's length, so the second must be at least as long.
 	 */
@@ -657,34 +657,34 @@ final class RacingCanvas extends FullCanvas
 	 * No initializer, so these stay null until assigned. resetArrays reads the lengths of the
 	 * matching init arrays, which must therefore be non-null before it runs.
 	 */
-	int[] bufferJ;
-	int[] bufferK;
-	int[] bufferL;
-	int[] bufferM;
-	int[] initPropsFX;
-	int[] initPropsFY;
-	int[] bufferP;
-	int[] bufferQ;
-	int[] bridgeX;
-	int[] bridgeY;
-	int[] bufferT;
-	int[] bufferU;
-	int[] bufferV;
-	int[] bufferW;
-	int[] initPropsEX;
-	int[] initPropsEY;
+	int[] grassXs;
+	int[] grassYs;
+	int[] tyreXs;
+	int[] tyreYs;
+	int[] stage1TyreXs;
+	int[] stage1TyreYs;
+	int[] stage2TyreXs;
+	int[] stage2TyreYs;
+	int[] stage3TyreXs;
+	int[] stage3TyreYs;
+	int[] stage4TyreXs;
+	int[] stage4TyreYs;
+	int[] stage5TyreXs;
+	int[] stage5TyreYs;
+	int[] stage1GrassXs;
+	int[] stage1GrassYs;
 	/**
 	 * Each offscreen pair holds one point at (5000, 5000), far beyond every other coordinate in
 	 * these tables, whose largest value is 511.
 	 */
-	int[] bufferZ;
-	int[] bufferCa;
-	int[] bufferCb;
-	int[] bufferCc;
-	int[] bufferCd;
-	int[] bufferCe;
-	int[] bufferCf;
-	int[] bufferCg;
+	int[] stage2GrassXs;
+	int[] stage2GrassYs;
+	int[] stage3GrassXs;
+	int[] stage3GrassYs;
+	int[] stage4GrassXs;
+	int[] stage4GrassYs;
+	int[] stage5GrassXs;
+	int[] stage5GrassYs;
 	/**
 	 * All counters start at zero and all flags below start at false, since Java gives unassigned
 	 * fields their default values.
@@ -1163,53 +1163,53 @@ final class RacingCanvas extends FullCanvas
         int[] table1 = {109, 159, 209, 259};
         // layout1 places 23 points in five rows: three rows of five at y 72, 210 and 330, and two
         // rows of four at y 140 and 271.
-        bufferB = new int[]{118, 180, 245, 304, 370, 118, 180, 245, 304, 370, 118, 180, 245, 304, 370, 215, 278, 348, 425, 215, 278, 348, 425};
-        bufferC = new int[]{72, 72, 72, 72, 72, 210, 210, 210, 210, 210, 330, 330, 330, 330, 330, 140, 140, 140, 140, 271, 271, 271, 271};
-        bufferD = new int[]{118, 172, 298, 370, 232, 232, 63, 63, 63, 133, 133, 205, 290, 155, 225, 300, 370};
-        bufferE = new int[]{72, 72, 72, 72, 120, 170, 135, 200, 270, 170, 230, 275, 275, 330, 330, 330, 330};
-        bufferF = new int[]{144, 298, 360, 61, 61, 61, 197, 262, 396, 450, 144, 298, 376};
-        bufferG = new int[]{72, 72, 72, 129, 192, 252, 216, 216, 216, 216, 329, 329, 329};
-        bufferH = new int[]{144, 360, 280, 360, 144, 216, 62, 62, 62, 62};
-        bufferI = new int[]{72, 72, 190, 259, 330, 330, 108, 150, 242, 288};
-        // initPropsEX and initPropsEY below hold the same 35 values as this pair, but they are separate
+        stage2TreeXs = new int[]{118, 180, 245, 304, 370, 118, 180, 245, 304, 370, 118, 180, 245, 304, 370, 215, 278, 348, 425, 215, 278, 348, 425};
+        stage2TreeYs = new int[]{72, 72, 72, 72, 72, 210, 210, 210, 210, 210, 330, 330, 330, 330, 330, 140, 140, 140, 140, 271, 271, 271, 271};
+        stage3TreeXs = new int[]{118, 172, 298, 370, 232, 232, 63, 63, 63, 133, 133, 205, 290, 155, 225, 300, 370};
+        stage3TreeYs = new int[]{72, 72, 72, 72, 120, 170, 135, 200, 270, 170, 230, 275, 275, 330, 330, 330, 330};
+        stage4TreeXs = new int[]{144, 298, 360, 61, 61, 61, 197, 262, 396, 450, 144, 298, 376};
+        stage4TreeYs = new int[]{72, 72, 72, 129, 192, 252, 216, 216, 216, 216, 329, 329, 329};
+        stage5TreeXs = new int[]{144, 360, 280, 360, 144, 216, 62, 62, 62, 62};
+        stage5TreeYs = new int[]{72, 72, 190, 259, 330, 330, 108, 150, 242, 288};
+        // stage1GrassXs and stage1GrassYs below hold the same 35 values as this pair, but they are separate
         // arrays, so writing into one table leaves the other unchanged.
-        bufferJ = new int[]{64, 114, 164, 214, 264, 314, 364, 64, 114, 164, 214, 264, 314, 364, 64, 114, 164, 214, 264, 314, 364, 64, 114, 164, 214, 264, 314, 364, 64, 114, 164, 214, 264, 314, 364};
-        bufferK = new int[]{78, 78, 78, 78, 78, 78, 78, 128, 128, 128, 128, 128, 128, 128, 178, 178, 178, 178, 178, 178, 178, 228, 228, 228, 228, 228, 228, 228, 278, 278, 278, 278, 278, 278, 278};
+        grassXs = new int[]{64, 114, 164, 214, 264, 314, 364, 64, 114, 164, 214, 264, 314, 364, 64, 114, 164, 214, 264, 314, 364, 64, 114, 164, 214, 264, 314, 364, 64, 114, 164, 214, 264, 314, 364};
+        grassYs = new int[]{78, 78, 78, 78, 78, 78, 78, 128, 128, 128, 128, 128, 128, 128, 178, 178, 178, 178, 178, 178, 178, 228, 228, 228, 228, 228, 228, 228, 278, 278, 278, 278, 278, 278, 278};
         // layout5 and layout6 hold equal values in separate arrays. Values such as -13 and 511 lie
         // outside the 0 to 500 range that most of the other points use.
-        bufferL = new int[]{65, 431, 65, 431, -13, -13, 511, 511};
-        bufferM = new int[]{72, 72, 332, 332, 396, -3, -3, 396};
-        initPropsFX = new int[]{65, 431, 65, 431, -13, -13, 511, 511};
-        initPropsFY = new int[]{72, 72, 332, 332, 396, -3, -3, 396};
-        bufferP = new int[]{65, 431, 153, 498, 65, 433, 153, 498, 65, 433, -13, -13, 511, 511};
-        bufferQ = new int[]{72, 72, 140, 140, 210, 210, 271, 271, 330, 330, 396, -3, -3, 396};
-        bridgeX = new int[]{65, 431, 230, 65, 438, -13, -13, 511, 511, 498, 359, 235, 352, 138, 352};
-        bridgeY = new int[]{72, 72, 72, 332, 332, 396, -3, -3, 396, 216, 216, 216, 144, 276, 276};
-        bufferT = new int[]{65, 431, 222, 65, 438, 222, -13, -13, 511, 511, 131, 340, 498};
-        bufferU = new int[]{72, 72, 72, 332, 332, 332, 396, -3, -3, 396, 216, 216, 216};
-        bufferV = new int[]{65, 431, 285, 65, 282, -13, -13, 511, 511, 207, 355, 498, 199, 199, 290, 431, 355};
-        bufferW = new int[]{72, 72, 72, 332, 332, 396, -3, -3, 396, 190, 190, 190, 137, 260, 260, 260, 396};
+        tyreXs = new int[]{65, 431, 65, 431, -13, -13, 511, 511};
+        tyreYs = new int[]{72, 72, 332, 332, 396, -3, -3, 396};
+        stage1TyreXs = new int[]{65, 431, 65, 431, -13, -13, 511, 511};
+        stage1TyreYs = new int[]{72, 72, 332, 332, 396, -3, -3, 396};
+        stage2TyreXs = new int[]{65, 431, 153, 498, 65, 433, 153, 498, 65, 433, -13, -13, 511, 511};
+        stage2TyreYs = new int[]{72, 72, 140, 140, 210, 210, 271, 271, 330, 330, 396, -3, -3, 396};
+        stage3TyreXs = new int[]{65, 431, 230, 65, 438, -13, -13, 511, 511, 498, 359, 235, 352, 138, 352};
+        stage3TyreYs = new int[]{72, 72, 72, 332, 332, 396, -3, -3, 396, 216, 216, 216, 144, 276, 276};
+        stage4TyreXs = new int[]{65, 431, 222, 65, 438, 222, -13, -13, 511, 511, 131, 340, 498};
+        stage4TyreYs = new int[]{72, 72, 72, 332, 332, 332, 396, -3, -3, 396, 216, 216, 216};
+        stage5TyreXs = new int[]{65, 431, 285, 65, 282, -13, -13, 511, 511, 207, 355, 498, 199, 199, 290, 431, 355};
+        stage5TyreYs = new int[]{72, 72, 72, 332, 332, 396, -3, -3, 396, 190, 190, 190, 137, 260, 260, 260, 396};
         int[] table2 = {36, 36, 46, 56, 56, 66, 76, 76, 86, 431, 441, 441, 451, 461, 461, 471, 481, 481, 74, 124, 64, 74, 84, 94, 104, 114, 124, 134, 144, 144, 144, 154, 154, 154, 392, 402, 392, 402, 412, 392, 402, 412, 422, 422, 432};
         int[] table3 = {65, 56, 56, 45, 36, 36, 26, 17, 17, 17, 17, 27, 37, 37, 47, 57, 57, 67, 114, 114, 124, 124, 124, 124, 124, 124, 104, 104, 94, 84, 74, 84, 74, 64, 64, 64, 71, 71, 71, 79, 79, 79, 79, 89, 89};
-        initPropsEX = new int[]{64, 114, 164, 214, 264, 314, 364, 64, 114, 164, 214, 264, 314, 364, 64, 114, 164, 214, 264, 314, 364, 64, 114, 164, 214, 264, 314, 364, 64, 114, 164, 214, 264, 314, 364};
-        initPropsEY = new int[]{78, 78, 78, 78, 78, 78, 78, 128, 128, 128, 128, 128, 128, 128, 178, 178, 178, 178, 178, 178, 178, 228, 228, 228, 228, 228, 228, 228, 278, 278, 278, 278, 278, 278, 278};
+        stage1GrassXs = new int[]{64, 114, 164, 214, 264, 314, 364, 64, 114, 164, 214, 264, 314, 364, 64, 114, 164, 214, 264, 314, 364, 64, 114, 164, 214, 264, 314, 364, 64, 114, 164, 214, 264, 314, 364};
+        stage1GrassYs = new int[]{78, 78, 78, 78, 78, 78, 78, 128, 128, 128, 128, 128, 128, 128, 178, 178, 178, 178, 178, 178, 178, 228, 228, 228, 228, 228, 228, 228, 278, 278, 278, 278, 278, 278, 278};
         int[] table4 = {36, 36, 46, 56, 56, 66, 76, 76, 86, 74, 124, 64, 74, 84, 94, 104, 114, 124, 134, 144, 144, 144, 154, 154, 154};
         int[] table5 = {65, 56, 56, 45, 36, 36, 26, 17, 17, 114, 114, 124, 124, 124, 124, 124, 124, 104, 104, 94, 84, 74, 84, 74, 64};
         // A table of length one, so any loop over it visits a single point at (5000, 5000).
-        bufferZ = new int[]{5000};
-        bufferCa = new int[]{5000};
+        stage2GrassXs = new int[]{5000};
+        stage2GrassYs = new int[]{5000};
         int[] table6 = {36, 36, 46, 56, 56, 66, 76, 76, 86, 74, 124, 64, 74, 84, 94, 104, 114, 124, 134, 144, 144, 144, 154, 154, 154};
         int[] table7 = {65, 56, 56, 45, 36, 36, 26, 17, 17, 114, 114, 124, 124, 124, 124, 124, 124, 104, 104, 94, 84, 74, 84, 74, 64};
-        bufferCb = new int[]{5000};
-        bufferCc = new int[]{5000};
+        stage3GrassXs = new int[]{5000};
+        stage3GrassYs = new int[]{5000};
         int[] table8 = {36, 36, 46, 56, 56, 66, 76, 76, 86, 74, 124, 64, 74, 84, 94, 104, 114, 124, 134, 144, 144, 144, 154, 154, 154};
         int[] table9 = {65, 56, 56, 45, 36, 36, 26, 17, 17, 114, 114, 124, 124, 124, 124, 124, 124, 104, 104, 94, 84, 74, 84, 74, 64};
-        bufferCd = new int[]{5000};
-        bufferCe = new int[]{5000};
+        stage4GrassXs = new int[]{5000};
+        stage4GrassYs = new int[]{5000};
         int[] table10 = {36, 36, 46, 56, 56, 66, 76, 76, 86, 74, 124, 64, 74, 84, 94, 104, 114, 124, 134, 144, 144, 144, 154, 154, 154};
         int[] table11 = {65, 56, 56, 45, 36, 36, 26, 17, 17, 114, 114, 124, 124, 124, 124, 124, 124, 104, 104, 94, 84, 74, 84, 74, 64};
-        bufferCf = new int[]{5000};
-        bufferCg = new int[]{5000};
+        stage5GrassXs = new int[]{5000};
+        stage5GrassYs = new int[]{5000};
 
         // All images share one try block, so the first resource that fails to load skips every
         // load after it. Those fields stay null and the arrays keep null entries past the failure
@@ -2179,103 +2179,103 @@ final class RacingCanvas extends FullCanvas
    * resetState runs first. Each working array is then reallocated to its template's length and
    * filled element by element, so working arrays never share storage with templates. Each copy
    * loop walks a pair of arrays by one array's length, so the arrays in a pair must be equally
-   * long. Here baseY and baseX hold 9 values and pathXsB and pathYsB hold 32.
+   * long. Here stage2LeftBarrierXs and stage2LeftBarrierYs hold 9 values and stage2TopBarrierXs and stage2TopBarrierYs hold 32.
    */
   public final void loadLayoutA() {
     resetState();
-    laneYsA = new int[initPropsAX.length];
-    laneXsA = new int[baseX.length];
-    laneHeightsA = new int[baseHeight.length];
-    laneXsB = new int[baseX2.length];
-    propsDX = new int[pathXsB.length];
-    propsDY = new int[pathYsB.length];
-    lapX = new int[pathXsA.length];
-    lapY = new int[pathYsA.length];
-    aXs = new int[bufferB.length];
-    aYs = new int[bufferC.length];
-    bufferL = new int[bufferP.length];
-    bufferM = new int[bufferQ.length];
-    bufferJ = new int[bufferZ.length];
-    bufferK = new int[bufferCa.length];
-    // laneYsA was sized from initPropsAX but is filled from baseY; both hold 9 values.
-    for (int i = 0; i < baseY.length; i++) {
-      laneYsA[i] = baseY[i];
-      laneXsA[i] = baseX[i];
+    leftBarrierXs = new int[stage1LeftBarrierXs.length];
+    leftBarrierYs = new int[stage2LeftBarrierYs.length];
+    rightBarrierXs = new int[stage2RightBarrierXs.length];
+    rightBarrierYs = new int[stage2RightBarrierYs.length];
+    topBarrierXs = new int[stage2TopBarrierXs.length];
+    topBarrierYs = new int[stage2TopBarrierYs.length];
+    bottomBarrierXs = new int[stage2BottomBarrierXs.length];
+    bottomBarrierYs = new int[stage2BottomBarrierYs.length];
+    treeXs = new int[stage2TreeXs.length];
+    treeYs = new int[stage2TreeYs.length];
+    tyreXs = new int[stage2TyreXs.length];
+    tyreYs = new int[stage2TyreYs.length];
+    grassXs = new int[stage2GrassXs.length];
+    grassYs = new int[stage2GrassYs.length];
+    // leftBarrierXs was sized from stage1LeftBarrierXs but is filled from stage2LeftBarrierXs; both hold 9 values.
+    for (int i = 0; i < stage2LeftBarrierXs.length; i++) {
+      leftBarrierXs[i] = stage2LeftBarrierXs[i];
+      leftBarrierYs[i] = stage2LeftBarrierYs[i];
     }
-    for (int i = 0; i < baseHeight.length; i++) {
-      laneHeightsA[i] = baseHeight[i];
-      laneXsB[i] = baseX2[i];
+    for (int i = 0; i < stage2RightBarrierXs.length; i++) {
+      rightBarrierXs[i] = stage2RightBarrierXs[i];
+      rightBarrierYs[i] = stage2RightBarrierYs[i];
     }
-    for (int i = 0; i < pathXsB.length; i++) {
-      propsDX[i] = pathXsB[i];
-      propsDY[i] = pathYsB[i];
+    for (int i = 0; i < stage2TopBarrierXs.length; i++) {
+      topBarrierXs[i] = stage2TopBarrierXs[i];
+      topBarrierYs[i] = stage2TopBarrierYs[i];
     }
-    for (int i = 0; i < pathXsA.length; i++) {
-      lapX[i] = pathXsA[i];
-      lapY[i] = pathYsA[i];
+    for (int i = 0; i < stage2BottomBarrierXs.length; i++) {
+      bottomBarrierXs[i] = stage2BottomBarrierXs[i];
+      bottomBarrierYs[i] = stage2BottomBarrierYs[i];
     }
-    for (int i = 0; i < bufferZ.length; i++) {
-      bufferJ[i] = bufferZ[i];
-      bufferK[i] = bufferCa[i];
+    for (int i = 0; i < stage2GrassXs.length; i++) {
+      grassXs[i] = stage2GrassXs[i];
+      grassYs[i] = stage2GrassYs[i];
     }
-    for (int i = 0; i < bufferB.length; i++) {
-      aXs[i] = bufferB[i];
-      aYs[i] = bufferC[i];
+    for (int i = 0; i < stage2TreeXs.length; i++) {
+      treeXs[i] = stage2TreeXs[i];
+      treeYs[i] = stage2TreeYs[i];
     }
-    for (int i = 0; i < bufferP.length; i++) {
-      bufferL[i] = bufferP[i];
-      bufferM[i] = bufferQ[i];
+    for (int i = 0; i < stage2TyreXs.length; i++) {
+      tyreXs[i] = stage2TyreXs[i];
+      tyreYs[i] = stage2TyreYs[i];
     }
   }
 
   /**
-   * Same copy pattern as loadLayoutA, used when leaving stage 2, with bridgeX/bridgeY feeding
-   * bufferL/bufferM. The pair lengths are 17 for pathXsC/pathXsD and pathYsC/pathXsE, and 24 for
-   * pathXsG/pathYsE and pathXsF/pathYsD.
+   * Same copy pattern as loadLayoutA, used when leaving stage 2, with stage3TyreXs/stage3TyreYs feeding
+   * tyreXs/tyreYs. The pair lengths are 17 for stage3LeftBarrierXs/stage3LeftBarrierYs and stage3RightBarrierXs/stage3RightBarrierYs, and 24 for
+   * stage3TopBarrierXs/stage3TopBarrierYs and stage3BottomBarrierXs/stage3BottomBarrierYs.
    */
   public final void loadLayoutB() {
     resetState();
-    laneYsA = new int[pathXsC.length];
-    laneXsA = new int[pathXsD.length];
-    laneHeightsA = new int[pathYsC.length];
-    laneXsB = new int[pathXsE.length];
-    propsDX = new int[pathXsG.length];
-    propsDY = new int[pathYsE.length];
-    lapX = new int[pathXsF.length];
-    lapY = new int[pathYsD.length];
-    aXs = new int[bufferD.length];
-    aYs = new int[bufferE.length];
-    bufferL = new int[bridgeX.length];
-    bufferM = new int[bridgeY.length];
-    bufferJ = new int[bufferCb.length];
-    bufferK = new int[bufferCc.length];
-    for (int i = 0; i < pathXsC.length; i++) {
-      laneYsA[i] = pathXsC[i];
-      laneXsA[i] = pathXsD[i];
+    leftBarrierXs = new int[stage3LeftBarrierXs.length];
+    leftBarrierYs = new int[stage3LeftBarrierYs.length];
+    rightBarrierXs = new int[stage3RightBarrierXs.length];
+    rightBarrierYs = new int[stage3RightBarrierYs.length];
+    topBarrierXs = new int[stage3TopBarrierXs.length];
+    topBarrierYs = new int[stage3TopBarrierYs.length];
+    bottomBarrierXs = new int[stage3BottomBarrierXs.length];
+    bottomBarrierYs = new int[stage3BottomBarrierYs.length];
+    treeXs = new int[stage3TreeXs.length];
+    treeYs = new int[stage3TreeYs.length];
+    tyreXs = new int[stage3TyreXs.length];
+    tyreYs = new int[stage3TyreYs.length];
+    grassXs = new int[stage3GrassXs.length];
+    grassYs = new int[stage3GrassYs.length];
+    for (int i = 0; i < stage3LeftBarrierXs.length; i++) {
+      leftBarrierXs[i] = stage3LeftBarrierXs[i];
+      leftBarrierYs[i] = stage3LeftBarrierYs[i];
     }
-    for (int i = 0; i < pathYsC.length; i++) {
-      laneHeightsA[i] = pathYsC[i];
-      laneXsB[i] = pathXsE[i];
+    for (int i = 0; i < stage3RightBarrierXs.length; i++) {
+      rightBarrierXs[i] = stage3RightBarrierXs[i];
+      rightBarrierYs[i] = stage3RightBarrierYs[i];
     }
-    for (int i = 0; i < pathXsG.length; i++) {
-      propsDX[i] = pathXsG[i];
-      propsDY[i] = pathYsE[i];
+    for (int i = 0; i < stage3TopBarrierXs.length; i++) {
+      topBarrierXs[i] = stage3TopBarrierXs[i];
+      topBarrierYs[i] = stage3TopBarrierYs[i];
     }
-    for (int i = 0; i < pathXsF.length; i++) {
-      lapX[i] = pathXsF[i];
-      lapY[i] = pathYsD[i];
+    for (int i = 0; i < stage3BottomBarrierXs.length; i++) {
+      bottomBarrierXs[i] = stage3BottomBarrierXs[i];
+      bottomBarrierYs[i] = stage3BottomBarrierYs[i];
     }
-    for (int i = 0; i < bufferCb.length; i++) {
-      bufferJ[i] = bufferCb[i];
-      bufferK[i] = bufferCc[i];
+    for (int i = 0; i < stage3GrassXs.length; i++) {
+      grassXs[i] = stage3GrassXs[i];
+      grassYs[i] = stage3GrassYs[i];
     }
-    for (int i = 0; i < bufferD.length; i++) {
-      aXs[i] = bufferD[i];
-      aYs[i] = bufferE[i];
+    for (int i = 0; i < stage3TreeXs.length; i++) {
+      treeXs[i] = stage3TreeXs[i];
+      treeYs[i] = stage3TreeYs[i];
     }
-    for (int i = 0; i < bridgeX.length; i++) {
-      bufferL[i] = bridgeX[i];
-      bufferM[i] = bridgeY[i];
+    for (int i = 0; i < stage3TyreXs.length; i++) {
+      tyreXs[i] = stage3TyreXs[i];
+      tyreYs[i] = stage3TyreYs[i];
     }
   }
 
@@ -2284,47 +2284,47 @@ final class RacingCanvas extends FullCanvas
    */
   public final void loadLayoutC() {
     resetState();
-    laneYsA = new int[pathXsH.length];
-    laneXsA = new int[pathYsF.length];
-    laneHeightsA = new int[layoutCHeights.length];
-    laneXsB = new int[layoutCXsB.length];
-    propsDX = new int[layoutCPosX.length];
-    propsDY = new int[layoutCPosY.length];
-    lapX = new int[layoutCLapX.length];
-    lapY = new int[layoutCLapY.length];
-    bufferJ = new int[bufferCd.length];
-    bufferK = new int[bufferCe.length];
-    aXs = new int[bufferF.length];
-    aYs = new int[bufferG.length];
-    bufferL = new int[bufferT.length];
-    bufferM = new int[bufferU.length];
-    for (int i = 0; i < pathXsH.length; i++) {
-      laneYsA[i] = pathXsH[i];
-      laneXsA[i] = pathYsF[i];
+    leftBarrierXs = new int[stage4LeftBarrierXs.length];
+    leftBarrierYs = new int[stage4LeftBarrierYs.length];
+    rightBarrierXs = new int[stage4RightBarrierXs.length];
+    rightBarrierYs = new int[stage4RightBarrierYs.length];
+    topBarrierXs = new int[stage4TopBarrierXs.length];
+    topBarrierYs = new int[stage4TopBarrierYs.length];
+    bottomBarrierXs = new int[stage4BottomBarrierXs.length];
+    bottomBarrierYs = new int[stage4BottomBarrierYs.length];
+    grassXs = new int[stage4GrassXs.length];
+    grassYs = new int[stage4GrassYs.length];
+    treeXs = new int[stage4TreeXs.length];
+    treeYs = new int[stage4TreeYs.length];
+    tyreXs = new int[stage4TyreXs.length];
+    tyreYs = new int[stage4TyreYs.length];
+    for (int i = 0; i < stage4LeftBarrierXs.length; i++) {
+      leftBarrierXs[i] = stage4LeftBarrierXs[i];
+      leftBarrierYs[i] = stage4LeftBarrierYs[i];
     }
-    for (int i = 0; i < layoutCHeights.length; i++) {
-      laneHeightsA[i] = layoutCHeights[i];
-      laneXsB[i] = layoutCXsB[i];
+    for (int i = 0; i < stage4RightBarrierXs.length; i++) {
+      rightBarrierXs[i] = stage4RightBarrierXs[i];
+      rightBarrierYs[i] = stage4RightBarrierYs[i];
     }
-    for (int i = 0; i < layoutCPosX.length; i++) {
-      propsDX[i] = layoutCPosX[i];
-      propsDY[i] = layoutCPosY[i];
+    for (int i = 0; i < stage4TopBarrierXs.length; i++) {
+      topBarrierXs[i] = stage4TopBarrierXs[i];
+      topBarrierYs[i] = stage4TopBarrierYs[i];
     }
-    for (int i = 0; i < layoutCLapX.length; i++) {
-      lapX[i] = layoutCLapX[i];
-      lapY[i] = layoutCLapY[i];
+    for (int i = 0; i < stage4BottomBarrierXs.length; i++) {
+      bottomBarrierXs[i] = stage4BottomBarrierXs[i];
+      bottomBarrierYs[i] = stage4BottomBarrierYs[i];
     }
-    for (int i = 0; i < bufferCd.length; i++) {
-      bufferJ[i] = bufferCd[i];
-      bufferK[i] = bufferCe[i];
+    for (int i = 0; i < stage4GrassXs.length; i++) {
+      grassXs[i] = stage4GrassXs[i];
+      grassYs[i] = stage4GrassYs[i];
     }
-    for (int i = 0; i < bufferF.length; i++) {
-      aXs[i] = bufferF[i];
-      aYs[i] = bufferG[i];
+    for (int i = 0; i < stage4TreeXs.length; i++) {
+      treeXs[i] = stage4TreeXs[i];
+      treeYs[i] = stage4TreeYs[i];
     }
-    for (int i = 0; i < bufferT.length; i++) {
-      bufferL[i] = bufferT[i];
-      bufferM[i] = bufferU[i];
+    for (int i = 0; i < stage4TyreXs.length; i++) {
+      tyreXs[i] = stage4TyreXs[i];
+      tyreYs[i] = stage4TyreYs[i];
     }
   }
 
@@ -2334,47 +2334,47 @@ final class RacingCanvas extends FullCanvas
    */
   public final void loadLayoutD() {
     resetState();
-    laneYsA = new int[layoutDYs.length];
-    laneXsA = new int[layoutDXsA.length];
-    laneHeightsA = new int[layoutDHeights.length];
-    laneXsB = new int[layoutDXsB.length];
-    propsDX = new int[layoutDPosX.length];
-    propsDY = new int[layoutDPosY.length];
-    lapX = new int[layoutDLapX.length];
-    lapY = new int[layoutDLapY.length];
-    bufferJ = new int[bufferCf.length];
-    bufferK = new int[bufferCg.length];
-    aXs = new int[bufferH.length];
-    aYs = new int[bufferI.length];
-    bufferL = new int[bufferV.length];
-    bufferM = new int[bufferW.length];
-    for (int i = 0; i < layoutDYs.length; i++) {
-      laneYsA[i] = layoutDYs[i];
-      laneXsA[i] = layoutDXsA[i];
+    leftBarrierXs = new int[stage5LeftBarrierXs.length];
+    leftBarrierYs = new int[stage5LeftBarrierYs.length];
+    rightBarrierXs = new int[stage5RightBarrierXs.length];
+    rightBarrierYs = new int[stage5RightBarrierYs.length];
+    topBarrierXs = new int[stage5TopBarrierXs.length];
+    topBarrierYs = new int[stage5TopBarrierYs.length];
+    bottomBarrierXs = new int[stage5BottomBarrierXs.length];
+    bottomBarrierYs = new int[stage5BottomBarrierYs.length];
+    grassXs = new int[stage5GrassXs.length];
+    grassYs = new int[stage5GrassYs.length];
+    treeXs = new int[stage5TreeXs.length];
+    treeYs = new int[stage5TreeYs.length];
+    tyreXs = new int[stage5TyreXs.length];
+    tyreYs = new int[stage5TyreYs.length];
+    for (int i = 0; i < stage5LeftBarrierXs.length; i++) {
+      leftBarrierXs[i] = stage5LeftBarrierXs[i];
+      leftBarrierYs[i] = stage5LeftBarrierYs[i];
     }
-    for (int i = 0; i < layoutDHeights.length; i++) {
-      laneHeightsA[i] = layoutDHeights[i];
-      laneXsB[i] = layoutDXsB[i];
+    for (int i = 0; i < stage5RightBarrierXs.length; i++) {
+      rightBarrierXs[i] = stage5RightBarrierXs[i];
+      rightBarrierYs[i] = stage5RightBarrierYs[i];
     }
-    for (int i = 0; i < layoutDPosX.length; i++) {
-      propsDX[i] = layoutDPosX[i];
-      propsDY[i] = layoutDPosY[i];
+    for (int i = 0; i < stage5TopBarrierXs.length; i++) {
+      topBarrierXs[i] = stage5TopBarrierXs[i];
+      topBarrierYs[i] = stage5TopBarrierYs[i];
     }
-    for (int i = 0; i < layoutDLapX.length; i++) {
-      lapX[i] = layoutDLapX[i];
-      lapY[i] = layoutDLapY[i];
+    for (int i = 0; i < stage5BottomBarrierXs.length; i++) {
+      bottomBarrierXs[i] = stage5BottomBarrierXs[i];
+      bottomBarrierYs[i] = stage5BottomBarrierYs[i];
     }
-    for (int i = 0; i < bufferCf.length; i++) {
-      bufferJ[i] = bufferCf[i];
-      bufferK[i] = bufferCg[i];
+    for (int i = 0; i < stage5GrassXs.length; i++) {
+      grassXs[i] = stage5GrassXs[i];
+      grassYs[i] = stage5GrassYs[i];
     }
-    for (int i = 0; i < bufferH.length; i++) {
-      aXs[i] = bufferH[i];
-      aYs[i] = bufferI[i];
+    for (int i = 0; i < stage5TreeXs.length; i++) {
+      treeXs[i] = stage5TreeXs[i];
+      treeYs[i] = stage5TreeYs[i];
     }
-    for (int i = 0; i < bufferV.length; i++) {
-      bufferL[i] = bufferV[i];
-      bufferM[i] = bufferW[i];
+    for (int i = 0; i < stage5TyreXs.length; i++) {
+      tyreXs[i] = stage5TyreXs[i];
+      tyreYs[i] = stage5TyreYs[i];
     }
   }
 
@@ -7449,23 +7449,23 @@ final class RacingCanvas extends FullCanvas
 
         // Grass tiles appear only in layout 1, on top of the layout pieces.
         if (stage == 1) {
-            for (int i = 0; i < bufferJ.length; ++i) {
-                g.drawImage(grass, bufferJ[i] + offsetX, bufferK[i] + offsetY, 20);
+            for (int i = 0; i < grassXs.length; ++i) {
+                g.drawImage(grass, grassXs[i] + offsetX, grassYs[i] + offsetY, 20);
             }
         }
 
-        for (int i = 0; i < bXs.length; ++i) {
-            g.drawImage(topBottomStandImage, bXs[i] + offsetX, bYs[i] + offsetY, 20);
+        for (int i = 0; i < standRowXs.length; ++i) {
+            g.drawImage(topBottomStandImage, standRowXs[i] + offsetX, standRowYs[i] + offsetY, 20);
         }
 
-        for (int i = 0; i < cXs.length; ++i) {
-            g.drawImage(leftRightStandImage, cXs[i] + offsetX, cYs[i] + offsetY, 20);
+        for (int i = 0; i < standColumnXs.length; ++i) {
+            g.drawImage(leftRightStandImage, standColumnXs[i] + offsetX, standColumnYs[i] + offsetY, 20);
         }
 
         /** Walls push the car back and add damage on contact */
-        for (int i = 0; i < pXs.length; ++i) {
-            g.drawImage(topBottomWallImage, pXs[i] + offsetX, pYs[i] + offsetY, 20);
-            flagA = collides(topBottomWallImage, maxSpeed, acceleration, offsetX + pXs[i], offsetY + pYs[i]);
+        for (int i = 0; i < outerWallRowXs.length; ++i) {
+            g.drawImage(topBottomWallImage, outerWallRowXs[i] + offsetX, outerWallRowYs[i] + offsetY, 20);
+            flagA = collides(topBottomWallImage, maxSpeed, acceleration, offsetX + outerWallRowXs[i], offsetY + outerWallRowYs[i]);
 
             if (flagA) {
                 damage += 4;
@@ -7474,74 +7474,74 @@ final class RacingCanvas extends FullCanvas
                 // then fails. On a tie only the first test passes, because by the second the value
                 // has already moved, so a tie pushes toward larger y. When accumulatorA is 0 there
                 // is no push.
-                if (acceleration >= offsetY + pYs[i]) acceleration += accumulatorA * 2;
+                if (acceleration >= offsetY + outerWallRowYs[i]) acceleration += accumulatorA * 2;
 
-                if (acceleration <= offsetY + pYs[i]) acceleration -= accumulatorA * 2;
+                if (acceleration <= offsetY + outerWallRowYs[i]) acceleration -= accumulatorA * 2;
             }
         }
 
-        for (int i = 0; i < oXs.length; ++i) {
-            g.drawImage(leftRightWallImage, oXs[i] + offsetX, oYs[i] + offsetY, 20);
-            flagB = collides(leftRightWallImage, maxSpeed, acceleration, offsetX + oXs[i], offsetY + oYs[i]);
+        for (int i = 0; i < outerWallColumnXs.length; ++i) {
+            g.drawImage(leftRightWallImage, outerWallColumnXs[i] + offsetX, outerWallColumnYs[i] + offsetY, 20);
+            flagB = collides(leftRightWallImage, maxSpeed, acceleration, offsetX + outerWallColumnXs[i], offsetY + outerWallColumnYs[i]);
 
             if (flagB) {
                 damage += 4;
                 // Side pieces do the same along x with maxSpeed, adding 4 damage for each piece
                 // touched.
-                if (maxSpeed >= offsetX + oXs[i]) maxSpeed += accumulatorA * 2;
+                if (maxSpeed >= offsetX + outerWallColumnXs[i]) maxSpeed += accumulatorA * 2;
 
-                if (maxSpeed <= offsetX + oXs[i]) maxSpeed -= accumulatorA * 2;
+                if (maxSpeed <= offsetX + outerWallColumnXs[i]) maxSpeed -= accumulatorA * 2;
             }
         }
 
         // The four obstacle sets are drawn here for every phase but tested below only while phase
         // is 0.
-        for (int i = 0; i < laneYsA.length; ++i) {
-            g.drawImage(leftBarrierImage, laneYsA[i] + offsetX, laneXsA[i] + offsetY, 20);
+        for (int i = 0; i < leftBarrierXs.length; ++i) {
+            g.drawImage(leftBarrierImage, leftBarrierXs[i] + offsetX, leftBarrierYs[i] + offsetY, 20);
         }
 
-        for (int i = 0; i < laneHeightsA.length; ++i) {
-            g.drawImage(rightBarrierImage, laneHeightsA[i] + offsetX, laneXsB[i] + offsetY, 20);
+        for (int i = 0; i < rightBarrierXs.length; ++i) {
+            g.drawImage(rightBarrierImage, rightBarrierXs[i] + offsetX, rightBarrierYs[i] + offsetY, 20);
         }
 
-        for (int i = 0; i < propsDX.length; ++i) {
-            g.drawImage(topBarrierImage, propsDX[i] + offsetX, propsDY[i] + offsetY, 20);
+        for (int i = 0; i < topBarrierXs.length; ++i) {
+            g.drawImage(topBarrierImage, topBarrierXs[i] + offsetX, topBarrierYs[i] + offsetY, 20);
         }
 
-        for (int i = 0; i < lapX.length; ++i) {
-            g.drawImage(bottomBarrierImage, lapX[i] + offsetX, lapY[i] + offsetY, 20);
+        for (int i = 0; i < bottomBarrierXs.length; ++i) {
+            g.drawImage(bottomBarrierImage, bottomBarrierXs[i] + offsetX, bottomBarrierYs[i] + offsetY, 20);
         }
 
         if (phase == 0) {
-            for (int i = 0; i < laneYsA.length; ++i) {
+            for (int i = 0; i < leftBarrierXs.length; ++i) {
                 // Any overlap sets counterB to 1 and accumulatorA to 4, and several hits in one
                 // frame give the same result. Neither damage nor the position changes here. Walls
                 // were already tested earlier in this paint, so the new push distance takes effect
                 // from the next paint on.
-                flagC = overlapsImages(redCarFrames[playerHeading], leftBarrierImage, maxSpeed, acceleration, offsetX + laneYsA[i], offsetY + laneXsA[i]);
+                flagC = overlapsImages(redCarFrames[playerHeading], leftBarrierImage, maxSpeed, acceleration, offsetX + leftBarrierXs[i], offsetY + leftBarrierYs[i]);
                 if (flagC) {
                     counterB = 1;
                     accumulatorA = 4;
                 }
             }
 
-            for (int i = 0; i < laneHeightsA.length; ++i) {
-                flagC = overlapsImages(redCarFrames[playerHeading], rightBarrierImage, maxSpeed, acceleration, offsetX + laneHeightsA[i], offsetY + laneXsB[i]);
+            for (int i = 0; i < rightBarrierXs.length; ++i) {
+                flagC = overlapsImages(redCarFrames[playerHeading], rightBarrierImage, maxSpeed, acceleration, offsetX + rightBarrierXs[i], offsetY + rightBarrierYs[i]);
                 if (flagC) {
                     counterB = 1;
                     accumulatorA = 4;
                 }
             }
 
-            for (int i = 0; i < propsDX.length; ++i) {
-                flagC = overlapsImages(redCarFrames[playerHeading], topBarrierImage, maxSpeed, acceleration, offsetX + propsDX[i], offsetY + propsDY[i]);
+            for (int i = 0; i < topBarrierXs.length; ++i) {
+                flagC = overlapsImages(redCarFrames[playerHeading], topBarrierImage, maxSpeed, acceleration, offsetX + topBarrierXs[i], offsetY + topBarrierYs[i]);
                 if (flagC) {
                     counterB = 1;
                     accumulatorA = 4;
                 }
             }
-            for (int k = 0; k < lapX.length; ++k) {
-                flagC = overlapsImages(redCarFrames[playerHeading], bottomBarrierImage, maxSpeed, acceleration, offsetX + lapX[k], offsetY + lapY[k]);
+            for (int k = 0; k < bottomBarrierXs.length; ++k) {
+                flagC = overlapsImages(redCarFrames[playerHeading], bottomBarrierImage, maxSpeed, acceleration, offsetX + bottomBarrierXs[k], offsetY + bottomBarrierYs[k]);
                 if (flagC) {
                     counterB = 1;
                     accumulatorA = 4;
@@ -7550,13 +7550,13 @@ final class RacingCanvas extends FullCanvas
         }
 
         // tyreStackImage tiles are drawn for every layout, above the obstacles.
-        for (int i = 0; i < bufferL.length; ++i) {
-            g.drawImage(tyreStackImage, bufferL[i] + offsetX, bufferM[i] + offsetY, 20);
+        for (int i = 0; i < tyreXs.length; ++i) {
+            g.drawImage(tyreStackImage, tyreXs[i] + offsetX, tyreYs[i] + offsetY, 20);
         }
-        for (int i = 0; i < aXs.length; ++i) {
+        for (int i = 0; i < treeXs.length; ++i) {
             // The treeImage grid is drawn after the nitro tiles, so it covers them where they
             // overlap.
-            g.drawImage(treeImage, aXs[i] + offsetX, aYs[i] + offsetY, 20);
+            g.drawImage(treeImage, treeXs[i] + offsetX, treeYs[i] + offsetY, 20);
         }
 
         // paintLevel runs last, so whatever it draws lies on top of the whole scene.
@@ -7906,33 +7906,33 @@ final class RacingCanvas extends FullCanvas
 	private void paintLevel(Graphics g) {
 		switch (stage) {
 		case 1: {
-			// The track 1 wall has 42 tiles from sceneXs and sceneYs: a top row at y 84 and a
+			// The track 1 wall has 42 tiles from treeRingXs and treeRingYs: a top row at y 84 and a
 			// bottom row at y 323 spaced 30 apart, plus left and right columns at x 73 and 423
-			// spaced 25 apart. The loop bound comes from sceneXs, so sceneYs must be at least as
+			// spaced 25 apart. The loop bound comes from treeRingXs, so treeRingYs must be at least as
 			// long.
-			for (int i = 0; i < sceneXs.length; i++) {
+			for (int i = 0; i < treeRingXs.length; i++) {
 				// Anchor 20 is Graphics.TOP | Graphics.LEFT (16 + 4), so every coordinate passed
 				// is the image's top-left corner.
-				g.drawImage(treeImage, sceneXs[i] + offsetX, sceneYs[i] + offsetY, 20);
-				flagC = overlapsImages(redCarFrames[playerHeading], treeImage, maxSpeed, acceleration, offsetX + sceneXs[i], offsetY + sceneYs[i]);
+				g.drawImage(treeImage, treeRingXs[i] + offsetX, treeRingYs[i] + offsetY, 20);
+				flagC = overlapsImages(redCarFrames[playerHeading], treeImage, maxSpeed, acceleration, offsetX + treeRingXs[i], offsetY + treeRingYs[i]);
 				if (flagC == true) {
 					// push the car back away from the wall tile
 					if (playerHeading == 0 || playerHeading == 4) {
-						if (acceleration >= offsetY + sceneYs[i]) {
+						if (acceleration >= offsetY + treeRingYs[i]) {
 							acceleration = acceleration + accumulatorA * 2;
 						}
-						if (acceleration <= offsetY + sceneYs[i]) {
+						if (acceleration <= offsetY + treeRingYs[i]) {
 							acceleration = acceleration - accumulatorA * 2;
 						}
 					}
 					// Frames 2 and 6 push the car right by 2*speed when it is at or right of the
 					// tile's X.
 					if (playerHeading == 2 || playerHeading == 6) {
-						if (maxSpeed >= offsetX + sceneXs[i]) {
+						if (maxSpeed >= offsetX + treeRingXs[i]) {
 							maxSpeed = maxSpeed + accumulatorA * 2;
 						}
 					}
-					if (maxSpeed <= offsetX + sceneXs[i]) {
+					if (maxSpeed <= offsetX + treeRingXs[i]) {
 						maxSpeed = maxSpeed - accumulatorA * 2;
 					}
 					// Speed is zeroed only after the push, so the push uses the speed the car had
@@ -8965,52 +8965,52 @@ final class RacingCanvas extends FullCanvas
         // New arrays are allocated instead of reusing the old ones. Anything still holding a
         // reference to a previous working array keeps the old values, and this method never writes
         // to the templates.
-        this.laneYsA = new int[this.initPropsAX.length];
-        this.laneXsA = new int[this.initPropsAY.length];
-        this.laneHeightsA = new int[this.initPropsBX.length];
-        this.laneXsB = new int[this.initPropsBY.length];
-        this.propsDX = new int[this.initPropsDX.length];
-        this.propsDY = new int[this.initPropsDY.length];
-        this.lapX = new int[this.initPropsCX.length];
-        this.lapY = new int[this.initPropsCY.length];
-        this.bufferJ = new int[this.initPropsEX.length];
-        this.bufferK = new int[this.initPropsEY.length];
-        this.aXs = new int[this.initGridX.length];
-        this.aYs = new int[this.initGridY.length];
-        this.bufferL = new int[this.initPropsFX.length];
-        this.bufferM = new int[this.initPropsFY.length];
+        this.leftBarrierXs = new int[this.stage1LeftBarrierXs.length];
+        this.leftBarrierYs = new int[this.stage1LeftBarrierYs.length];
+        this.rightBarrierXs = new int[this.stage1RightBarrierXs.length];
+        this.rightBarrierYs = new int[this.stage1RightBarrierYs.length];
+        this.topBarrierXs = new int[this.stage1TopBarrierXs.length];
+        this.topBarrierYs = new int[this.stage1TopBarrierYs.length];
+        this.bottomBarrierXs = new int[this.stage1BottomBarrierXs.length];
+        this.bottomBarrierYs = new int[this.stage1BottomBarrierYs.length];
+        this.grassXs = new int[this.stage1GrassXs.length];
+        this.grassYs = new int[this.stage1GrassYs.length];
+        this.treeXs = new int[this.stage1TreeXs.length];
+        this.treeYs = new int[this.stage1TreeYs.length];
+        this.tyreXs = new int[this.stage1TyreXs.length];
+        this.tyreYs = new int[this.stage1TyreYs.length];
         // Each loop takes its length from the X template and copies the Y entries at the same
         // index. A Y template shorter than its X template would throw
         // ArrayIndexOutOfBoundsException.
-        for (int index = 0; index < this.initPropsAX.length; index++) {
-            this.laneYsA[index] = this.initPropsAX[index];
-            this.laneXsA[index] = this.initPropsAY[index];
+        for (int index = 0; index < this.stage1LeftBarrierXs.length; index++) {
+            this.leftBarrierXs[index] = this.stage1LeftBarrierXs[index];
+            this.leftBarrierYs[index] = this.stage1LeftBarrierYs[index];
         }
-        for (int index = 0; index < this.initPropsBX.length; index++) {
-            this.laneHeightsA[index] = this.initPropsBX[index];
-            this.laneXsB[index] = this.initPropsBY[index];
+        for (int index = 0; index < this.stage1RightBarrierXs.length; index++) {
+            this.rightBarrierXs[index] = this.stage1RightBarrierXs[index];
+            this.rightBarrierYs[index] = this.stage1RightBarrierYs[index];
         }
-        for (int index = 0; index < this.initPropsDX.length; index++) {
-            this.propsDX[index] = this.initPropsDX[index];
-            this.propsDY[index] = this.initPropsDY[index];
+        for (int index = 0; index < this.stage1TopBarrierXs.length; index++) {
+            this.topBarrierXs[index] = this.stage1TopBarrierXs[index];
+            this.topBarrierYs[index] = this.stage1TopBarrierYs[index];
         }
-        for (int index = 0; index < this.initPropsCX.length; index++) {
-            this.lapX[index] = this.initPropsCX[index];
-            this.lapY[index] = this.initPropsCY[index];
+        for (int index = 0; index < this.stage1BottomBarrierXs.length; index++) {
+            this.bottomBarrierXs[index] = this.stage1BottomBarrierXs[index];
+            this.bottomBarrierYs[index] = this.stage1BottomBarrierYs[index];
         }
-        for (int index = 0; index < this.initPropsEX.length; index++) {
-            this.bufferJ[index] = this.initPropsEX[index];
-            this.bufferK[index] = this.initPropsEY[index];
+        for (int index = 0; index < this.stage1GrassXs.length; index++) {
+            this.grassXs[index] = this.stage1GrassXs[index];
+            this.grassYs[index] = this.stage1GrassYs[index];
         }
-        // aYs is sized from initGridY but filled up to initGridX.length, so initGridY needs at
+        // treeYs is sized from stage1TreeYs but filled up to stage1TreeXs.length, so stage1TreeYs needs at
         // least 32 entries.
-        for (int index = 0; index < this.initGridX.length; index++) {
-            this.aXs[index] = this.initGridX[index];
-            this.aYs[index] = this.initGridY[index];
+        for (int index = 0; index < this.stage1TreeXs.length; index++) {
+            this.treeXs[index] = this.stage1TreeXs[index];
+            this.treeYs[index] = this.stage1TreeYs[index];
         }
-        for (int index = 0; index < this.initPropsFX.length; index++) {
-            this.bufferL[index] = this.initPropsFX[index];
-            this.bufferM[index] = this.initPropsFY[index];
+        for (int index = 0; index < this.stage1TyreXs.length; index++) {
+            this.tyreXs[index] = this.stage1TyreXs[index];
+            this.tyreYs[index] = this.stage1TyreYs[index];
         }
     }
 

@@ -43,7 +43,7 @@ public class RaceEndTest {
         assertEquals(2, canvas.stage);
         assertEquals(0, canvas.mode);
         assertEquals("track 2 starts at its countdown", -1, canvas.racePhase);
-        assertArrayEquals("layout A is loaded", canvas.baseY, canvas.laneYsA);
+        assertArrayEquals("layout A is loaded", canvas.stage2LeftBarrierXs, canvas.leftBarrierXs);
         assertEquals(1, midlet.gameScreen.unlockedCars);
         assertEquals("1", readRecord("progress"));
     }
@@ -230,14 +230,14 @@ public class RaceEndTest {
     public void scorecardLeadsToTheNextTrackOrTheMenu() throws Exception {
         Racing_N60 midlet = GameHarness.start(true);
         RacingCanvas canvas = GameHarness.raceAtCountdown(midlet);
-        int[][] layouts = {canvas.baseY, canvas.pathXsC, canvas.pathXsH, canvas.layoutDYs};
+        int[][] layouts = {canvas.stage2LeftBarrierXs, canvas.stage3LeftBarrierXs, canvas.stage4LeftBarrierXs, canvas.stage5LeftBarrierXs};
         for (int stage = 1; stage <= 4; stage++) {
             canvas.stage = (byte) stage;
             canvas.mode = 1;
             canvas.keyPressed(-5);
             assertEquals(stage + 1, canvas.stage);
             assertEquals(0, canvas.mode);
-            assertArrayEquals(layouts[stage - 1], canvas.laneYsA);
+            assertArrayEquals(layouts[stage - 1], canvas.leftBarrierXs);
         }
 
         midlet.display.setCurrent(canvas);
