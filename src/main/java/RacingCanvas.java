@@ -192,7 +192,7 @@ final class RacingCanvas extends FullCanvas
 	 * to 0 or 1.
 	 */
 	/**
-	 * Shared generator for the speed jitter in speedState 3, drawn from once per call while in
+	 * Shared generator for the speed jitter in opponent4SpeedState 3, drawn from once per call while in
 	 * that state.
 	 */
 	/**
@@ -271,11 +271,11 @@ final class RacingCanvas extends FullCanvas
 	 * 9.
 	 */
 	/**
-	 * Drawn when gameScreen.selectedCar is 1. It is indexed by carFrame, so it needs an entry for every
+	 * Drawn when gameScreen.selectedCar is 1. It is indexed by opponent1Heading, so it needs an entry for every
 	 * direction 0 to 7.
 	 */
 	/**
-	 * Indexed directly by aiDirection and drawn when selectedCar is 2, so it needs a frame at every
+	 * Indexed directly by opponent2Heading and drawn when selectedCar is 2, so it needs a frame at every
 	 * heading value the car can hold.
 	 */
 	/**
@@ -304,7 +304,7 @@ final class RacingCanvas extends FullCanvas
 	 * Car frames, one per direction
 	 */
 	/**
-	 * Drawn when gameScreen.selectedCar is 0 or 2, and indexed by carFrame in the same way.
+	 * Drawn when gameScreen.selectedCar is 0 or 2, and indexed by opponent1Heading in the same way.
 	 */
 	/**
 	 * Sprites indexed by direction for modes 0 and 2, with the same index range rule as redCarFrames.
@@ -335,7 +335,7 @@ final class RacingCanvas extends FullCanvas
 	 * Six entries, indexed 0 to 5, loaded from /0.png through /5.png.
 	 */
 	/**
-	 * Images indexed by lapsLeft and boostCount. Each index drawn must lie inside the array, or
+	 * Images indexed by lapsLeft and lapsPerRace. Each index drawn must lie inside the array, or
 	 * drawImage is never reached because the array access throws.
 	 */
 	Image[] lapDigitImages;
@@ -369,7 +369,7 @@ final class RacingCanvas extends FullCanvas
 	 */
 	/**
 	 * Starts at -1, so steering, the down-key action and the counter-0 fire action stay inactive
-	 * until something sets it to 0, as drawCountdown does when counterBx reaches 12.
+	 * until something sets it to 0, as drawCountdown does when countdownStep reaches 12.
 	 */
 	/**
 	 * Car images, one per direction
@@ -383,7 +383,7 @@ final class RacingCanvas extends FullCanvas
 	 * that branch off until the value is changed.
 	 */
 	/**
-	 * Only the value 100 matters here: in speedState 3 it drops speed to 4 instead of the random 7
+	 * Only the value 100 matters here: in opponent4SpeedState 3 it drops speed to 4 instead of the random 7
 	 * to 9, and the starting value -1 keeps the normal speed until other code changes it.
 	 */
 	/**
@@ -693,8 +693,8 @@ final class RacingCanvas extends FullCanvas
 	 * Zero-based finishing place; the scorecard adds 1 before printing "Ranked".
 	 */
 	/**
-	 * Number of slots whose lap count has reached boostCount. Each slot adds to it at most once,
-	 * guarded by flagAb to flagAf.
+	 * Number of slots whose lap count has reached lapsPerRace. Each slot adds to it at most once,
+	 * guarded by opponent1Finished to opponent5Finished.
 	 */
 	/**
 	 * Input to updateLapScore: 0 earns 100 points, 5 earns nothing.
@@ -717,7 +717,7 @@ final class RacingCanvas extends FullCanvas
 	 * sprite's x in the overlap checks. A crash nudges it by 5.
 	 */
 	/**
-	 * paintFrame passes maxSpeed and acceleration as the player's x and y to every collision test,
+	 * paintFrame passes playerX and acceleration as the player's x and y to every collision test,
 	 * and these are the values the walls push back.
 	 */
 	/**
@@ -727,12 +727,12 @@ final class RacingCanvas extends FullCanvas
 	 * Car position in screen coordinates: it is compared directly against world positions plus
 	 * offsetX and offsetY, so the scroll offset is never added to it here.
 	 */
-	int maxSpeed = 75;
+	int playerX = 75;
 	/**
-	 * Used as the car's y position on screen, paired with maxSpeed, and nudged by 5 in the same
+	 * Used as the car's y position on screen, paired with playerX, and nudged by 5 in the same
 	 * direction on a crash.
 	 */
-	int acceleration = 25;
+	int playerY = 25;
 	/**
 	 * Half the distance a wall pushes the player back. An obstacle hit in paintFrame sets it to 4,
 	 * which makes later pushes 8.
@@ -744,17 +744,17 @@ final class RacingCanvas extends FullCanvas
 	 * Also sets how far a wall hit pushes the car back, which is twice this value; it is zeroed
 	 * after the hit.
 	 */
-	int accumulatorA;
+	int playerSpeed;
 	/**
 	 * Screen offsets added to the car's track position only when drawing; the waypoint tests use
 	 * opponent1X and opponent1Y alone.
 	 */
 	/**
-	 * Added with obstacle2ShiftX/obstacle2ShiftY only when drawing, turning the track position into the drawing
-	 * position; the turn tests never see them and use aiX and aiY alone.
+	 * Added with opponent2ShiftX/opponent2ShiftY only when drawing, turning the track position into the drawing
+	 * position; the turn tests never see them and use opponent2X and opponent2Y alone.
 	 */
 	/**
-	 * offsetX and offsetY are added to the position, together with drawShiftX and drawShiftY, only
+	 * offsetX and offsetY are added to the position, together with opponent4ShiftX and opponent4ShiftY, only
 	 * when drawing, so they move the sprite on screen without changing the coordinates the
 	 * waypoint thresholds compare against.
 	 */
@@ -763,7 +763,7 @@ final class RacingCanvas extends FullCanvas
 	 * any place on screen.
 	 */
 	/**
-	 * Added with shakeX to carX when drawing, so the same track coordinates can be drawn at a
+	 * Added with opponent3ShiftX to opponent3X when drawing, so the same track coordinates can be drawn at a
 	 * shifted place on screen.
 	 */
 	/**
@@ -786,29 +786,29 @@ final class RacingCanvas extends FullCanvas
 	/**
 	 * Set to 4 whenever the car touches a wall tile on track 1; nothing in this method clears it.
 	 */
-	int counterB;
+	int playerSpeedState;
 	/**
-	 * countC through countM hold 0 or 1 and pick the barriers image for each gate in track order;
-	 * the gate whose value is 1 is the one activeSlot expects next. As int fields they start at 0.
+	 * gate1Highlight through gate14Highlight hold 0 or 1 and pick the barriers image for each gate in track order;
+	 * the gate whose value is 1 is the one nextGate expects next. As int fields they start at 0.
 	 */
-	int countC = 1;
-	int countA;
-	int countB;
-	int countC2;
-	int countD2;
-	int countE;
-	int countF;
-	int countG;
-	int countH;
-	int countI;
-	int countJ;
-	int countK;
-	int countL;
-	int countM;
+	int gate1Highlight = 1;
+	int gate2Highlight;
+	int gate3Highlight;
+	int gate4Highlight;
+	int gate5Highlight;
+	int gate6Highlight;
+	int gate7Highlight;
+	int gate8Highlight;
+	int gate9Highlight;
+	int gate10Highlight;
+	int gate11Highlight;
+	int gate12Highlight;
+	int gate13Highlight;
+	int gate14Highlight;
 	/**
 	 * index of the gate the car has to pass next *
 	 */
-	int activeSlot;
+	int nextGate;
 	/**
 	 * When this reaches 0 during a running frame, the race ends and the result screen is chosen by
 	 * distance.
@@ -822,24 +822,24 @@ final class RacingCanvas extends FullCanvas
 	 * it must be 0 for position, time and damage to count.
 	 */
 	int lapsLeft = 5;
-	int boostCount = 5;
+	int lapsPerRace = 5;
 	/**
-	 * Lap counts for the five slots in order, compared with boostCount.
+	 * Lap counts for the five slots in order, compared with lapsPerRace.
 	 */
-	int comboA;
-	int comboB;
-	int comboC;
-	int comboD;
-	int comboE;
+	int opponent1Laps;
+	int opponent2Laps;
+	int opponent3Laps;
+	int opponent4Laps;
+	int opponent5Laps;
 	/**
-	 * 0/1 armed state for each slot, in the order counterY, counterZ, counterAa, counterAb,
-	 * counterAc.
+	 * 0/1 armed state for each slot, in the order opponent1CheckpointPassed, opponent2CheckpointPassed, opponent3CheckpointPassed, opponent4CheckpointPassed,
+	 * opponent5CheckpointPassed.
 	 */
-	int counterY;
-	int counterZ;
-	int counterAa;
-	int counterAb;
-	int counterAc;
+	int opponent1CheckpointPassed;
+	int opponent2CheckpointPassed;
+	int opponent3CheckpointPassed;
+	int opponent4CheckpointPassed;
+	int opponent5CheckpointPassed;
 	/**
 	 * Five numbered positions; each markerXn and markerYn shares its number with stepN, intervalN
 	 * and tickN below.
@@ -865,24 +865,24 @@ final class RacingCanvas extends FullCanvas
 	 * Track position in the same units as every turn threshold; paintScene changes it only by the
 	 * movement step and the snap of y to 55.
 	 */
-	int aiX = 35;
-	int aiY = 55;
+	int opponent2X = 35;
+	int opponent2Y = 55;
 	/**
-	 * Track position in pixels, before offsetX and shakeX are added for drawing; the route
+	 * Track position in pixels, before offsetX and opponent3ShiftX are added for drawing; the route
 	 * thresholds compare against this value alone.
 	 */
 	/**
 	 * Opponent base position; the opponent is drawn and tested at this plus offsetX and
-	 * shakeX, and likewise for Y.
+	 * opponent3ShiftX, and likewise for Y.
 	 */
-	int carX = 135;
-	int carY = 25;
+	int opponent3X = 135;
+	int opponent3Y = 25;
 	/**
-	 * posX and posY are the sprite's top-left corner in track coordinates; the tracks keep them
+	 * opponent4X and opponent4Y are the sprite's top-left corner in track coordinates; the tracks keep them
 	 * roughly within 14..457 across and 40..365 down.
 	 */
-	int posX = 115;
-	int posY = 40;
+	int opponent4X = 115;
+	int opponent4Y = 40;
 	/**
 	 * Track coordinates of the car's top-left corner, the only values the turn thresholds compare
 	 * against; the offset and shift fields are added at draw time only and never change where
@@ -901,28 +901,28 @@ final class RacingCanvas extends FullCanvas
 	 * Directions as the movement step applies them: 0 up, 1 up-right, 2 right, 3 down-right, 4
 	 * down, 5 down-left, 6 left, 7 up-left.
 	 */
-	int carFrame = 2;
+	int opponent1Heading = 2;
 	/**
 	 * Heading 0 to 7, clockwise from up as labelled in the movement switch, and also the frame
 	 * index into the sprite arrays.
 	 */
-	int aiDirection = 2;
+	int opponent2Heading = 2;
 	/**
 	 * Heading from 0 to 7, clockwise from straight up: 0 up, 2 right, 4 down, 6 left, with odd
 	 * values for the diagonals between them. It also indexes the sprite arrays, so it must stay
 	 * within 0 to 7.
 	 */
-	int obstacle3Frame = 2;
+	int opponent3Heading = 2;
 	/**
 	 * Heading 0 to 7, which also indexes the sprite arrays; steering uses odd values only as a
 	 * one-step signal that a waypoint was reached.
 	 */
-	int direction = 2;
+	int opponent4Heading = 2;
 	/**
 	 * Heading 0 to 7, also used directly as the sprite index. Every turn in the route tables ends
 	 * on an even value (0, 2, 4 or 6), so once a turn has been taken the car only moves straight.
 	 */
-	int obstacle5Frame = 2;
+	int opponent5Heading = 2;
 	/**
 	 * Current direction frame (0 to 7)
 	 */
@@ -930,80 +930,80 @@ final class RacingCanvas extends FullCanvas
 	 * Pixels moved per call along a straight direction; diagonal directions move speed/2 on each
 	 * axis instead.
 	 */
-	int speed1;
+	int opponent1Speed;
 	/**
 	 * Step per call on a straight heading; on a diagonal each axis moves half of it, rounded down.
 	 */
-	int aiSpeed;
+	int opponent2Speed;
 	/**
 	 * Pixels moved per call along a straight heading; diagonals move half of it on each axis.
 	 */
-	int speed;
+	int opponent3Speed;
 	/**
 	 * Pixels moved per call along the heading; diagonals use speed / 2 on each axis.
 	 */
-	int speed4;
+	int opponent4Speed;
 	/**
 	 * Pixels moved per frame on a straight heading; diagonal headings move speed / 2 on each axis,
 	 * rounded down.
 	 */
-	int speed5;
+	int opponent5Speed;
 	/**
-	 * Together with extraY, a second drawing offset added on top of offsetX and offsetY; it never
+	 * Together with opponent1ShiftY, a second drawing offset added on top of offsetX and offsetY; it never
 	 * affects steering.
 	 */
 	/**
-	 * Added to each slot's base: extraX to shiftX add to x, and extraY to shiftY add
+	 * Added to each slot's base: opponent1ShiftX to opponent5ShiftX add to x, and opponent1ShiftY to opponent5ShiftY add
 	 * to y, in slot order.
 	 */
-	int extraX = 25;
-	int obstacle2ShiftX = 25;
+	int opponent1ShiftX = 25;
+	int opponent2ShiftX = 25;
 	/**
-	 * Added only to drawn coordinates, never to carX, so a shake moves the picture without
+	 * Added only to drawn coordinates, never to opponent3X, so a shake moves the picture without
 	 * moving the car on the track.
 	 */
-	int shakeX = 25;
+	int opponent3ShiftX = 25;
 	/**
 	 * Extra screen shift added on top of offsetX and offsetY at draw time only.
 	 */
-	int drawShiftX = 25;
+	int opponent4ShiftX = 25;
 	/**
 	 * Extra screen displacement added to the draw position only, on top of offsetX and offsetY.
 	 */
-	int shiftX = 25;
-	int extraY = 0;
-	int obstacle2ShiftY = 0;
-	int shakeY = 0;
-	int drawShiftY = 0;
-	int shiftY = 0;
+	int opponent5ShiftX = 25;
+	int opponent1ShiftY = 0;
+	int opponent2ShiftY = 0;
+	int opponent3ShiftY = 0;
+	int opponent4ShiftY = 0;
+	int opponent5ShiftY = 0;
 	/**
 	 * Valid ranges are 0-3, 0-11, 0-17, 0-19 and 0-23 for stage 1 to 5. A value past the end
 	 * matches no case, and the car never turns again.
 	 */
-	int waypoint;
+	int opponent1Waypoint;
 	/**
 	 * Index of the next turn on the current route; each route wraps to 0 after its last turn, so
 	 * routes 1 to 5 use 4, 12, 18, 20 and 24 indices.
 	 */
-	int aiWaypoint;
+	int opponent2Waypoint;
 	/**
 	 * Index of the next corner on the current route; the last corner of every route sets it back
 	 * to 0.
 	 */
-	int waypoint3;
+	int opponent3Waypoint;
 	/**
 	 * Index of the next turn in the current track's table; it must be valid for the current
 	 * stage, since a value with no case in that track's switch hits default and the car never
 	 * turns again.
 	 */
-	int waypoint4;
+	int opponent4Waypoint;
 	/**
 	 * Index of the next turn in the current stage's route. Stage 1 uses 0 to 3, stage 2 uses 0 to
 	 * 11, stage 3 uses 0 to 17, stage 4 uses 0 to 19 and stage 5 uses 0 to 23, and the last entry
 	 * of each wraps back to 0. A value outside the stage's range matches no case, so no further
 	 * turns are taken.
 	 */
-	int waypoint5;
+	int opponent5Waypoint;
 	/**
 	 * Index of the next waypoint
 	 */
@@ -1014,27 +1014,27 @@ final class RacingCanvas extends FullCanvas
 	/**
 	 * Opponent scores, set to 0 by resetState.
 	 */
-	int speedMode;
+	int opponent1SpeedState;
 	/**
 	 * Speed phase: 0 holds the car still, 1 accelerates and then hands over to 3, 3 cruises; any
-	 * other value leaves aiSpeed at whatever it last was.
+	 * other value leaves opponent2Speed at whatever it last was.
 	 */
-	int aiSpeedState;
+	int opponent2SpeedState;
 	/**
 	 * Speed mode read when no effect is running: 0 holds the car still, 1 accelerates, 3
 	 * cruises; any other value leaves speed as it is.
 	 */
-	int speedState3;
+	int opponent3SpeedState;
 	/**
 	 * Speed mode: 0 stopped, 1 accelerating, 3 cruising with jitter; any other value leaves speed
 	 * as it is.
 	 */
-	int speedState;
+	int opponent4SpeedState;
 	/**
 	 * Speed mode: 0 holds the car still, 1 accelerates by 2 per frame and 3 cruises with jitter.
 	 * Any other value leaves speed as it was.
 	 */
-	int speedState5;
+	int opponent5SpeedState;
 	/**
 	 * The steering keys change count only while this is 0.
 	 */
@@ -1050,7 +1050,7 @@ final class RacingCanvas extends FullCanvas
 	 * checkpoint flag. The checkpoint test runs second, so overlapping both gives 2. It keeps its
 	 * last value when neither overlaps.
 	 */
-	int phase;
+	int playerJumpRamp;
 	/**
 	 * Ana sınıfa referans
 	 */
@@ -1062,82 +1062,82 @@ final class RacingCanvas extends FullCanvas
 	 * Works like phase for the opponent car: 1 at the finish flag, 2 at the checkpoint flag,
 	 * unchanged otherwise.
 	 */
-	int contactRight;
+	int opponent3JumpRamp;
 	/**
 	 * Frame within the current effect, stepping 0 to 5 and then back to 0.
 	 */
-	int counterBt;
+	int playerJumpFrame;
 	/**
 	 * Step of the six-frame effect animation, from 0 to 5. It also chooses between the heading
 	 * sprite (0) and sprites 8 and 9 (1 and 2).
 	 */
-	int effectFrame;
+	int opponent3JumpFrame;
 	int animIndex;
 	int animFrame;
-	int counterBx;
+	int countdownStep;
 	/**
-	 * If flagA, flagB or collided is set, the heading movement is skipped, but speed changes,
+	 * If hitTopBottomWall, hitSideWall or collided is set, the heading movement is skipped, but speed changes,
 	 * effects and drawing still run.
 	 */
-	boolean flagA;
-	boolean flagB;
+	boolean hitTopBottomWall;
+	boolean hitSideWall;
 	/**
 	 * Holds one wall tile's collision result only inside the track 1 loop.
 	 */
-	boolean flagC;
-	boolean flagD;
-	boolean flagE;
-	boolean flagF;
-	boolean flagG;
-	boolean flagH;
-	boolean flagI;
-	boolean flagJ;
-	boolean flagK;
-	boolean flagL;
-	boolean flagM;
+	boolean hitTreeOrBarrier;
+	boolean opponent1AtCheckpoint;
+	boolean opponent2AtCheckpoint;
+	boolean opponent3AtCheckpoint;
+	boolean opponent4AtCheckpoint;
+	boolean opponent5AtCheckpoint;
+	boolean opponent1AtStartLine;
+	boolean opponent2AtStartLine;
+	boolean opponent3AtStartLine;
+	boolean opponent4AtStartLine;
+	boolean opponent5AtStartLine;
 	/**
-	 * flagN through flagAa2 each hold one gate's overlap result for the current test and are set
+	 * gate1Touched through gate14Touched each hold one gate's overlap result for the current test and are set
 	 * back to false once handled.
 	 */
-	boolean flagN;
-	boolean flagO;
-	boolean flagP;
-	boolean flagQ;
-	boolean flagR;
-	boolean flagS;
-	boolean flagT;
-	boolean flagU;
-	boolean flagV;
-	boolean flagW;
-	boolean flagX;
-	boolean flagY;
-	boolean flagAa;
-	boolean flagAa2;
+	boolean gate1Touched;
+	boolean gate2Touched;
+	boolean gate3Touched;
+	boolean gate4Touched;
+	boolean gate5Touched;
+	boolean gate6Touched;
+	boolean gate7Touched;
+	boolean gate8Touched;
+	boolean gate9Touched;
+	boolean gate10Touched;
+	boolean gate11Touched;
+	boolean gate12Touched;
+	boolean gate13Touched;
+	boolean gate14Touched;
 	/**
 	 * Latches that keep each slot from adding to completed more than once.
 	 */
-	boolean flagAb;
-	boolean flagAc;
-	boolean flagAd;
-	boolean flagAe;
-	boolean flagAf;
+	boolean opponent1Finished;
+	boolean opponent2Finished;
+	boolean opponent3Finished;
+	boolean opponent4Finished;
+	boolean opponent5Finished;
 	/**
 	 * Results of this frame's overlap checks. After a crash they are all reset to false, and the
 	 * next running frame recomputes them anyway.
 	 */
-	boolean hitObstacle1;
-	boolean hitObstacle2;
-	boolean hitObstacle3;
-	boolean hitObstacle4;
-	boolean hitObstacle5;
+	boolean hitOpponent1;
+	boolean hitOpponent2;
+	boolean hitOpponent3;
+	boolean hitOpponent4;
+	boolean hitOpponent5;
 	/**
 	 * Overlap results for both cars against the finish and checkpoint flags, recomputed on every
 	 * paintLevel call for stages 1 to 5.
 	 */
-	boolean playerAtFinish;
-	boolean opponentAtFinish;
-	boolean playerAtCheckpoint;
-	boolean opponentAtCheckpoint;
+	boolean playerOnRamp1;
+	boolean opponent3OnRamp1;
+	boolean playerOnRamp2;
+	boolean opponent3OnRamp2;
 	boolean raceFlag42;
 
     /*
@@ -1584,67 +1584,67 @@ final class RacingCanvas extends FullCanvas
                             this.drawHud(graphics);
                             graphics.setColor(255, 0, 0);
                             graphics.setFont(this.midlet.bodyFont);
-                            // Each check compares the car frame at (maxSpeed, acceleration) with
+                            // Each check compares the car frame at (playerX, acceleration) with
                             // one obstacle's current image at its summed position. All five checks
                             // run, so more than one flag can be set in a frame.
-                            this.hitObstacle1 = overlapsImages(this.redCarFrames[this.playerHeading], this.blueCarFrames[this.carFrame],
-                                    this.maxSpeed, this.acceleration,
-                                    this.opponent1X + this.offsetX + this.extraX,
-                                    this.opponent1Y + this.offsetY + this.extraY);
-                            this.hitObstacle2 = overlapsImages(this.redCarFrames[this.playerHeading], this.yellowCarFrames[this.aiDirection],
-                                    this.maxSpeed, this.acceleration,
-                                    this.aiX + this.offsetX + this.obstacle2ShiftX,
-                                    this.aiY + this.offsetY + this.obstacle2ShiftY);
-                            this.hitObstacle3 = overlapsImages(this.redCarFrames[this.playerHeading], this.blueCarFrames[this.obstacle3Frame],
-                                    this.maxSpeed, this.acceleration,
-                                    this.carX + this.offsetX + this.shakeX,
-                                    this.carY + this.offsetY + this.shakeY);
-                            this.hitObstacle4 = overlapsImages(this.redCarFrames[this.playerHeading], this.blueCarFrames[this.direction],
-                                    this.maxSpeed, this.acceleration,
-                                    this.posX + this.offsetX + this.drawShiftX,
-                                    this.posY + this.offsetY + this.drawShiftY);
-                            this.hitObstacle5 = overlapsImages(this.redCarFrames[this.playerHeading], this.yellowCarFrames[this.obstacle5Frame],
-                                    this.maxSpeed, this.acceleration,
-                                    this.opponent5X + this.offsetX + this.shiftX,
-                                    this.opponent5Y + this.offsetY + this.shiftY);
+                            this.hitOpponent1 = overlapsImages(this.redCarFrames[this.playerHeading], this.blueCarFrames[this.opponent1Heading],
+                                    this.playerX, this.playerY,
+                                    this.opponent1X + this.offsetX + this.opponent1ShiftX,
+                                    this.opponent1Y + this.offsetY + this.opponent1ShiftY);
+                            this.hitOpponent2 = overlapsImages(this.redCarFrames[this.playerHeading], this.yellowCarFrames[this.opponent2Heading],
+                                    this.playerX, this.playerY,
+                                    this.opponent2X + this.offsetX + this.opponent2ShiftX,
+                                    this.opponent2Y + this.offsetY + this.opponent2ShiftY);
+                            this.hitOpponent3 = overlapsImages(this.redCarFrames[this.playerHeading], this.blueCarFrames[this.opponent3Heading],
+                                    this.playerX, this.playerY,
+                                    this.opponent3X + this.offsetX + this.opponent3ShiftX,
+                                    this.opponent3Y + this.offsetY + this.opponent3ShiftY);
+                            this.hitOpponent4 = overlapsImages(this.redCarFrames[this.playerHeading], this.blueCarFrames[this.opponent4Heading],
+                                    this.playerX, this.playerY,
+                                    this.opponent4X + this.offsetX + this.opponent4ShiftX,
+                                    this.opponent4Y + this.offsetY + this.opponent4ShiftY);
+                            this.hitOpponent5 = overlapsImages(this.redCarFrames[this.playerHeading], this.yellowCarFrames[this.opponent5Heading],
+                                    this.playerX, this.playerY,
+                                    this.opponent5X + this.offsetX + this.opponent5ShiftX,
+                                    this.opponent5Y + this.offsetY + this.opponent5ShiftY);
                             // Any single hit counts as one crash: the crash image is drawn once
                             // and damage rises by 4, however many obstacles were touched.
-                            if (this.hitObstacle1 || this.hitObstacle2 || this.hitObstacle3 || this.hitObstacle4 || this.hitObstacle5) {
+                            if (this.hitOpponent1 || this.hitOpponent2 || this.hitOpponent3 || this.hitOpponent4 || this.hitOpponent5) {
                                 // Anchor 20 is TOP plus LEFT, so the crash image's top-left corner
                                 // sits at the car's position.
-                                graphics.drawImage(this.crashImage, this.maxSpeed, this.acceleration, 20);
+                                graphics.drawImage(this.crashImage, this.playerX, this.playerY, 20);
                                 RacingCanvas canvas;
                                 int newValue;
                                 // The car is pushed down-right by 5 while both coordinates are
-                                // under their limits (maxSpeed below 140, acceleration below 170),
+                                // under their limits (playerX below 140, acceleration below 170),
                                 // otherwise up-left by 5. For example, (100, 160) becomes (105,
                                 // 165), while (140, 160) becomes (135, 155).
-                                if (this.maxSpeed < 140 && this.acceleration < 170) {
-                                    this.acceleration += 5;
+                                if (this.playerX < 140 && this.playerY < 170) {
+                                    this.playerY += 5;
                                     canvas = this;
-                                    newValue = this.maxSpeed + 5;
+                                    newValue = this.playerX + 5;
                                 } else {
-                                    this.acceleration -= 5;
+                                    this.playerY -= 5;
                                     canvas = this;
-                                    newValue = this.maxSpeed - 5;
+                                    newValue = this.playerX - 5;
                                 }
-                                canvas.maxSpeed = newValue;
+                                canvas.playerX = newValue;
                                 this.damage += 4;
-                                // Zeroing velocity is part of the crash penalty; counterB 4 marks
+                                // Zeroing velocity is part of the crash penalty; playerSpeedState 4 marks
                                 // the crashed state.
-                                this.accumulatorA = 0;
-                                this.counterB = 4;
-                                this.hitObstacle1 = false;
-                                this.hitObstacle2 = false;
-                                this.hitObstacle3 = false;
-                                this.hitObstacle4 = false;
-                                this.hitObstacle5 = false;
+                                this.playerSpeed = 0;
+                                this.playerSpeedState = 4;
+                                this.hitOpponent1 = false;
+                                this.hitOpponent2 = false;
+                                this.hitOpponent3 = false;
+                                this.hitOpponent4 = false;
+                                this.hitOpponent5 = false;
                             }
                             // This check comes before the time and damage check. If time is 0 or
                             // damage is at least 100 in the same frame, counter is overwritten
                             // with 103.
                             if (this.lapsLeft == 0) {
-                                this.counterB = 1;
+                                this.playerSpeedState = 1;
                                 this.playerHeading = 2;
                                 this.updateLapScore();
                                 RacingCanvas canvas;
@@ -1995,7 +1995,7 @@ final class RacingCanvas extends FullCanvas
      * keys, mode selects which fire action runs, and counter gates steering and the counter-0 actions.
      * In mode 1, fire calls one of the loadLayout methods, moves stage forward and returns to mode 0.
      * Each loadLayout method replaces every working array with fresh copies of that stage's template
-     * arrays. drawCountdown advances counterBx and, at its last step, resets the counters and sets
+     * arrays. drawCountdown advances countdownStep and, at its last step, resets the counters and sets
      * counter to 0 so the counter-0 key actions start working.
      */
 
@@ -2019,10 +2019,10 @@ final class RacingCanvas extends FullCanvas
       case -2: // down key
       case 56: // '8'
         if (!paused) {
-          // Pressing down while counter is 0 sets counterB to 3; keyReleased sets it back to 1.
+          // Pressing down while counter is 0 sets playerSpeedState to 3; keyReleased sets it back to 1.
           switch (racePhase) {
             case 0:
-              counterB = 3;
+              playerSpeedState = 3;
               break;
           }
         }
@@ -2062,9 +2062,9 @@ final class RacingCanvas extends FullCanvas
             case 0:
               switch (racePhase) {
                 case 0:
-                  // A counterB of 4 is left unchanged; any other value becomes 1.
-                  if (counterB != 4) {
-                    counterB = 1;
+                  // A playerSpeedState of 4 is left unchanged; any other value becomes 1.
+                  if (playerSpeedState != 4) {
+                    playerSpeedState = 1;
                   }
                   break;
                 // Fire steps counter from 102 to 100 and from 103 to 99. A further fire at 99 or
@@ -2134,7 +2134,7 @@ final class RacingCanvas extends FullCanvas
       case -4: // right key
       case 54: // '6'
         // Wraps forward: 7 becomes 0.
-        if (!paused && racePhase == 0 && phase == 0) {
+        if (!paused && racePhase == 0 && playerJumpRamp == 0) {
           if (playerHeading < 7) {
             playerHeading++;
           } else {
@@ -2145,7 +2145,7 @@ final class RacingCanvas extends FullCanvas
       case -3: // left key
       case 52: // '4'
         // Wraps backward: 0 becomes 7.
-        if (!paused && racePhase == 0 && phase == 0) {
+        if (!paused && racePhase == 0 && playerJumpRamp == 0) {
           if (playerHeading > 0) {
             playerHeading--;
           } else {
@@ -2157,7 +2157,7 @@ final class RacingCanvas extends FullCanvas
   }
 
   /**
-   * Only the down key matters on release. With counter at 0 it sets counterB to 1, undoing the 3
+   * Only the down key matters on release. With counter at 0 it sets playerSpeedState to 1, undoing the 3
    * set on press; every other release is ignored.
    */
   public final void keyReleased(int i) {
@@ -2167,7 +2167,7 @@ final class RacingCanvas extends FullCanvas
         if (!paused) {
           switch (racePhase) {
             case 0:
-              counterB = 1;
+              playerSpeedState = 1;
               break;
           }
         }
@@ -2399,12 +2399,12 @@ final class RacingCanvas extends FullCanvas
   }
 
   /**
-   * Draws a framed box holding one of two images chosen by counterBx. counterBx goes up by one on
+   * Draws a framed box holding one of two images chosen by countdownStep. countdownStep goes up by one on
    * each call made while score is a multiple of 15, including 0.
    */
   private void drawCountdown(Graphics g) {
     if ((frameTick % 15) == 0) {
-      counterBx++;
+      countdownStep++;
     }
     // The dark green frame is 73x60. The white fill is inset 2 pixels on the left, top and right
     // and 4 at the bottom. Anchor 17 is HCENTER|TOP, so each image is centred on x 95, the middle
@@ -2413,31 +2413,31 @@ final class RacingCanvas extends FullCanvas
     g.fillRect(59, 74, 73, 60);
     g.setColor(255, 255, 255);
     g.fillRect(61, 76, 69, 54);
-    // counterBx 0..10 shows countdownReadyImage, 11 shows countdownGoImage, and 12 shows countdownGoImage and ends the countdown;
+    // countdownStep 0..10 shows countdownReadyImage, 11 shows countdownGoImage, and 12 shows countdownGoImage and ends the countdown;
     // any other value leaves the box empty.
-    if (counterBx >= 0 && counterBx <= 10) {
+    if (countdownStep >= 0 && countdownStep <= 10) {
       g.drawImage(countdownReadyImage, 95, 84, 17);
-    } else if (counterBx > 10 && counterBx < 12) {
+    } else if (countdownStep > 10 && countdownStep < 12) {
       g.drawImage(countdownGoImage, 95, 84, 17);
-    } else if (counterBx == 12) {
+    } else if (countdownStep == 12) {
       g.drawImage(countdownGoImage, 95, 84, 17);
       // Ending the countdown resets score to 0 and sets counter to 0, which turns on steering and
-      // the counter-0 key actions. counterBx itself is not reset here.
+      // the counter-0 key actions. countdownStep itself is not reset here.
       frameTick = 0;
-      speedMode = 1;
-      aiSpeedState = 1;
-      speedState3 = 1;
-      speedState = 1;
-      speedState5 = 1;
-      counterB = 1;
+      opponent1SpeedState = 1;
+      opponent2SpeedState = 1;
+      opponent3SpeedState = 1;
+      opponent4SpeedState = 1;
+      opponent5SpeedState = 1;
+      playerSpeedState = 1;
       racePhase = 0;
     }
   }
     /*
      * Moves one car around a closed course, one step per call of render. First the current waypoint of
      * the layout chosen by stage is tested against opponent1X or opponent1Y. When the car reaches it, the car
-     * turns and waypoint advances. Then speedMode sets speed, the car moves along its direction, and
-     * the image for that direction is drawn. carFrame is shared by all of these steps: it is the turn
+     * turns and waypoint advances. Then opponent1SpeedState sets speed, the car moves along its direction, and
+     * the image for that direction is drawn. opponent1Heading is shared by all of these steps: it is the turn
      * flag, the movement direction and the image index. Each layout's last waypoint brings the car
      * back to heading right near the top edge and resets waypoint to 0, so laps repeat without end.
      */
@@ -2467,23 +2467,23 @@ final class RacingCanvas extends FullCanvas
                 // Layout 1 has four waypoints and forms a plain rectangle: right until opponent1X 450,
                 // down until opponent1Y 365, left until opponent1X 14, up until opponent1Y 45, then right again.
                 case 1: {
-                    switch (waypoint) {
+                    switch (opponent1Waypoint) {
                         case 0:
                                    // Example: heading right at speed 7 from opponent1X 446, this test
                                    // fails (446 < 450) and the car moves to 453. The next call
                                    // sees 453 and turns, so the car starts down 3 pixels past the
                                    // threshold.
                                    if (opponent1X >= (450))
-                                        carFrame = 3;
+                                        opponent1Heading = 3;
                                    // The first if sets an intermediate frame, and this second if
                                    // replaces it at once with the final direction. The
                                    // intermediate value is therefore never moved on or drawn; it
-                                   // only acts as a flag. Because this check reads carFrame rather
+                                   // only acts as a flag. Because this check reads opponent1Heading rather
                                    // than the position, a car that arrives already holding the
                                    // flag value would turn without reaching the threshold.
-                                   if (carFrame == 3) {
-                                       carFrame = 4;
-                                       waypoint = 1;
+                                   if (opponent1Heading == 3) {
+                                       opponent1Heading = 4;
+                                       opponent1Waypoint = 1;
                                        // This plain break leaves only the waypoint switch. The
                                        // layout's trailing break then leaves the outer switch, so
                                        // control reaches the speed step just as with the labeled
@@ -2494,20 +2494,20 @@ final class RacingCanvas extends FullCanvas
                         // The car heads down (frame 4) until opponent1Y reaches 365, then turns left
                         // through flag 5 to frame 6.
                         case 1: if (opponent1Y >= (365)) {
-                                       carFrame = 5;
+                                       opponent1Heading = 5;
                                    }
-                                   if (carFrame == 5) {
-                                       carFrame = 6;
-                                       waypoint = 2;
+                                   if (opponent1Heading == 5) {
+                                       opponent1Heading = 6;
+                                       opponent1Waypoint = 2;
                                    }
                                    break show_car_animation;
                         // Turns from left (6) to up (0) once opponent1X is 14 or less, with 7 as the
                         // flag.
                         case 2: if (opponent1X <= (14))
-                                       carFrame = 7;
-                                   if (carFrame == 7) {
-                                       carFrame = 0;
-                                       waypoint = 3;
+                                       opponent1Heading = 7;
+                                   if (opponent1Heading == 7) {
+                                       opponent1Heading = 0;
+                                       opponent1Waypoint = 3;
                                    }
                                    break show_car_animation;
                         case 3: if (opponent1Y <= (45)) {
@@ -2517,13 +2517,13 @@ final class RacingCanvas extends FullCanvas
                                        // fails and the car reaches 39; the next call sets it back
                                        // to 40 and turns right.
                                        opponent1Y = 40;
-                                       carFrame = 1;
+                                       opponent1Heading = 1;
                                    }
-                                   if (carFrame == 1) {
-                                       carFrame = 2;
+                                   if (opponent1Heading == 1) {
+                                       opponent1Heading = 2;
                                        // Wrapping to 0 starts the same waypoint sequence again;
                                        // nothing in render counts laps.
-                                       waypoint = 0;
+                                       opponent1Waypoint = 0;
                                    }
                                    break show_car_animation;
 
@@ -2537,104 +2537,104 @@ final class RacingCanvas extends FullCanvas
                 // on rows at opponent1Y 113, 180, 245 and 300. It finishes with the same outer return as
                 // layout 1: down to 365, left to 14, up to 45.
                 case 2: {
-                    switch (waypoint) {
+                    switch (opponent1Waypoint) {
                         case 0: if (opponent1X >= (455))
-                                       carFrame = 3;
-                                   if (carFrame == 3) {
-                                       carFrame = 4;
-                                       waypoint = 1;
+                                       opponent1Heading = 3;
+                                   if (opponent1Heading == 3) {
+                                       opponent1Heading = 4;
+                                       opponent1Waypoint = 1;
                                    }
                                    break show_car_animation;
                         // Unlike layout 1, the first drop stops at opponent1Y 113, so the car runs back
                         // left along a second row.
                         case 1: if (opponent1Y >= (113)) {
-                                       carFrame = 5;
+                                       opponent1Heading = 5;
                                    }
-                                   if (carFrame == 5) {
-                                       carFrame = 6;
-                                       waypoint = 2;
+                                   if (opponent1Heading == 5) {
+                                       opponent1Heading = 6;
+                                       opponent1Waypoint = 2;
                                    }
                                    break show_car_animation;
                         // Coming from a left run (frame 6), flag 5 and final 4 turn the car down
                         // at opponent1X 88. The inner rows end there, not at the 14 of the outer edge.
                         case 2: if (opponent1X <= (88)) {
-                                       carFrame = 5;
+                                       opponent1Heading = 5;
                                    }
-                                   if (carFrame == 5) {
-                                       carFrame = 4;
-                                       waypoint = 3;
+                                   if (opponent1Heading == 5) {
+                                       opponent1Heading = 4;
+                                       opponent1Waypoint = 3;
                                    }
                                    break show_car_animation;
                         // Heading down (4) until opponent1Y 180, then flag 3 and final 2 send the car
                         // right along the next row.
                         case 3: if (opponent1Y >= (180))
-                                       carFrame = 3;
-                                   if (carFrame == 3) {
-                                       carFrame = 2;
-                                       waypoint = 4;
+                                       opponent1Heading = 3;
+                                   if (opponent1Heading == 3) {
+                                       opponent1Heading = 2;
+                                       opponent1Waypoint = 4;
                                    }
                                    break show_car_animation;
                         case 4: if (opponent1X >= (455))
-                                       carFrame = 3;
-                                   if (carFrame == 3) {
-                                       carFrame = 4;
-                                       waypoint = 5;
+                                       opponent1Heading = 3;
+                                   if (opponent1Heading == 3) {
+                                       opponent1Heading = 4;
+                                       opponent1Waypoint = 5;
                                    }
                                    break show_car_animation;
                         case 5: if (opponent1Y >= (245)) {
-                                       carFrame = 5;
+                                       opponent1Heading = 5;
                                    }
-                                   if (carFrame == 5) {
-                                       carFrame = 6;
-                                       waypoint = 6;
+                                   if (opponent1Heading == 5) {
+                                       opponent1Heading = 6;
+                                       opponent1Waypoint = 6;
                                    }
                                    break show_car_animation;
                         case 6: if (opponent1X <= (88)) {
-                                       carFrame = 5;
+                                       opponent1Heading = 5;
                                    }
-                                   if (carFrame == 5) {
-                                       carFrame = 4;
-                                       waypoint = 7;
+                                   if (opponent1Heading == 5) {
+                                       opponent1Heading = 4;
+                                       opponent1Waypoint = 7;
                                    }
                                    break show_car_animation;
                         case 7: if (opponent1Y >= (300))
-                                       carFrame = 3;
-                                   if (carFrame == 3) {
-                                       carFrame = 2;
-                                       waypoint = 8;
+                                       opponent1Heading = 3;
+                                   if (opponent1Heading == 3) {
+                                       opponent1Heading = 2;
+                                       opponent1Waypoint = 8;
                                    }
                                    break show_car_animation;
                         // Third arrival at opponent1X 455. Waypoints 9 to 11 repeat layout 1's outer
                         // return with the same thresholds 365, 14 and 45.
                         case 8: if (opponent1X >= (455))
-                                       carFrame = 3;
-                                   if (carFrame == 3) {
-                                       carFrame = 4;
-                                       waypoint = 9;
+                                       opponent1Heading = 3;
+                                   if (opponent1Heading == 3) {
+                                       opponent1Heading = 4;
+                                       opponent1Waypoint = 9;
                                    }
                                    break show_car_animation;
                         case 9: if (opponent1Y >= (365)) {
-                                       carFrame = 5;
+                                       opponent1Heading = 5;
                                    }
-                                   if (carFrame == 5) {
-                                       carFrame = 6;
-                                       waypoint = 10;
+                                   if (opponent1Heading == 5) {
+                                       opponent1Heading = 6;
+                                       opponent1Waypoint = 10;
                                    }
                                    break show_car_animation;
                         case 10: if (opponent1X <= (14))
-                                        carFrame = 7;
-                                   if (carFrame == 7) {
-                                       carFrame = 0;
-                                       waypoint = 11;
+                                        opponent1Heading = 7;
+                                   if (opponent1Heading == 7) {
+                                       opponent1Heading = 0;
+                                       opponent1Waypoint = 11;
                                    }
                                    break show_car_animation;
                         case 11: if (opponent1Y <= (45)) {
                                        opponent1Y = 40;
-                                       carFrame = 1;
+                                       opponent1Heading = 1;
                                    }
-                                   if (carFrame == 1) {
-                                       carFrame = 2;
-                                       waypoint = 0;
+                                   if (opponent1Heading == 1) {
+                                       opponent1Heading = 2;
+                                       opponent1Waypoint = 0;
                                    }
                                    break show_car_animation;
                     }
@@ -2645,150 +2645,150 @@ final class RacingCanvas extends FullCanvas
                 // 114, left to 83, down to 305, right to 383, up to 257, right to 457, then down
                 // to 365, left to 14 and up to 45.
                 case 3: {
-                    switch (waypoint) {
+                    switch (opponent1Waypoint) {
                         case 0: if (opponent1X >= (455))
-                                       carFrame = 3;
-                                   if (carFrame == 3) {
-                                       carFrame = 4;
-                                       waypoint = 1;
+                                       opponent1Heading = 3;
+                                   if (opponent1Heading == 3) {
+                                       opponent1Heading = 4;
+                                       opponent1Waypoint = 1;
                                    }
                                    break show_car_animation;
                         case 1: if (opponent1Y >= (190)) {
-                                       carFrame = 5;
+                                       opponent1Heading = 5;
                                    }
-                                   if (carFrame == 5) {
-                                       carFrame = 6;
-                                       waypoint = 2;
+                                   if (opponent1Heading == 5) {
+                                       opponent1Heading = 6;
+                                       opponent1Waypoint = 2;
                                    }
                                    break show_car_animation;
                         case 2: if (opponent1X <= (380)) {
-                                       carFrame = 7;
+                                       opponent1Heading = 7;
                                    }
-                                   if (carFrame == 7) {
-                                       carFrame = 0;
-                                       waypoint = 3;
+                                   if (opponent1Heading == 7) {
+                                       opponent1Heading = 0;
+                                       opponent1Waypoint = 3;
                                    }
                                    break show_car_animation;
                         // The car arrives heading up (0), gets flag 7 and final 6, and leaves
                         // heading left.
                         case 3: if (opponent1Y <= (115)) {
-                                       carFrame = 7;
+                                       opponent1Heading = 7;
                                    }
-                                   if (carFrame == 7) {
-                                       carFrame = 6;
-                                       waypoint = 4;
+                                   if (opponent1Heading == 7) {
+                                       opponent1Heading = 6;
+                                       opponent1Waypoint = 4;
                                    }
                                    break show_car_animation;
                         // Layouts 3 and 4 share waypoints 0 to 3 exactly (455, 190, 380, 115).
                         // They first differ here: this layout turns at opponent1X 250, layout 4 at 270.
                         case 4: if (opponent1X <= (250)) {
-                                       carFrame = 5;
+                                       opponent1Heading = 5;
                                    }
-                                   if (carFrame == 5) {
-                                       carFrame = 4;
-                                       waypoint = 5;
+                                   if (opponent1Heading == 5) {
+                                       opponent1Heading = 4;
+                                       opponent1Waypoint = 5;
                                    }
                                    break show_car_animation;
                         case 5: if (opponent1Y >= (190))
-                                       carFrame = 3;
-                                   if (carFrame == 3) {
-                                       carFrame = 2;
-                                       waypoint = 6;
+                                       opponent1Heading = 3;
+                                   if (opponent1Heading == 3) {
+                                       opponent1Heading = 2;
+                                       opponent1Waypoint = 6;
                                    }
                                    break show_car_animation;
                         case 6: if (opponent1X >= (308))
-                                       carFrame = 3;
-                                   if (carFrame == 3) {
-                                       carFrame = 4;
-                                       waypoint = 7;
+                                       opponent1Heading = 3;
+                                   if (opponent1Heading == 3) {
+                                       opponent1Heading = 4;
+                                       opponent1Waypoint = 7;
                                    }
                                    break show_car_animation;
                         case 7: if (opponent1Y >= (252)) {
-                                       carFrame = 5;
+                                       opponent1Heading = 5;
                                    }
-                                   if (carFrame == 5) {
-                                       carFrame = 6;
-                                       waypoint = 8;
+                                   if (opponent1Heading == 5) {
+                                       opponent1Heading = 6;
+                                       opponent1Waypoint = 8;
                                    }
                                    break show_car_animation;
                         case 8: if (opponent1X <= (165)) {
-                                       carFrame = 7;
+                                       opponent1Heading = 7;
                                    }
-                                   if (carFrame == 7) {
-                                       carFrame = 0;
-                                       waypoint = 9;
+                                   if (opponent1Heading == 7) {
+                                       opponent1Heading = 0;
+                                       opponent1Waypoint = 9;
                                    }
                                    break show_car_animation;
                         case 9: if (opponent1Y <= (114)) {
-                                       carFrame = 7;
+                                       opponent1Heading = 7;
                                    }
-                                   if (carFrame == 7) {
-                                       carFrame = 6;
-                                       waypoint = 10;
+                                   if (opponent1Heading == 7) {
+                                       opponent1Heading = 6;
+                                       opponent1Waypoint = 10;
                                    }
                                    break show_car_animation;
                         case 10: if (opponent1X <= (83)) {
-                                        carFrame = 5;
+                                        opponent1Heading = 5;
                                     }
-                                    if (carFrame == 5) {
-                                        carFrame = 4;
-                                        waypoint = 11;
+                                    if (opponent1Heading == 5) {
+                                        opponent1Heading = 4;
+                                        opponent1Waypoint = 11;
                                     }
                                     break show_car_animation;
                         // The car arrives heading down (4), yet this turn uses flag 1 and then 2,
                         // so it turns straight to the right. The flag need not lie between the old
                         // and new directions, because it is overwritten in the same call.
                         case 11: if (opponent1Y >= (305))
-                                        carFrame = 1;
-                                    if (carFrame == 1) {
-                                        carFrame = 2;
-                                        waypoint = 12;
+                                        opponent1Heading = 1;
+                                    if (opponent1Heading == 1) {
+                                        opponent1Heading = 2;
+                                        opponent1Waypoint = 12;
                                     }
                                     break show_car_animation;
                         case 12: if (opponent1X >= (383))
-                                        carFrame = 1;
-                                    if (carFrame == 1) {
-                                        carFrame = 0;
-                                        waypoint = 13;
+                                        opponent1Heading = 1;
+                                    if (opponent1Heading == 1) {
+                                        opponent1Heading = 0;
+                                        opponent1Waypoint = 13;
                                     }
                                     break show_car_animation;
                         case 13: if (opponent1Y <= (257)) {
-                                    carFrame = 1;
+                                    opponent1Heading = 1;
                                 }
-                                if (carFrame == 1) {
-                                    carFrame = 2;
-                                    waypoint = 14;
+                                if (opponent1Heading == 1) {
+                                    opponent1Heading = 2;
+                                    opponent1Waypoint = 14;
                                 }
                                 break show_car_animation;
                         case 14: if (opponent1X >= (457))
-                                    carFrame = 3;
-                                if (carFrame == 3) {
-                                    carFrame = 4;
-                                    waypoint = 15;
+                                    opponent1Heading = 3;
+                                if (opponent1Heading == 3) {
+                                    opponent1Heading = 4;
+                                    opponent1Waypoint = 15;
                                 }
                                 break show_car_animation;
                         case 15: if (opponent1Y >= (365)) {
-                                    carFrame = 5;
+                                    opponent1Heading = 5;
                                 }
-                                if (carFrame == 5) {
-                                    carFrame = 6;
-                                    waypoint = 16;
+                                if (opponent1Heading == 5) {
+                                    opponent1Heading = 6;
+                                    opponent1Waypoint = 16;
                                 }
                                 break show_car_animation;
                         case 16: if (opponent1X <= (14))
-                                     carFrame = 7;
-                                if (carFrame == 7) {
-                                    carFrame = 0;
-                                    waypoint = 17;
+                                     opponent1Heading = 7;
+                                if (opponent1Heading == 7) {
+                                    opponent1Heading = 0;
+                                    opponent1Waypoint = 17;
                                 }
                                 break show_car_animation;
                         case 17: if (opponent1Y <= (45)) {
                                     opponent1Y = 40;
-                                    carFrame = 1;
+                                    opponent1Heading = 1;
                                 }
-                                if (carFrame == 1) {
-                                    carFrame = 2;
-                                    waypoint = 0;
+                                if (opponent1Heading == 1) {
+                                    opponent1Heading = 2;
+                                    opponent1Waypoint = 0;
                                 }
                                 break show_car_animation;
 
@@ -2805,161 +2805,161 @@ final class RacingCanvas extends FullCanvas
                 // to 300, right to 382, up to 255 and right to 457. It ends with the outer return
                 // to 365, 14 and 45.
                 case 4: {
-                    switch (waypoint) {
+                    switch (opponent1Waypoint) {
                         case 0: if (opponent1X >= (455))
-                                       carFrame = 3;
-                                   if (carFrame == 3) {
-                                       carFrame = 4;
-                                       waypoint = 1;
+                                       opponent1Heading = 3;
+                                   if (opponent1Heading == 3) {
+                                       opponent1Heading = 4;
+                                       opponent1Waypoint = 1;
                                    }
                                    break show_car_animation;
                         case 1: if (opponent1Y >= (190)) {
-                                       carFrame = 5;
+                                       opponent1Heading = 5;
                                    }
-                                   if (carFrame == 5) {
-                                       carFrame = 6;
-                                       waypoint = 2;
+                                   if (opponent1Heading == 5) {
+                                       opponent1Heading = 6;
+                                       opponent1Waypoint = 2;
                                    }
                                    break show_car_animation;
                         case 2: if (opponent1X <= (380)) {
-                                       carFrame = 7;
+                                       opponent1Heading = 7;
                                    }
-                                   if (carFrame == 7) {
-                                       carFrame = 0;
-                                       waypoint = 3;
+                                   if (opponent1Heading == 7) {
+                                       opponent1Heading = 0;
+                                       opponent1Waypoint = 3;
                                    }
                                    break show_car_animation;
                         case 3: if (opponent1Y <= (115)) {
-                                       carFrame = 7;
+                                       opponent1Heading = 7;
                                    }
-                                   if (carFrame == 7) {
-                                       carFrame = 6;
-                                       waypoint = 4;
+                                   if (opponent1Heading == 7) {
+                                       opponent1Heading = 6;
+                                       opponent1Waypoint = 4;
                                    }
                                    break show_car_animation;
                         case 4: if (opponent1X <= (270)) {
-                                       carFrame = 5;
+                                       opponent1Heading = 5;
                                    }
-                                   if (carFrame == 5) {
-                                       carFrame = 4;
-                                       waypoint = 5;
+                                   if (opponent1Heading == 5) {
+                                       opponent1Heading = 4;
+                                       opponent1Waypoint = 5;
                                    }
                                    break show_car_animation;
                         case 5: if (opponent1Y >= (187)) {
-                                       carFrame = 5;
+                                       opponent1Heading = 5;
                                    }
-                                   if (carFrame == 5) {
-                                       carFrame = 6;
-                                       waypoint = 6;
+                                   if (opponent1Heading == 5) {
+                                       opponent1Heading = 6;
+                                       opponent1Waypoint = 6;
                                    }
                                    break show_car_animation;
                         case 6: if (opponent1X <= (160)) {
-                                       carFrame = 7;
+                                       opponent1Heading = 7;
                                    }
-                                   if (carFrame == 7) {
-                                       carFrame = 0;
-                                       waypoint = 7;
+                                   if (opponent1Heading == 7) {
+                                       opponent1Heading = 0;
+                                       opponent1Waypoint = 7;
                                    }
                                    break show_car_animation;
                         case 7: if (opponent1Y <= (115)) {
-                                       carFrame = 7;
+                                       opponent1Heading = 7;
                                    }
-                                   if (carFrame == 7) {
-                                       carFrame = 6;
-                                       waypoint = 8;
+                                   if (opponent1Heading == 7) {
+                                       opponent1Heading = 6;
+                                       opponent1Waypoint = 8;
                                    }
                                    break show_car_animation;
                         case 8: if (opponent1X <= (82)) {
-                                       carFrame = 5;
+                                       opponent1Heading = 5;
                                    }
-                                   if (carFrame == 5) {
-                                       carFrame = 4;
-                                       waypoint = 9;
+                                   if (opponent1Heading == 5) {
+                                       opponent1Heading = 4;
+                                       opponent1Waypoint = 9;
                                    }
                                    break show_car_animation;
                         case 9: if (opponent1Y >= (300))
-                                       carFrame = 3;
-                                   if (carFrame == 3) {
-                                       carFrame = 2;
-                                       waypoint = 10;
+                                       opponent1Heading = 3;
+                                   if (opponent1Heading == 3) {
+                                       opponent1Heading = 2;
+                                       opponent1Waypoint = 10;
                                    }
                                    break show_car_animation;
                         // Heading right (2) on the opponent1Y 300 row, the car turns up at opponent1X 160.
                         // Waypoints 10 to 15 make two up-and-down steps between opponent1Y 255 and 300
                         // before the final run to opponent1X 457.
                         case 10: if (opponent1X >= (160))
-                                        carFrame = 1;
-                                    if (carFrame == 1) {
-                                        carFrame = 0;
-                                        waypoint = 11;
+                                        opponent1Heading = 1;
+                                    if (opponent1Heading == 1) {
+                                        opponent1Heading = 0;
+                                        opponent1Waypoint = 11;
                                     }
                                     break show_car_animation;
                         case 11: if (opponent1Y <= (255)) {
-                                        carFrame = 1;
+                                        opponent1Heading = 1;
                                     }
-                                    if (carFrame == 1) {
-                                        carFrame = 2;
-                                        waypoint = 12;
+                                    if (opponent1Heading == 1) {
+                                        opponent1Heading = 2;
+                                        opponent1Waypoint = 12;
                                     }
                                     break show_car_animation;
                         case 12: if (opponent1X >= (270))
-                                        carFrame = 3;
-                                    if (carFrame == 3) {
-                                        carFrame = 4;
-                                        waypoint = 13;
+                                        opponent1Heading = 3;
+                                    if (opponent1Heading == 3) {
+                                        opponent1Heading = 4;
+                                        opponent1Waypoint = 13;
                                     }
                                     break show_car_animation;
                         case 13: if (opponent1Y >= (300))
-                                        carFrame = 1;
-                                    if (carFrame == 1) {
-                                        carFrame = 2;
-                                        waypoint = 14;
+                                        opponent1Heading = 1;
+                                    if (opponent1Heading == 1) {
+                                        opponent1Heading = 2;
+                                        opponent1Waypoint = 14;
                                     }
                                     break show_car_animation;
                         case 14: if (opponent1X >= (382))
-                                        carFrame = 1;
-                                    if (carFrame == 1) {
-                                        carFrame = 0;
-                                        waypoint = 15;
+                                        opponent1Heading = 1;
+                                    if (opponent1Heading == 1) {
+                                        opponent1Heading = 0;
+                                        opponent1Waypoint = 15;
                                     }
                                     break show_car_animation;
                         case 15: if (opponent1Y <= (255)) {
-                                    carFrame = 1;
+                                    opponent1Heading = 1;
                                 }
-                                if (carFrame == 1) {
-                                    carFrame = 2;
-                                    waypoint = 16;
+                                if (opponent1Heading == 1) {
+                                    opponent1Heading = 2;
+                                    opponent1Waypoint = 16;
                                 }
                                 break show_car_animation;
                         case 16: if (opponent1X >= (457))
-                                    carFrame = 3;
-                                if (carFrame == 3) {
-                                    carFrame = 4;
-                                    waypoint = 17;
+                                    opponent1Heading = 3;
+                                if (opponent1Heading == 3) {
+                                    opponent1Heading = 4;
+                                    opponent1Waypoint = 17;
                                 }
                                 break show_car_animation;
                         case 17: if (opponent1Y >= (365)) {
-                                    carFrame = 5;
+                                    opponent1Heading = 5;
                                 }
-                                if (carFrame == 5) {
-                                    carFrame = 6;
-                                    waypoint = 18;
+                                if (opponent1Heading == 5) {
+                                    opponent1Heading = 6;
+                                    opponent1Waypoint = 18;
                                 }
                                 break show_car_animation;
                         case 18: if (opponent1X <= (14))
-                                     carFrame = 7;
-                                if (carFrame == 7) {
-                                    carFrame = 0;
-                                    waypoint = 19;
+                                     opponent1Heading = 7;
+                                if (opponent1Heading == 7) {
+                                    opponent1Heading = 0;
+                                    opponent1Waypoint = 19;
                                 }
                                 break show_car_animation;
                         case 19: if (opponent1Y <= (45)) {
                                     opponent1Y = 40;
-                                    carFrame = 1;
+                                    opponent1Heading = 1;
                                 }
-                                if (carFrame == 1) {
-                                    carFrame = 2;
-                                    waypoint = 0;
+                                if (opponent1Heading == 1) {
+                                    opponent1Heading = 2;
+                                    opponent1Waypoint = 0;
                                 }
                                 break show_car_animation;
                     }
@@ -2974,208 +2974,208 @@ final class RacingCanvas extends FullCanvas
                 // 365, left to 14 and up to 45.
                 case 5:{
 
-                    switch (waypoint) {
+                    switch (opponent1Waypoint) {
                         case 0: if (opponent1X >= (455))
-                                   carFrame = 3;
-                               if (carFrame == 3) {
-                                   carFrame = 4;
-                                   waypoint = 1;
+                                   opponent1Heading = 3;
+                               if (opponent1Heading == 3) {
+                                   opponent1Heading = 4;
+                                   opponent1Waypoint = 1;
                                    // As in layout 1, this plain break and the one in waypoint 1
                                    // reach the speed step by way of the layout's trailing break.
                                    break;
                                }
                                break show_car_animation;
                         case 1: if (opponent1Y >= (160)) {
-                                   carFrame = 5;
+                                   opponent1Heading = 5;
                                }
-                               if (carFrame == 5) {
-                                   carFrame = 6;
-                                   waypoint = 2;
+                               if (opponent1Heading == 5) {
+                                   opponent1Heading = 6;
+                                   opponent1Waypoint = 2;
                                    break;
                                }
                                break show_car_animation;
 
                         case 2: if (opponent1X <= (385)) {
-                                   carFrame = 7;
+                                   opponent1Heading = 7;
                                }
-                               if (carFrame == 7) {
-                                   carFrame = 0;
-                                   waypoint = 3;
+                               if (opponent1Heading == 7) {
+                                   opponent1Heading = 0;
+                                   opponent1Waypoint = 3;
                                }
                                break show_car_animation;
                         case 3: if (opponent1Y <= (115)) {
-                                   carFrame = 7;
+                                   opponent1Heading = 7;
                                }
-                               if (carFrame == 7) {
-                                   carFrame = 6;
-                                   waypoint = 4;
+                               if (opponent1Heading == 7) {
+                                   opponent1Heading = 6;
+                                   opponent1Waypoint = 4;
                                }
                                break show_car_animation;
                         case 4: if (opponent1X <= (305)) {
-                                   carFrame = 5;
+                                   opponent1Heading = 5;
                                }
-                               if (carFrame == 5) {
-                                   carFrame = 4;
-                                   waypoint = 5;
+                               if (opponent1Heading == 5) {
+                                   opponent1Heading = 4;
+                                   opponent1Waypoint = 5;
                                }
                                break show_car_animation;
                         case 5: if (opponent1Y >= (160)) {
-                                   carFrame = 5;
+                                   opponent1Heading = 5;
                                }
-                               if (carFrame == 5) {
-                                   carFrame = 6;
-                                   waypoint = 6;
+                               if (opponent1Heading == 5) {
+                                   opponent1Heading = 6;
+                                   opponent1Waypoint = 6;
                                 }
                                break show_car_animation;
 
                         case 6: if (opponent1X <= (225)) {
-                                   carFrame = 7;
+                                   opponent1Heading = 7;
                                }
-                               if (carFrame == 7) {
-                                   carFrame = 0;
-                                   waypoint = 7;
+                               if (opponent1Heading == 7) {
+                                   opponent1Heading = 0;
+                                   opponent1Waypoint = 7;
                                }
                                break show_car_animation;
 
                         case 7: if (opponent1Y <= (115)) {
-                                   carFrame = 7;
+                                   opponent1Heading = 7;
                                }
-                               if (carFrame == 7) {
-                                   carFrame = 6;
-                                   waypoint = 8;
+                               if (opponent1Heading == 7) {
+                                   opponent1Heading = 6;
+                                   opponent1Waypoint = 8;
                                }
                                break show_car_animation;
                         case 8: if (opponent1X <= (95)) {
-                                   carFrame = 5;
+                                   opponent1Heading = 5;
                                }
-                              if (carFrame == 5) {
-                                   carFrame = 4;
-                                   waypoint = 9;
+                              if (opponent1Heading == 5) {
+                                   opponent1Heading = 4;
+                                   opponent1Waypoint = 9;
                                }
                               break show_car_animation;
                         case 9: if (opponent1Y >= (170)) {
-                                    carFrame = 3;
+                                    opponent1Heading = 3;
                                 }
-                               if (carFrame == 3) {
-                                    carFrame = 2;
-                                    waypoint = 10;
+                               if (opponent1Heading == 3) {
+                                    opponent1Heading = 2;
+                                    opponent1Waypoint = 10;
                                 }
                                break show_car_animation;
                         // Heading right from opponent1X 95 along opponent1Y 170, the car turns down after
                         // about 50 pixels, at opponent1X 145.
                         case 10: if (opponent1X >= (145)) {
-                                carFrame = 3;
+                                opponent1Heading = 3;
                             }
-                           if (carFrame == 3) {
-                                carFrame = 4;
-                                waypoint = 11;
+                           if (opponent1Heading == 3) {
+                                opponent1Heading = 4;
+                                opponent1Waypoint = 11;
                             }
                            break show_car_animation;
                         case 11: if (opponent1Y >= (230)) {
-                                    carFrame = 5;
+                                    opponent1Heading = 5;
                                 }
-                               if (carFrame == 5) {
-                                    carFrame = 6;
-                                    waypoint = 12;
+                               if (opponent1Heading == 5) {
+                                    opponent1Heading = 6;
+                                    opponent1Waypoint = 12;
                                 }
                                break show_car_animation;
                         case 12: if (opponent1X <= (95)) {
-                                   carFrame = 5;
+                                   opponent1Heading = 5;
                                }
-                               if (carFrame == 5) {
-                                   carFrame = 4;
-                                   waypoint = 13;
+                               if (opponent1Heading == 5) {
+                                   opponent1Heading = 4;
+                                   opponent1Waypoint = 13;
                                }
                                break show_car_animation;
                         case 13: if (opponent1Y >= (300)) {
-                                   carFrame = 1;
+                                   opponent1Heading = 1;
                                }
-                               if (carFrame == 1) {
-                                   carFrame = 2;
-                                   waypoint = 14;
+                               if (opponent1Heading == 1) {
+                                   opponent1Heading = 2;
+                                   opponent1Waypoint = 14;
                                }
                                break show_car_animation;
                         case 14: if (opponent1X >= (225)) {
-                                   carFrame = 1;
+                                   opponent1Heading = 1;
                                }
-                               if (carFrame == 1) {
-                                   carFrame = 0;
-                                   waypoint = 15;
+                               if (opponent1Heading == 1) {
+                                   opponent1Heading = 0;
+                                   opponent1Waypoint = 15;
                                }
                                break show_car_animation;
                         case 15: if (opponent1Y <= (230)) {
-                                   carFrame = 1;
+                                   opponent1Heading = 1;
                                }
-                               if (carFrame == 1) {
-                                   carFrame = 2;
-                                   waypoint = 16;
+                               if (opponent1Heading == 1) {
+                                   opponent1Heading = 2;
+                                   opponent1Waypoint = 16;
                                }
                                break show_car_animation;
                         case 16: if (opponent1X >= (457))
-                                    carFrame = 3;
-                                if (carFrame == 3) {
-                                    carFrame = 4;
-                                    waypoint = 17;
+                                    opponent1Heading = 3;
+                                if (opponent1Heading == 3) {
+                                    opponent1Heading = 4;
+                                    opponent1Waypoint = 17;
                                 }
                                 break show_car_animation;
                         case 17: if (opponent1Y >= (365)) {
-                                    carFrame = 5;
+                                    opponent1Heading = 5;
                                 }
-                                if (carFrame == 5) {
-                                    carFrame = 6;
-                                    waypoint = 18;
+                                if (opponent1Heading == 5) {
+                                    opponent1Heading = 6;
+                                    opponent1Waypoint = 18;
                                 }
                                 break show_car_animation;
                         // After first reaching opponent1Y 365, the car turns up at opponent1X 390 for a loop:
                         // up to 300, left to 310, back down to 365. Only then does it make the
                         // final left run to opponent1X 14.
                         case 18: if (opponent1X <= (390)) {
-                                     carFrame = 7;
+                                     opponent1Heading = 7;
                                 }
-                                if (carFrame == 7) {
-                                    carFrame = 0;
-                                    waypoint = 19;
+                                if (opponent1Heading == 7) {
+                                    opponent1Heading = 0;
+                                    opponent1Waypoint = 19;
                                 }
                                 break show_car_animation;
                         case 19: if (opponent1Y <= (300)) {
-                                     carFrame = 7;
+                                     opponent1Heading = 7;
                                 }
-                                if (carFrame == 7) {
-                                    carFrame = 6;
-                                    waypoint = 20;
+                                if (opponent1Heading == 7) {
+                                    opponent1Heading = 6;
+                                    opponent1Waypoint = 20;
                                 }
                                 break show_car_animation;
                         case 20: if (opponent1X <= (310)) {
-                                   carFrame = 5;
+                                   opponent1Heading = 5;
                                 }
-                                if (carFrame == 5) {
-                                   carFrame = 4;
-                                   waypoint = 21;
+                                if (opponent1Heading == 5) {
+                                   opponent1Heading = 4;
+                                   opponent1Waypoint = 21;
                                 }
                                 break show_car_animation;
                         case 21: if (opponent1Y >= (365)) {
-                                     carFrame = 5;
+                                     opponent1Heading = 5;
                                  }
-                                 if (carFrame == 5) {
-                                     carFrame = 6;
-                                     waypoint = 22;
+                                 if (opponent1Heading == 5) {
+                                     opponent1Heading = 6;
+                                     opponent1Waypoint = 22;
                                  }
                                break show_car_animation;
                         case 22: if (opponent1X <= (14))
-                                     carFrame = 7;
+                                     opponent1Heading = 7;
 
-                                 if (carFrame == 7) {
-                                     carFrame = 0;
-                                     waypoint = 23;
+                                 if (opponent1Heading == 7) {
+                                     opponent1Heading = 0;
+                                     opponent1Waypoint = 23;
                                  }
                                  break show_car_animation;
                         case 23: if (opponent1Y <= (45)) {
                                      opponent1Y = 40;
-                                     carFrame = 1;
+                                     opponent1Heading = 1;
                                  }
-                                 if (carFrame == 1) {
-                                     carFrame = 2;
-                                     waypoint = 0;
+                                 if (opponent1Heading == 1) {
+                                     opponent1Heading = 2;
+                                     opponent1Waypoint = 0;
                                  }
                                  break show_car_animation;
                     }
@@ -3192,27 +3192,27 @@ final class RacingCanvas extends FullCanvas
         }
 
         // Speed: 0 stops the car, 1 accelerates up to 10, 3 cruises
-        switch (speedMode) {
+        switch (opponent1SpeedState) {
             // Mode 0 zeroes speed on every call, so each movement case below changes the position
             // by 0 and the car is drawn in place.
-            case 0: speed1 = 0;
+            case 0: opponent1Speed = 0;
                     break;
             // Adds 2 while speed is below 10: from 0 the values run 2, 4, 6, 8, 10 over five
             // calls. On the sixth call speed is already 10, so it is not raised and the mode
             // switches to cruise, which first applies on the following call. An odd starting speed
             // such as 9 ends at 11.
-            case 1: if (speed1 < 10) {
-                        speed1 += 2;
+            case 1: if (opponent1Speed < 10) {
+                        opponent1Speed += 2;
                         break;
                     }
-                    speedMode = 3;
+                    opponent1SpeedState = 3;
                     break;
             // Cruise speed is recomputed on every call. Whatever acceleration reached is replaced
             // on the next call by 4, 7 or 8.
             case 3: if (racePhase == 100)
-                        speed1 = 4;
+                        opponent1Speed = 4;
                     else
-                        speed1 = 7 + Math.abs(random.nextInt() % 2);
+                        opponent1Speed = 7 + Math.abs(random.nextInt() % 2);
                     break;
             // Any other mode, such as 2, keeps the speed left by the previous call.
             default:
@@ -3220,47 +3220,47 @@ final class RacingCanvas extends FullCanvas
         }
 
         // Move the car in the direction of its current frame
-        switch (carFrame) {
+        switch (opponent1Heading) {
             // Screen y grows downward, so up (frame 0) decreases opponent1Y.
-            case 0: opponent1Y -= speed1;
+            case 0: opponent1Y -= opponent1Speed;
                     break;
             // Diagonals move speed/2 on each axis with integer division. At speed 7 the car moves
             // 3 and 3, and at speed 1 it does not move at all. Every turn in the steering tables
             // ends on an even frame, so these cases apply only to an odd frame already held when
             // render starts.
-            case 1: opponent1Y -= speed1/2;
-                    opponent1X += speed1/2;
+            case 1: opponent1Y -= opponent1Speed/2;
+                    opponent1X += opponent1Speed/2;
                     break;
-            case 2: opponent1X += speed1;
+            case 2: opponent1X += opponent1Speed;
                     break;
-            case 3: opponent1Y += speed1/2;
-                    opponent1X += speed1/2;
+            case 3: opponent1Y += opponent1Speed/2;
+                    opponent1X += opponent1Speed/2;
                     break;
-            case 4: opponent1Y += speed1;
+            case 4: opponent1Y += opponent1Speed;
                     break;
-            case 5: opponent1Y += speed1/2;
-                    opponent1X -= speed1/2;
+            case 5: opponent1Y += opponent1Speed/2;
+                    opponent1X -= opponent1Speed/2;
                     break;
-            case 6: opponent1X -= speed1;
+            case 6: opponent1X -= opponent1Speed;
                     break;
-            case 7: opponent1Y -= speed1/2;
-                    opponent1X -= speed1/2;
+            case 7: opponent1Y -= opponent1Speed/2;
+                    opponent1X -= opponent1Speed/2;
                     break;
-            // A carFrame outside 0 to 7 leaves the position unchanged for this call.
+            // A opponent1Heading outside 0 to 7 leaves the position unchanged for this call.
             default:
                     break;
         }
     
         // selectedCar chooses the image set: 0 and 2 draw from blueCarFrames, 1 from redCarFrames. The drawn
-        // position is opponent1X plus offsetX plus extraX, and likewise for y, anchored at the image's
+        // position is opponent1X plus offsetX plus opponent1ShiftX, and likewise for y, anchored at the image's
         // top-left corner. So opponent1X, opponent1Y marks the sprite's corner, not its centre.
         switch (midlet.gameScreen.selectedCar) {
             case 0:
-                g.drawImage(blueCarFrames[carFrame], opponent1X + offsetX + extraX, opponent1Y + offsetY + extraY, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(blueCarFrames[opponent1Heading], opponent1X + offsetX + opponent1ShiftX, opponent1Y + offsetY + opponent1ShiftY, Graphics.TOP | Graphics.LEFT);
                 break;
-            case 1: g.drawImage(redCarFrames[carFrame], opponent1X + offsetX + extraX, opponent1Y + offsetY + extraY, Graphics.TOP | Graphics.LEFT);
+            case 1: g.drawImage(redCarFrames[opponent1Heading], opponent1X + offsetX + opponent1ShiftX, opponent1Y + offsetY + opponent1ShiftY, Graphics.TOP | Graphics.LEFT);
                     break;
-            case 2: g.drawImage(blueCarFrames[carFrame], opponent1X + offsetX + extraX, opponent1Y + offsetY + extraY, Graphics.TOP | Graphics.LEFT);
+            case 2: g.drawImage(blueCarFrames[opponent1Heading], opponent1X + offsetX + opponent1ShiftX, opponent1Y + offsetY + opponent1ShiftY, Graphics.TOP | Graphics.LEFT);
                     break;
              // Any other selectedCar returns without drawing. The turn, speed and movement of this call
              // have already been applied, so the car keeps advancing while nothing is drawn.
@@ -3272,8 +3272,8 @@ final class RacingCanvas extends FullCanvas
     /*
      * Moves and draws one computer-driven car on a full-screen canvas, one step per paintScene call.
      * Each call first steers: it checks the car's position against the turn list of the route chosen
-     * by stage and may change aiDirection and advance aiWaypoint. It then sets aiSpeed from the
-     * speed phase in aiSpeedState, moves aiX and aiY by that speed along the heading, and draws the
+     * by stage and may change opponent2Heading and advance opponent2Waypoint. It then sets opponent2Speed from the
+     * speed phase in opponent2SpeedState, moves opponent2X and opponent2Y by that speed along the heading, and draws the
      * frame for the heading at the position plus the drawing offsets. All of this state lives in
      * fields, so each call continues the route, speed ramp and lap where the previous call left them.
      * The owner's settings and the frame array they select must be in place before the first paint.
@@ -3288,7 +3288,7 @@ final class RacingCanvas extends FullCanvas
     private void paintScene(Graphics g) {
         // Every turn is two tests. The first compares the coordinate the car travels along with a
         // threshold and, once it is passed, sets an odd marker heading. The second sees that
-        // marker, replaces it with the next straight heading and advances aiWaypoint. Both run in
+        // marker, replaces it with the next straight heading and advances opponent2Waypoint. Both run in
         // the same call, so the move below uses the new straight heading. The test sees the
         // position from the previous move, so the car can pass a threshold by up to one step; the
         // >= and <= tests still catch it.
@@ -3296,39 +3296,39 @@ final class RacingCanvas extends FullCanvas
             // Route 1 is a plain rectangle of four turns: right along the top to x 432, down to y
             // 355, left to x 28 and up to y 60.
             case 1:
-                // An aiWaypoint with no case in the chosen route, such as 5 left from a longer
+                // An opponent2Waypoint with no case in the chosen route, such as 5 left from a longer
                 // route, matches nothing, and the car keeps driving straight.
-                switch (aiWaypoint) {
+                switch (opponent2Waypoint) {
                     case 0:
                         // Example: heading right at speed 8 from x 428, the move puts the car at
                         // 436; on the next call 436 >= 432 passes, the heading becomes down (4)
-                        // and aiWaypoint becomes 1.
-                        if (aiX >= 432) {
-                            aiDirection = 3;
+                        // and opponent2Waypoint becomes 1.
+                        if (opponent2X >= 432) {
+                            opponent2Heading = 3;
                         }
-                        // This also passes when aiDirection is already 3 on entry, without the
+                        // This also passes when opponent2Heading is already 3 on entry, without the
                         // threshold, so a car left on that diagonal turns down here at once.
-                        if (aiDirection == 3) {
-                            aiDirection = 4;
-                            aiWaypoint = 1;
+                        if (opponent2Heading == 3) {
+                            opponent2Heading = 4;
+                            opponent2Waypoint = 1;
                         }
                         break;
                     case 1:
-                        if (aiY >= 355) {
-                            aiDirection = 5;
+                        if (opponent2Y >= 355) {
+                            opponent2Heading = 5;
                         }
-                        if (aiDirection == 5) {
-                            aiDirection = 6;
-                            aiWaypoint = 2;
+                        if (opponent2Heading == 5) {
+                            opponent2Heading = 6;
+                            opponent2Waypoint = 2;
                         }
                         break;
                     case 2:
-                        if (aiX <= 28) {
-                            aiDirection = 7;
+                        if (opponent2X <= 28) {
+                            opponent2Heading = 7;
                         }
-                        if (aiDirection == 7) {
-                            aiDirection = 0;
-                            aiWaypoint = 3;
+                        if (opponent2Heading == 7) {
+                            opponent2Heading = 0;
+                            opponent2Waypoint = 3;
                         }
                         break;
                     case 3:
@@ -3336,15 +3336,15 @@ final class RacingCanvas extends FullCanvas
                         // climb, so every lap starts on the same row at any speed. Example: from y
                         // 62 at speed 8 the car moves to 54, and the next call finds 54 <= 60,
                         // sets y to 55 and turns right.
-                        if (aiY <= 60) {
-                            aiDirection = 1;
-                            aiY = 55;
+                        if (opponent2Y <= 60) {
+                            opponent2Heading = 1;
+                            opponent2Y = 55;
                         }
                         // Wrapping to 0 restarts the route at its first turn, so the lap repeats
                         // without end.
-                        if (aiDirection == 1) {
-                            aiDirection = 2;
-                            aiWaypoint = 0;
+                        if (opponent2Heading == 1) {
+                            opponent2Heading = 2;
+                            opponent2Waypoint = 0;
                         }
                         break;
                 }
@@ -3353,121 +3353,121 @@ final class RacingCanvas extends FullCanvas
             // left to x 67, each dropping to a lower band, then the same bottom run left to x 28
             // and climb to y 60 as route 1.
             case 2:
-                switch (aiWaypoint) {
+                switch (opponent2Waypoint) {
                     case 0:
-                        if (aiX >= 435) {
-                            aiDirection = 3;
+                        if (opponent2X >= 435) {
+                            opponent2Heading = 3;
                         }
-                        if (aiDirection == 3) {
-                            aiDirection = 4;
-                            aiWaypoint = 1;
+                        if (opponent2Heading == 3) {
+                            opponent2Heading = 4;
+                            opponent2Waypoint = 1;
                         }
                         break;
                     case 1:
-                        if (aiY >= 95) {
-                            aiDirection = 5;
+                        if (opponent2Y >= 95) {
+                            opponent2Heading = 5;
                         }
-                        if (aiDirection == 5) {
-                            aiDirection = 6;
-                            aiWaypoint = 2;
+                        if (opponent2Heading == 5) {
+                            opponent2Heading = 6;
+                            opponent2Waypoint = 2;
                         }
                         break;
                     case 2:
                         // On this leftward run the marker is 5 and the new heading is 4, so the
                         // car turns down here; the next turn uses marker 3 to swing it right
                         // again.
-                        if (aiX <= 67) {
-                            aiDirection = 5;
+                        if (opponent2X <= 67) {
+                            opponent2Heading = 5;
                         }
-                        if (aiDirection == 5) {
-                            aiDirection = 4;
-                            aiWaypoint = 3;
+                        if (opponent2Heading == 5) {
+                            opponent2Heading = 4;
+                            opponent2Waypoint = 3;
                         }
                         break;
                     case 3:
                         // The downward steps test absolute y, so the band spacing comes straight
                         // from these thresholds: 95, 195, 230, 312 and then 355.
-                        if (aiY >= 195) {
-                            aiDirection = 3;
+                        if (opponent2Y >= 195) {
+                            opponent2Heading = 3;
                         }
-                        if (aiDirection == 3) {
-                            aiDirection = 2;
-                            aiWaypoint = 4;
+                        if (opponent2Heading == 3) {
+                            opponent2Heading = 2;
+                            opponent2Waypoint = 4;
                         }
                         break;
                     case 4:
-                        if (aiX >= 438) {
-                            aiDirection = 3;
+                        if (opponent2X >= 438) {
+                            opponent2Heading = 3;
                         }
-                        if (aiDirection == 3) {
-                            aiDirection = 4;
-                            aiWaypoint = 5;
+                        if (opponent2Heading == 3) {
+                            opponent2Heading = 4;
+                            opponent2Waypoint = 5;
                         }
                         break;
                     case 5:
-                        if (aiY >= 230) {
-                            aiDirection = 5;
+                        if (opponent2Y >= 230) {
+                            opponent2Heading = 5;
                         }
-                        if (aiDirection == 5) {
-                            aiDirection = 6;
-                            aiWaypoint = 6;
+                        if (opponent2Heading == 5) {
+                            opponent2Heading = 6;
+                            opponent2Waypoint = 6;
                         }
                         break;
                     case 6:
-                        if (aiX <= 67) {
-                            aiDirection = 5;
+                        if (opponent2X <= 67) {
+                            opponent2Heading = 5;
                         }
-                        if (aiDirection == 5) {
-                            aiDirection = 4;
-                            aiWaypoint = 7;
+                        if (opponent2Heading == 5) {
+                            opponent2Heading = 4;
+                            opponent2Waypoint = 7;
                         }
                         break;
                     case 7:
-                        if (aiY >= 312) {
-                            aiDirection = 3;
+                        if (opponent2Y >= 312) {
+                            opponent2Heading = 3;
                         }
-                        if (aiDirection == 3) {
-                            aiDirection = 2;
-                            aiWaypoint = 8;
+                        if (opponent2Heading == 3) {
+                            opponent2Heading = 2;
+                            opponent2Waypoint = 8;
                         }
                         break;
                     case 8:
-                        if (aiX >= 438) {
-                            aiDirection = 3;
+                        if (opponent2X >= 438) {
+                            opponent2Heading = 3;
                         }
-                        if (aiDirection == 3) {
-                            aiDirection = 4;
-                            aiWaypoint = 9;
+                        if (opponent2Heading == 3) {
+                            opponent2Heading = 4;
+                            opponent2Waypoint = 9;
                         }
                         break;
                     case 9:
-                        if (aiY >= 355) {
-                            aiDirection = 5;
+                        if (opponent2Y >= 355) {
+                            opponent2Heading = 5;
                         }
-                        if (aiDirection == 5) {
-                            aiDirection = 6;
-                            aiWaypoint = 10;
+                        if (opponent2Heading == 5) {
+                            opponent2Heading = 6;
+                            opponent2Waypoint = 10;
                         }
                         break;
                     // The last two turns match route 1, including the snap to y 55, so both routes
                     // start every lap on the same row heading right.
                     case 10:
-                        if (aiX <= 28) {
-                            aiDirection = 7;
+                        if (opponent2X <= 28) {
+                            opponent2Heading = 7;
                         }
-                        if (aiDirection == 7) {
-                            aiDirection = 0;
-                            aiWaypoint = 11;
+                        if (opponent2Heading == 7) {
+                            opponent2Heading = 0;
+                            opponent2Waypoint = 11;
                         }
                         break;
                     case 11:
-                        if (aiY <= 60) {
-                            aiDirection = 1;
-                            aiY = 55;
+                        if (opponent2Y <= 60) {
+                            opponent2Heading = 1;
+                            opponent2Y = 55;
                         }
-                        if (aiDirection == 1) {
-                            aiDirection = 2;
-                            aiWaypoint = 0;
+                        if (opponent2Heading == 1) {
+                            opponent2Heading = 2;
+                            opponent2Waypoint = 0;
                         }
                         break;
                 }
@@ -3476,173 +3476,173 @@ final class RacingCanvas extends FullCanvas
             // 95 and left to 235, then takes short jogs to x 70, drops to y 315, goes right to
             // 400, rises to 270, and then follows the shared right, bottom and left edges.
             case 3:
-                switch (aiWaypoint) {
+                switch (opponent2Waypoint) {
                     case 0:
-                        if (aiX >= 438) {
-                            aiDirection = 3;
+                        if (opponent2X >= 438) {
+                            opponent2Heading = 3;
                         }
-                        if (aiDirection == 3) {
-                            aiDirection = 4;
-                            aiWaypoint = 1;
+                        if (opponent2Heading == 3) {
+                            opponent2Heading = 4;
+                            opponent2Waypoint = 1;
                         }
                         break;
                     case 1:
-                        if (aiY >= 170) {
-                            aiDirection = 5;
+                        if (opponent2Y >= 170) {
+                            opponent2Heading = 5;
                         }
-                        if (aiDirection == 5) {
-                            aiDirection = 6;
-                            aiWaypoint = 2;
+                        if (opponent2Heading == 5) {
+                            opponent2Heading = 6;
+                            opponent2Waypoint = 2;
                         }
                         break;
                     case 2:
-                        if (aiX <= 405) {
-                            aiDirection = 7;
+                        if (opponent2X <= 405) {
+                            opponent2Heading = 7;
                         }
-                        if (aiDirection == 7) {
-                            aiDirection = 0;
-                            aiWaypoint = 3;
+                        if (opponent2Heading == 7) {
+                            opponent2Heading = 0;
+                            opponent2Waypoint = 3;
                         }
                         break;
                     // Moving up, the threshold is an upper bound on y (<= 95), and marker 7 hands
                     // over to heading 6, left.
                     case 3:
-                        if (aiY <= 95) {
-                            aiDirection = 7;
+                        if (opponent2Y <= 95) {
+                            opponent2Heading = 7;
                         }
-                        if (aiDirection == 7) {
-                            aiDirection = 6;
-                            aiWaypoint = 4;
+                        if (opponent2Heading == 7) {
+                            opponent2Heading = 6;
+                            opponent2Waypoint = 4;
                         }
                         break;
                     case 4:
-                        if (aiX <= 235) {
-                            aiDirection = 5;
+                        if (opponent2X <= 235) {
+                            opponent2Heading = 5;
                         }
-                        if (aiDirection == 5) {
-                            aiDirection = 4;
-                            aiWaypoint = 5;
+                        if (opponent2Heading == 5) {
+                            opponent2Heading = 4;
+                            opponent2Waypoint = 5;
                         }
                         break;
                     case 5:
-                        if (aiY >= 203) {
-                            aiDirection = 3;
+                        if (opponent2Y >= 203) {
+                            opponent2Heading = 3;
                         }
-                        if (aiDirection == 3) {
-                            aiDirection = 2;
-                            aiWaypoint = 6;
+                        if (opponent2Heading == 3) {
+                            opponent2Heading = 2;
+                            opponent2Waypoint = 6;
                         }
                         break;
                     case 6:
-                        if (aiX >= 286) {
-                            aiDirection = 3;
+                        if (opponent2X >= 286) {
+                            opponent2Heading = 3;
                         }
-                        if (aiDirection == 3) {
-                            aiDirection = 4;
-                            aiWaypoint = 7;
+                        if (opponent2Heading == 3) {
+                            opponent2Heading = 4;
+                            opponent2Waypoint = 7;
                         }
                         break;
                     case 7:
-                        if (aiY >= 239) {
-                            aiDirection = 5;
+                        if (opponent2Y >= 239) {
+                            opponent2Heading = 5;
                         }
-                        if (aiDirection == 5) {
-                            aiDirection = 6;
-                            aiWaypoint = 8;
+                        if (opponent2Heading == 5) {
+                            opponent2Heading = 6;
+                            opponent2Waypoint = 8;
                         }
                         break;
                     case 8:
-                        if (aiX <= 198) {
-                            aiDirection = 7;
+                        if (opponent2X <= 198) {
+                            opponent2Heading = 7;
                         }
-                        if (aiDirection == 7) {
-                            aiDirection = 0;
-                            aiWaypoint = 9;
+                        if (opponent2Heading == 7) {
+                            opponent2Heading = 0;
+                            opponent2Waypoint = 9;
                         }
                         break;
                     case 9:
-                        if (aiY <= 100) {
-                            aiDirection = 7;
+                        if (opponent2Y <= 100) {
+                            opponent2Heading = 7;
                         }
-                        if (aiDirection == 7) {
-                            aiDirection = 6;
-                            aiWaypoint = 10;
+                        if (opponent2Heading == 7) {
+                            opponent2Heading = 6;
+                            opponent2Waypoint = 10;
                         }
                         break;
                     case 10:
-                        if (aiX <= 70) {
-                            aiDirection = 5;
+                        if (opponent2X <= 70) {
+                            opponent2Heading = 5;
                         }
-                        if (aiDirection == 5) {
-                            aiDirection = 4;
-                            aiWaypoint = 11;
+                        if (opponent2Heading == 5) {
+                            opponent2Heading = 4;
+                            opponent2Waypoint = 11;
                         }
                         break;
                     // The marker only has to match between the two tests, because it is replaced
                     // in the same call. Here marker 1 stands between heading down and heading
                     // right.
                     case 11:
-                        if (aiY >= 315) {
-                            aiDirection = 1;
+                        if (opponent2Y >= 315) {
+                            opponent2Heading = 1;
                         }
-                        if (aiDirection == 1) {
-                            aiDirection = 2;
-                            aiWaypoint = 12;
+                        if (opponent2Heading == 1) {
+                            opponent2Heading = 2;
+                            opponent2Waypoint = 12;
                         }
                         break;
                     case 12:
-                        if (aiX >= 400) {
-                            aiDirection = 1;
+                        if (opponent2X >= 400) {
+                            opponent2Heading = 1;
                         }
-                        if (aiDirection == 1) {
-                            aiDirection = 0;
-                            aiWaypoint = 13;
+                        if (opponent2Heading == 1) {
+                            opponent2Heading = 0;
+                            opponent2Waypoint = 13;
                         }
                         break;
                     case 13:
-                        if (aiY <= 270) {
-                            aiDirection = 1;
+                        if (opponent2Y <= 270) {
+                            opponent2Heading = 1;
                         }
-                        if (aiDirection == 1) {
-                            aiDirection = 2;
-                            aiWaypoint = 14;
+                        if (opponent2Heading == 1) {
+                            opponent2Heading = 2;
+                            opponent2Waypoint = 14;
                         }
                         break;
                     case 14:
-                        if (aiX >= 444) {
-                            aiDirection = 3;
+                        if (opponent2X >= 444) {
+                            opponent2Heading = 3;
                         }
-                        if (aiDirection == 3) {
-                            aiDirection = 4;
-                            aiWaypoint = 15;
+                        if (opponent2Heading == 3) {
+                            opponent2Heading = 4;
+                            opponent2Waypoint = 15;
                         }
                         break;
                     case 15:
-                        if (aiY >= 355) {
-                            aiDirection = 5;
+                        if (opponent2Y >= 355) {
+                            opponent2Heading = 5;
                         }
-                        if (aiDirection == 5) {
-                            aiDirection = 6;
-                            aiWaypoint = 16;
+                        if (opponent2Heading == 5) {
+                            opponent2Heading = 6;
+                            opponent2Waypoint = 16;
                         }
                         break;
                     case 16:
-                        if (aiX <= 28) {
-                            aiDirection = 7;
+                        if (opponent2X <= 28) {
+                            opponent2Heading = 7;
                         }
-                        if (aiDirection == 7) {
-                            aiDirection = 0;
-                            aiWaypoint = 17;
+                        if (opponent2Heading == 7) {
+                            opponent2Heading = 0;
+                            opponent2Waypoint = 17;
                         }
                         break;
                     case 17:
-                        if (aiY <= 60) {
-                            aiDirection = 1;
-                            aiY = 55;
+                        if (opponent2Y <= 60) {
+                            opponent2Heading = 1;
+                            opponent2Y = 55;
                         }
-                        if (aiDirection == 1) {
-                            aiDirection = 2;
-                            aiWaypoint = 0;
+                        if (opponent2Heading == 1) {
+                            opponent2Heading = 2;
+                            opponent2Waypoint = 0;
                         }
                         break;
                 }
@@ -3651,189 +3651,189 @@ final class RacingCanvas extends FullCanvas
             // takes a dip to y 170 between x 235 and 190, and later weaves between y 265 and 320
             // along the bottom band before the shared finish.
             case 4:
-                switch (aiWaypoint) {
+                switch (opponent2Waypoint) {
                     case 0:
-                        if (aiX >= 438) {
-                            aiDirection = 3;
+                        if (opponent2X >= 438) {
+                            opponent2Heading = 3;
                         }
-                        if (aiDirection == 3) {
-                            aiDirection = 4;
-                            aiWaypoint = 1;
+                        if (opponent2Heading == 3) {
+                            opponent2Heading = 4;
+                            opponent2Waypoint = 1;
                         }
                         break;
                     case 1:
-                        if (aiY >= 170) {
-                            aiDirection = 5;
+                        if (opponent2Y >= 170) {
+                            opponent2Heading = 5;
                         }
-                        if (aiDirection == 5) {
-                            aiDirection = 6;
-                            aiWaypoint = 2;
+                        if (opponent2Heading == 5) {
+                            opponent2Heading = 6;
+                            opponent2Waypoint = 2;
                         }
                         break;
                     case 2:
-                        if (aiX <= 400) {
-                            aiDirection = 7;
+                        if (opponent2X <= 400) {
+                            opponent2Heading = 7;
                         }
-                        if (aiDirection == 7) {
-                            aiDirection = 0;
-                            aiWaypoint = 3;
+                        if (opponent2Heading == 7) {
+                            opponent2Heading = 0;
+                            opponent2Waypoint = 3;
                         }
                         break;
                     case 3:
-                        if (aiY <= 100) {
-                            aiDirection = 7;
+                        if (opponent2Y <= 100) {
+                            opponent2Heading = 7;
                         }
-                        if (aiDirection == 7) {
-                            aiDirection = 6;
-                            aiWaypoint = 4;
+                        if (opponent2Heading == 7) {
+                            opponent2Heading = 6;
+                            opponent2Waypoint = 4;
                         }
                         break;
                     case 4:
-                        if (aiX <= 235) {
-                            aiDirection = 5;
+                        if (opponent2X <= 235) {
+                            opponent2Heading = 5;
                         }
-                        if (aiDirection == 5) {
-                            aiDirection = 4;
-                            aiWaypoint = 5;
+                        if (opponent2Heading == 5) {
+                            opponent2Heading = 4;
+                            opponent2Waypoint = 5;
                         }
                         break;
                     case 5:
-                        if (aiY >= 170) {
-                            aiDirection = 5;
+                        if (opponent2Y >= 170) {
+                            opponent2Heading = 5;
                         }
-                        if (aiDirection == 5) {
-                            aiDirection = 6;
-                            aiWaypoint = 6;
+                        if (opponent2Heading == 5) {
+                            opponent2Heading = 6;
+                            opponent2Waypoint = 6;
                         }
                         break;
                     case 6:
-                        if (aiX <= 190) {
-                            aiDirection = 7;
+                        if (opponent2X <= 190) {
+                            opponent2Heading = 7;
                         }
-                        if (aiDirection == 7) {
-                            aiDirection = 0;
-                            aiWaypoint = 7;
+                        if (opponent2Heading == 7) {
+                            opponent2Heading = 0;
+                            opponent2Waypoint = 7;
                         }
                         break;
                     case 7:
-                        if (aiY <= 100) {
-                            aiDirection = 7;
+                        if (opponent2Y <= 100) {
+                            opponent2Heading = 7;
                         }
-                        if (aiDirection == 7) {
-                            aiDirection = 6;
-                            aiWaypoint = 8;
+                        if (opponent2Heading == 7) {
+                            opponent2Heading = 6;
+                            opponent2Waypoint = 8;
                         }
                         break;
                     case 8:
-                        if (aiX <= 70) {
-                            aiDirection = 5;
+                        if (opponent2X <= 70) {
+                            opponent2Heading = 5;
                         }
-                        if (aiDirection == 5) {
-                            aiDirection = 4;
-                            aiWaypoint = 9;
+                        if (opponent2Heading == 5) {
+                            opponent2Heading = 4;
+                            opponent2Waypoint = 9;
                         }
                         break;
                     case 9:
                         // From x 70 the car descends to y 320. The following turns climb to 265 at
                         // x 180, fall to 315 at x 225 and climb to 265 again at x 405, before the
                         // right-edge run at x 444.
-                        if (aiY >= 320) {
-                            aiDirection = 3;
+                        if (opponent2Y >= 320) {
+                            opponent2Heading = 3;
                         }
-                        if (aiDirection == 3) {
-                            aiDirection = 2;
-                            aiWaypoint = 10;
+                        if (opponent2Heading == 3) {
+                            opponent2Heading = 2;
+                            opponent2Waypoint = 10;
                         }
                         break;
                     case 10:
-                        if (aiX >= 180) {
-                            aiDirection = 1;
+                        if (opponent2X >= 180) {
+                            opponent2Heading = 1;
                         }
-                        if (aiDirection == 1) {
-                            aiDirection = 0;
-                            aiWaypoint = 11;
+                        if (opponent2Heading == 1) {
+                            opponent2Heading = 0;
+                            opponent2Waypoint = 11;
                         }
                         break;
                     case 11:
-                        if (aiY <= 265) {
-                            aiDirection = 1;
+                        if (opponent2Y <= 265) {
+                            opponent2Heading = 1;
                         }
-                        if (aiDirection == 1) {
-                            aiDirection = 2;
-                            aiWaypoint = 12;
+                        if (opponent2Heading == 1) {
+                            opponent2Heading = 2;
+                            opponent2Waypoint = 12;
                         }
                         break;
                     case 12:
-                        if (aiX >= 225) {
-                            aiDirection = 3;
+                        if (opponent2X >= 225) {
+                            opponent2Heading = 3;
                         }
-                        if (aiDirection == 3) {
-                            aiDirection = 4;
-                            aiWaypoint = 13;
+                        if (opponent2Heading == 3) {
+                            opponent2Heading = 4;
+                            opponent2Waypoint = 13;
                         }
                         break;
                     case 13:
-                        if (aiY >= 315) {
-                            aiDirection = 1;
+                        if (opponent2Y >= 315) {
+                            opponent2Heading = 1;
                         }
-                        if (aiDirection == 1) {
-                            aiDirection = 2;
-                            aiWaypoint = 14;
+                        if (opponent2Heading == 1) {
+                            opponent2Heading = 2;
+                            opponent2Waypoint = 14;
                         }
                         break;
                     case 14:
-                        if (aiX >= 405) {
-                            aiDirection = 1;
+                        if (opponent2X >= 405) {
+                            opponent2Heading = 1;
                         }
-                        if (aiDirection == 1) {
-                            aiDirection = 0;
-                            aiWaypoint = 15;
+                        if (opponent2Heading == 1) {
+                            opponent2Heading = 0;
+                            opponent2Waypoint = 15;
                         }
                         break;
                     case 15:
-                        if (aiY <= 265) {
-                            aiDirection = 1;
+                        if (opponent2Y <= 265) {
+                            opponent2Heading = 1;
                         }
-                        if (aiDirection == 1) {
-                            aiDirection = 2;
-                            aiWaypoint = 16;
+                        if (opponent2Heading == 1) {
+                            opponent2Heading = 2;
+                            opponent2Waypoint = 16;
                         }
                         break;
                     case 16:
-                        if (aiX >= 444) {
-                            aiDirection = 3;
+                        if (opponent2X >= 444) {
+                            opponent2Heading = 3;
                         }
-                        if (aiDirection == 3) {
-                            aiDirection = 4;
-                            aiWaypoint = 17;
+                        if (opponent2Heading == 3) {
+                            opponent2Heading = 4;
+                            opponent2Waypoint = 17;
                         }
                         break;
                     case 17:
-                        if (aiY >= 355) {
-                            aiDirection = 5;
+                        if (opponent2Y >= 355) {
+                            opponent2Heading = 5;
                         }
-                        if (aiDirection == 5) {
-                            aiDirection = 6;
-                            aiWaypoint = 18;
+                        if (opponent2Heading == 5) {
+                            opponent2Heading = 6;
+                            opponent2Waypoint = 18;
                         }
                         break;
                     case 18:
-                        if (aiX <= 28) {
-                            aiDirection = 7;
+                        if (opponent2X <= 28) {
+                            opponent2Heading = 7;
                         }
-                        if (aiDirection == 7) {
-                            aiDirection = 0;
-                            aiWaypoint = 19;
+                        if (opponent2Heading == 7) {
+                            opponent2Heading = 0;
+                            opponent2Waypoint = 19;
                         }
                         break;
                     case 19:
-                        if (aiY <= 60) {
-                            aiDirection = 1;
-                            aiY = 55;
+                        if (opponent2Y <= 60) {
+                            opponent2Heading = 1;
+                            opponent2Y = 55;
                         }
-                        if (aiDirection == 1) {
-                            aiDirection = 2;
-                            aiWaypoint = 0;
+                        if (opponent2Heading == 1) {
+                            opponent2Heading = 2;
+                            opponent2Waypoint = 0;
                         }
                         break;
                 }
@@ -3842,225 +3842,225 @@ final class RacingCanvas extends FullCanvas
             // right to x 115 on the left side, and a hook on the right before the drop to the
             // shared bottom edge at y 355.
             case 5:
-                switch (aiWaypoint) {
+                switch (opponent2Waypoint) {
                     case 0:
-                        if (aiX >= 438) {
-                            aiDirection = 3;
+                        if (opponent2X >= 438) {
+                            opponent2Heading = 3;
                         }
-                        if (aiDirection == 3) {
-                            aiDirection = 4;
-                            aiWaypoint = 1;
+                        if (opponent2Heading == 3) {
+                            opponent2Heading = 4;
+                            opponent2Waypoint = 1;
                         }
                         break;
                     case 1:
-                        if (aiY >= 145) {
-                            aiDirection = 5;
+                        if (opponent2Y >= 145) {
+                            opponent2Heading = 5;
                         }
-                        if (aiDirection == 5) {
-                            aiDirection = 6;
-                            aiWaypoint = 2;
+                        if (opponent2Heading == 5) {
+                            opponent2Heading = 6;
+                            opponent2Waypoint = 2;
                         }
                         break;
                     case 2:
-                        if (aiX <= 400) {
-                            aiDirection = 7;
+                        if (opponent2X <= 400) {
+                            opponent2Heading = 7;
                         }
-                        if (aiDirection == 7) {
-                            aiDirection = 0;
-                            aiWaypoint = 3;
+                        if (opponent2Heading == 7) {
+                            opponent2Heading = 0;
+                            opponent2Waypoint = 3;
                         }
                         break;
                     case 3:
-                        if (aiY <= 100) {
-                            aiDirection = 7;
+                        if (opponent2Y <= 100) {
+                            opponent2Heading = 7;
                         }
-                        if (aiDirection == 7) {
-                            aiDirection = 6;
-                            aiWaypoint = 4;
+                        if (opponent2Heading == 7) {
+                            opponent2Heading = 6;
+                            opponent2Waypoint = 4;
                         }
                         break;
                     case 4:
-                        if (aiX <= 290) {
-                            aiDirection = 5;
+                        if (opponent2X <= 290) {
+                            opponent2Heading = 5;
                         }
-                        if (aiDirection == 5) {
-                            aiDirection = 4;
-                            aiWaypoint = 5;
+                        if (opponent2Heading == 5) {
+                            opponent2Heading = 4;
+                            opponent2Waypoint = 5;
                         }
                         break;
                     case 5:
-                        if (aiY >= 145) {
-                            aiDirection = 5;
+                        if (opponent2Y >= 145) {
+                            opponent2Heading = 5;
                         }
-                        if (aiDirection == 5) {
-                            aiDirection = 6;
-                            aiWaypoint = 6;
+                        if (opponent2Heading == 5) {
+                            opponent2Heading = 6;
+                            opponent2Waypoint = 6;
                         }
                         break;
                     case 6:
-                        if (aiX <= 255) {
-                            aiDirection = 7;
+                        if (opponent2X <= 255) {
+                            opponent2Heading = 7;
                         }
-                        if (aiDirection == 7) {
-                            aiDirection = 0;
-                            aiWaypoint = 7;
+                        if (opponent2Heading == 7) {
+                            opponent2Heading = 0;
+                            opponent2Waypoint = 7;
                         }
                         break;
                     case 7:
-                        if (aiY <= 100) {
-                            aiDirection = 7;
+                        if (opponent2Y <= 100) {
+                            opponent2Heading = 7;
                         }
-                        if (aiDirection == 7) {
-                            aiDirection = 6;
-                            aiWaypoint = 8;
+                        if (opponent2Heading == 7) {
+                            opponent2Heading = 6;
+                            opponent2Waypoint = 8;
                         }
                         break;
                     case 8:
-                        if (aiX <= 65) {
-                            aiDirection = 5;
+                        if (opponent2X <= 65) {
+                            opponent2Heading = 5;
                         }
-                        if (aiDirection == 5) {
-                            aiDirection = 4;
-                            aiWaypoint = 9;
+                        if (opponent2Heading == 5) {
+                            opponent2Heading = 4;
+                            opponent2Waypoint = 9;
                         }
                         break;
                     case 9:
-                        if (aiY >= 180) {
-                            aiDirection = 3;
+                        if (opponent2Y >= 180) {
+                            opponent2Heading = 3;
                         }
-                        if (aiDirection == 3) {
-                            aiDirection = 2;
-                            aiWaypoint = 10;
+                        if (opponent2Heading == 3) {
+                            opponent2Heading = 2;
+                            opponent2Waypoint = 10;
                         }
                         break;
                     case 10:
-                        if (aiX >= 115) {
-                            aiDirection = 3;
+                        if (opponent2X >= 115) {
+                            opponent2Heading = 3;
                         }
-                        if (aiDirection == 3) {
-                            aiDirection = 4;
-                            aiWaypoint = 11;
+                        if (opponent2Heading == 3) {
+                            opponent2Heading = 4;
+                            opponent2Waypoint = 11;
                         }
                         break;
                     case 11:
-                        if (aiY >= 210) {
-                            aiDirection = 5;
+                        if (opponent2Y >= 210) {
+                            opponent2Heading = 5;
                         }
-                        if (aiDirection == 5) {
-                            aiDirection = 6;
-                            aiWaypoint = 12;
+                        if (opponent2Heading == 5) {
+                            opponent2Heading = 6;
+                            opponent2Waypoint = 12;
                         }
                         break;
                     case 12:
-                        if (aiX <= 65) {
-                            aiDirection = 5;
+                        if (opponent2X <= 65) {
+                            opponent2Heading = 5;
                         }
-                        if (aiDirection == 5) {
-                            aiDirection = 4;
-                            aiWaypoint = 13;
+                        if (opponent2Heading == 5) {
+                            opponent2Heading = 4;
+                            opponent2Waypoint = 13;
                         }
                         break;
                     case 13:
-                        if (aiY >= 315) {
-                            aiDirection = 1;
+                        if (opponent2Y >= 315) {
+                            opponent2Heading = 1;
                         }
-                        if (aiDirection == 1) {
-                            aiDirection = 2;
-                            aiWaypoint = 14;
+                        if (opponent2Heading == 1) {
+                            opponent2Heading = 2;
+                            opponent2Waypoint = 14;
                         }
                         break;
                     case 14:
-                        if (aiX >= 245) {
-                            aiDirection = 1;
+                        if (opponent2X >= 245) {
+                            opponent2Heading = 1;
                         }
-                        if (aiDirection == 1) {
-                            aiDirection = 0;
-                            aiWaypoint = 15;
+                        if (opponent2Heading == 1) {
+                            opponent2Heading = 0;
+                            opponent2Waypoint = 15;
                         }
                         break;
                     case 15:
-                        if (aiY <= 250) {
-                            aiDirection = 1;
+                        if (opponent2Y <= 250) {
+                            opponent2Heading = 1;
                         }
-                        if (aiDirection == 1) {
-                            aiDirection = 2;
-                            aiWaypoint = 16;
+                        if (opponent2Heading == 1) {
+                            opponent2Heading = 2;
+                            opponent2Waypoint = 16;
                         }
                         break;
                     case 16:
-                        if (aiX >= 440) {
-                            aiDirection = 3;
+                        if (opponent2X >= 440) {
+                            opponent2Heading = 3;
                         }
-                        if (aiDirection == 3) {
-                            aiDirection = 4;
-                            aiWaypoint = 17;
+                        if (opponent2Heading == 3) {
+                            opponent2Heading = 4;
+                            opponent2Waypoint = 17;
                         }
                         break;
                     case 17:
                         // Here the right-side descent stops at y 335, short of the bottom edge.
                         // The car goes back left to x 400, up to 285 and left to 290 before its
                         // final drop to 355.
-                        if (aiY >= 335) {
-                            aiDirection = 5;
+                        if (opponent2Y >= 335) {
+                            opponent2Heading = 5;
                         }
-                        if (aiDirection == 5) {
-                            aiDirection = 6;
-                            aiWaypoint = 18;
+                        if (opponent2Heading == 5) {
+                            opponent2Heading = 6;
+                            opponent2Waypoint = 18;
                         }
                         break;
                     case 18:
-                        if (aiX <= 400) {
-                            aiDirection = 7;
+                        if (opponent2X <= 400) {
+                            opponent2Heading = 7;
                         }
-                        if (aiDirection == 7) {
-                            aiDirection = 0;
-                            aiWaypoint = 19;
+                        if (opponent2Heading == 7) {
+                            opponent2Heading = 0;
+                            opponent2Waypoint = 19;
                         }
                         break;
                     case 19:
-                        if (aiY <= 285) {
-                            aiDirection = 7;
+                        if (opponent2Y <= 285) {
+                            opponent2Heading = 7;
                         }
-                        if (aiDirection == 7) {
-                            aiDirection = 6;
-                            aiWaypoint = 20;
+                        if (opponent2Heading == 7) {
+                            opponent2Heading = 6;
+                            opponent2Waypoint = 20;
                         }
                         break;
                     case 20:
-                        if (aiX <= 290) {
-                            aiDirection = 5;
+                        if (opponent2X <= 290) {
+                            opponent2Heading = 5;
                         }
-                        if (aiDirection == 5) {
-                            aiDirection = 4;
-                            aiWaypoint = 21;
+                        if (opponent2Heading == 5) {
+                            opponent2Heading = 4;
+                            opponent2Waypoint = 21;
                         }
                         break;
                     case 21:
-                        if (aiY >= 355) {
-                            aiDirection = 5;
+                        if (opponent2Y >= 355) {
+                            opponent2Heading = 5;
                         }
-                        if (aiDirection == 5) {
-                            aiDirection = 6;
-                            aiWaypoint = 22;
+                        if (opponent2Heading == 5) {
+                            opponent2Heading = 6;
+                            opponent2Waypoint = 22;
                         }
                         break;
                     case 22:
-                        if (aiX <= 28) {
-                            aiDirection = 7;
+                        if (opponent2X <= 28) {
+                            opponent2Heading = 7;
                         }
-                        if (aiDirection == 7) {
-                            aiDirection = 0;
-                            aiWaypoint = 23;
+                        if (opponent2Heading == 7) {
+                            opponent2Heading = 0;
+                            opponent2Waypoint = 23;
                         }
                         break;
                     case 23:
-                        if (aiY <= 60) {
-                            aiDirection = 1;
-                            aiY = 55;
+                        if (opponent2Y <= 60) {
+                            opponent2Heading = 1;
+                            opponent2Y = 55;
                         }
-                        if (aiDirection == 1) {
-                            aiDirection = 2;
-                            aiWaypoint = 0;
+                        if (opponent2Heading == 1) {
+                            opponent2Heading = 2;
+                            opponent2Waypoint = 0;
                         }
                         break;
                 }
@@ -4068,20 +4068,20 @@ final class RacingCanvas extends FullCanvas
         }
 
         // speed: stopped, accelerating, or cruising
-        switch (aiSpeedState) {
+        switch (opponent2SpeedState) {
             // A stopped car still runs steering and drawing, so it is redrawn in place each call.
             case 0:
-                aiSpeed = 0;
+                opponent2Speed = 0;
                 break;
             case 1:
                 // Speed climbs by 2 per call: from 0 it goes 2, 4, 6, 8, 10 over five calls, and
                 // the sixth call finds 10, adds nothing and switches to cruising. A start at 9
                 // would end at 11, because the test is < 10.
-                if (aiSpeed < 10) {
-                    aiSpeed += 2;
+                if (opponent2Speed < 10) {
+                    opponent2Speed += 2;
                     break;
                 }
-                aiSpeedState = 3;
+                opponent2SpeedState = 3;
                 break;
             // Cruising sets the speed afresh on every call, so the 10 reached while accelerating
             // drops to 7 or 8 on the first cruising call.
@@ -4089,46 +4089,46 @@ final class RacingCanvas extends FullCanvas
                 // The test is for exactly 100: any other counter value, including the starting -1,
                 // keeps normal cruising.
                 if (racePhase == 100) {
-                    aiSpeed = 4;
+                    opponent2Speed = 4;
                     break;
                 }
                 // With the folded remainder of 0 or 1, the car moves 7 or 8 per call, picked again
                 // on each call.
-                aiSpeed = 7 + Math.abs(random.nextInt() % 2);
+                opponent2Speed = 7 + Math.abs(random.nextInt() % 2);
                 break;
         }
 
-        // Diagonals move aiSpeed / 2 on each axis with integer division: speed 7 gives 3 and 3,
+        // Diagonals move opponent2Speed / 2 on each axis with integer division: speed 7 gives 3 and 3,
         // speed 8 gives 4 and 4, speed 10 gives 5 and 5. A heading outside 0 to 7 leaves the car
         // where it is.
-        switch (aiDirection) {
+        switch (opponent2Heading) {
             case 0: // up
-                aiY -= aiSpeed;
+                opponent2Y -= opponent2Speed;
                 break;
             case 1: // up-right
-                aiY -= aiSpeed / 2;
-                aiX += aiSpeed / 2;
+                opponent2Y -= opponent2Speed / 2;
+                opponent2X += opponent2Speed / 2;
                 break;
             case 2: // right
-                aiX += aiSpeed;
+                opponent2X += opponent2Speed;
                 break;
             case 3: // down-right
-                aiY += aiSpeed / 2;
-                aiX += aiSpeed / 2;
+                opponent2Y += opponent2Speed / 2;
+                opponent2X += opponent2Speed / 2;
                 break;
             case 4: // down
-                aiY += aiSpeed;
+                opponent2Y += opponent2Speed;
                 break;
             case 5: // down-left
-                aiY += aiSpeed / 2;
-                aiX -= aiSpeed / 2;
+                opponent2Y += opponent2Speed / 2;
+                opponent2X -= opponent2Speed / 2;
                 break;
             case 6: // left
-                aiX -= aiSpeed;
+                opponent2X -= opponent2Speed;
                 break;
             case 7: // up-left
-                aiY -= aiSpeed / 2;
-                aiX -= aiSpeed / 2;
+                opponent2Y -= opponent2Speed / 2;
+                opponent2X -= opponent2Speed / 2;
                 break;
         }
 
@@ -4137,29 +4137,29 @@ final class RacingCanvas extends FullCanvas
         switch (midlet.gameScreen.selectedCar) {
             case 0:
             case 1:
-                // TOP | LEFT anchors the frame's top-left corner at the computed point, so aiX and
-                // aiY mark the sprite's corner, and the turn thresholds are measured against that
+                // TOP | LEFT anchors the frame's top-left corner at the computed point, so opponent2X and
+                // opponent2Y mark the sprite's corner, and the turn thresholds are measured against that
                 // corner.
-                g.drawImage(yellowCarFrames[aiDirection], aiX + offsetX + obstacle2ShiftX, aiY + offsetY + obstacle2ShiftY, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(yellowCarFrames[opponent2Heading], opponent2X + offsetX + opponent2ShiftX, opponent2Y + offsetY + opponent2ShiftY, Graphics.TOP | Graphics.LEFT);
                 break;
             case 2:
                 // A heading with no entry in the chosen array throws
                 // ArrayIndexOutOfBoundsException here, after the move has already happened.
-                g.drawImage(redCarFrames[aiDirection], aiX + offsetX + obstacle2ShiftX, aiY + offsetY + obstacle2ShiftY, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(redCarFrames[opponent2Heading], opponent2X + offsetX + opponent2ShiftX, opponent2Y + offsetY + opponent2ShiftY, Graphics.TOP | Graphics.LEFT);
                 break;
         }
     }
     /*
      * Moves and draws a single car sprite around one of five fixed looping tracks. Each call to
      * drawScene runs three stages in a fixed order over shared fields. First, the steering switch
-     * compares posX or posY with the threshold of the current waypoint in the track that stage
-     * selects, and turns the car. Next, the speedState switch sets speed. Last, the direction switch
+     * compares opponent4X or opponent4Y with the threshold of the current waypoint in the track that stage
+     * selects, and turns the car. Next, the opponent4SpeedState switch sets speed. Last, the direction switch
      * moves the car by that speed and the sprite is drawn at the new position. Position, direction,
      * waypoint and speed persist between calls, so repeated calls advance the car along its track.
      */
     /**
      * Holds the car's state as package-private fields that drawScene both reads and updates, so any
-     * other code that writes posX, posY, direction, waypoint or speedState changes where the next call
+     * other code that writes opponent4X, opponent4Y, direction, waypoint or opponent4SpeedState changes where the next call
      * steers and draws.
      */
 
@@ -4174,57 +4174,57 @@ final class RacingCanvas extends FullCanvas
             // Track 1 is a plain rectangle: right to x 450, down to y 365, left to x 14, up to y
             // 45, then back to waypoint 0.
             case 1:
-                switch (waypoint4) {
+                switch (opponent4Waypoint) {
                 default:
                     break;
 
                 // Every waypoint follows the same two-step pattern: the threshold test sets an odd
                 // direction, and the second test turns that odd value into the next even heading
-                // and advances waypoint in the same call. Example: posX 448 moving right at speed
+                // and advances waypoint in the same call. Example: opponent4X 448 moving right at speed
                 // 8 ends at 456; the next call sees 456 >= 450, sets 3, then waypoint 1 and
                 // direction 4, so the car moves down from x 456.
                 case 0:
-                    if (posX >= 450) {
-                        direction = 3;
+                    if (opponent4X >= 450) {
+                        opponent4Heading = 3;
                     }
                     // This test also passes if direction already held 3 on entry, so a waypoint
                     // can be passed without its threshold being reached.
-                    if (direction == 3) {
-                        waypoint4 = 1;
-                        direction = 4;
+                    if (opponent4Heading == 3) {
+                        opponent4Waypoint = 1;
+                        opponent4Heading = 4;
                     }
                     break;
 
                 case 1:
-                    if (posY >= 365) {
-                        direction = 5;
+                    if (opponent4Y >= 365) {
+                        opponent4Heading = 5;
                     }
-                    if (direction == 5) {
-                        waypoint4 = 2;
-                        direction = 6;
+                    if (opponent4Heading == 5) {
+                        opponent4Waypoint = 2;
+                        opponent4Heading = 6;
                     }
                     break;
 
                 case 2:
-                    if (posX <= 14) {
-                        direction = 7;
+                    if (opponent4X <= 14) {
+                        opponent4Heading = 7;
                     }
-                    if (direction == 7) {
-                        waypoint4 = 3;
-                        direction = 0;
+                    if (opponent4Heading == 7) {
+                        opponent4Waypoint = 3;
+                        opponent4Heading = 0;
                     }
                     break;
 
                 case 3:
-                    if (posY <= 45) {
-                        direction = 1;
+                    if (opponent4Y <= 45) {
+                        opponent4Heading = 1;
                     }
                     // The last waypoint wraps to 0 so the track loops indefinitely; unlike tracks
-                    // 2 to 5 it does not snap posY, so the row the next lap starts on depends on
+                    // 2 to 5 it does not snap opponent4Y, so the row the next lap starts on depends on
                     // how far the car went past 45.
-                    if (direction == 1) {
-                        waypoint4 = 0;
-                        direction = 2;
+                    if (opponent4Heading == 1) {
+                        opponent4Waypoint = 0;
+                        opponent4Heading = 2;
                     }
                     break;
                 }
@@ -4234,133 +4234,133 @@ final class RacingCanvas extends FullCanvas
             // dropping to y 113, 180, 245 and 300 between passes, then goes right again, down to
             // 365, left to 14 and up to 45.
             case 2:
-                switch (waypoint4) {
+                switch (opponent4Waypoint) {
                 default:
                     break;
 
                 case 0:
-                    if (posX >= 455) {
-                        direction = 3;
+                    if (opponent4X >= 455) {
+                        opponent4Heading = 3;
                     }
-                    if (direction == 3) {
-                        waypoint4 = 1;
-                        direction = 4;
+                    if (opponent4Heading == 3) {
+                        opponent4Waypoint = 1;
+                        opponent4Heading = 4;
                     }
                     break;
 
                 case 1:
-                    if (posY >= 113) {
-                        direction = 5;
+                    if (opponent4Y >= 113) {
+                        opponent4Heading = 5;
                     }
-                    if (direction == 5) {
-                        waypoint4 = 2;
-                        direction = 6;
+                    if (opponent4Heading == 5) {
+                        opponent4Waypoint = 2;
+                        opponent4Heading = 6;
                     }
                     break;
 
                 // Here the odd signal is 5 rather than 7 while heading left, so the car turns down
                 // (4) instead of up; the value only has to match between the two tests.
                 case 2:
-                    if (posX <= 88) {
-                        direction = 5;
+                    if (opponent4X <= 88) {
+                        opponent4Heading = 5;
                     }
-                    if (direction == 5) {
-                        waypoint4 = 3;
-                        direction = 4;
+                    if (opponent4Heading == 5) {
+                        opponent4Waypoint = 3;
+                        opponent4Heading = 4;
                     }
                     break;
 
                 case 3:
-                    if (posY >= 180) {
-                        direction = 3;
+                    if (opponent4Y >= 180) {
+                        opponent4Heading = 3;
                     }
-                    if (direction == 3) {
-                        waypoint4 = 4;
-                        direction = 2;
+                    if (opponent4Heading == 3) {
+                        opponent4Waypoint = 4;
+                        opponent4Heading = 2;
                     }
                     break;
 
                 case 4:
-                    if (posX >= 455) {
-                        direction = 3;
+                    if (opponent4X >= 455) {
+                        opponent4Heading = 3;
                     }
-                    if (direction == 3) {
-                        waypoint4 = 5;
-                        direction = 4;
+                    if (opponent4Heading == 3) {
+                        opponent4Waypoint = 5;
+                        opponent4Heading = 4;
                     }
                     break;
 
                 case 5:
-                    if (posY >= 245) {
-                        direction = 5;
+                    if (opponent4Y >= 245) {
+                        opponent4Heading = 5;
                     }
-                    if (direction == 5) {
-                        waypoint4 = 6;
-                        direction = 6;
+                    if (opponent4Heading == 5) {
+                        opponent4Waypoint = 6;
+                        opponent4Heading = 6;
                     }
                     break;
 
                 case 6:
-                    if (posX <= 88) {
-                        direction = 5;
+                    if (opponent4X <= 88) {
+                        opponent4Heading = 5;
                     }
-                    if (direction == 5) {
-                        waypoint4 = 7;
-                        direction = 4;
+                    if (opponent4Heading == 5) {
+                        opponent4Waypoint = 7;
+                        opponent4Heading = 4;
                     }
                     break;
 
                 case 7:
-                    if (posY >= 300) {
-                        direction = 3;
+                    if (opponent4Y >= 300) {
+                        opponent4Heading = 3;
                     }
-                    if (direction == 3) {
-                        waypoint4 = 8;
-                        direction = 2;
+                    if (opponent4Heading == 3) {
+                        opponent4Waypoint = 8;
+                        opponent4Heading = 2;
                     }
                     break;
 
                 case 8:
-                    if (posX >= 455) {
-                        direction = 3;
+                    if (opponent4X >= 455) {
+                        opponent4Heading = 3;
                     }
-                    if (direction == 3) {
-                        waypoint4 = 9;
-                        direction = 4;
+                    if (opponent4Heading == 3) {
+                        opponent4Waypoint = 9;
+                        opponent4Heading = 4;
                     }
                     break;
 
                 case 9:
-                    if (posY >= 365) {
-                        direction = 5;
+                    if (opponent4Y >= 365) {
+                        opponent4Heading = 5;
                     }
-                    if (direction == 5) {
-                        waypoint4 = 10;
-                        direction = 6;
+                    if (opponent4Heading == 5) {
+                        opponent4Waypoint = 10;
+                        opponent4Heading = 6;
                     }
                     break;
 
                 case 10:
-                    if (posX <= 14) {
-                        direction = 7;
+                    if (opponent4X <= 14) {
+                        opponent4Heading = 7;
                     }
-                    if (direction == 7) {
-                        waypoint4 = 11;
-                        direction = 0;
+                    if (opponent4Heading == 7) {
+                        opponent4Waypoint = 11;
+                        opponent4Heading = 0;
                     }
                     break;
 
-                // Clamping posY to 40 makes every lap restart on the same row however far the car
-                // went past y 45 going up. Example: posY 43 after moving up gives 43 <= 45, so
-                // posY becomes 40 and the car heads right again.
+                // Clamping opponent4Y to 40 makes every lap restart on the same row however far the car
+                // went past y 45 going up. Example: opponent4Y 43 after moving up gives 43 <= 45, so
+                // opponent4Y becomes 40 and the car heads right again.
                 case 11:
-                    if (posY <= 45) {
-                        posY = 40;
-                        direction = 1;
+                    if (opponent4Y <= 45) {
+                        opponent4Y = 40;
+                        opponent4Heading = 1;
                     }
-                    if (direction == 1) {
-                        waypoint4 = 0;
-                        direction = 2;
+                    if (opponent4Heading == 1) {
+                        opponent4Waypoint = 0;
+                        opponent4Heading = 2;
                     }
                     break;
                 }
@@ -4369,27 +4369,27 @@ final class RacingCanvas extends FullCanvas
             // Track 3 has 18 waypoints; the headings alternate between horizontal and vertical
             // runs, so each case tests only the coordinate the car is currently moving along.
             case 3:
-                switch (waypoint4) {
+                switch (opponent4Waypoint) {
                 default:
                     break;
 
                 case 0:
-                    if (posX >= 455) {
-                        direction = 3;
+                    if (opponent4X >= 455) {
+                        opponent4Heading = 3;
                     }
-                    if (direction == 3) {
-                        waypoint4 = 1;
-                        direction = 4;
+                    if (opponent4Heading == 3) {
+                        opponent4Waypoint = 1;
+                        opponent4Heading = 4;
                     }
                     break;
 
                 case 1:
-                    if (posY >= 190) {
-                        direction = 5;
+                    if (opponent4Y >= 190) {
+                        opponent4Heading = 5;
                     }
-                    if (direction == 5) {
-                        waypoint4 = 2;
-                        direction = 6;
+                    if (opponent4Heading == 5) {
+                        opponent4Waypoint = 2;
+                        opponent4Heading = 6;
                     }
                     break;
 
@@ -4397,166 +4397,166 @@ final class RacingCanvas extends FullCanvas
                 // grows and <= when it shrinks, so the threshold must lie ahead of the car when
                 // the waypoint becomes current, or the turn fires on the next call.
                 case 2:
-                    if (posX <= 380) {
-                        direction = 7;
+                    if (opponent4X <= 380) {
+                        opponent4Heading = 7;
                     }
-                    if (direction == 7) {
-                        waypoint4 = 3;
-                        direction = 0;
+                    if (opponent4Heading == 7) {
+                        opponent4Waypoint = 3;
+                        opponent4Heading = 0;
                     }
                     break;
 
                 case 3:
-                    if (posY <= 115) {
-                        direction = 7;
+                    if (opponent4Y <= 115) {
+                        opponent4Heading = 7;
                     }
-                    if (direction == 7) {
-                        waypoint4 = 4;
-                        direction = 6;
+                    if (opponent4Heading == 7) {
+                        opponent4Waypoint = 4;
+                        opponent4Heading = 6;
                     }
                     break;
 
                 case 4:
-                    if (posX <= 250) {
-                        direction = 5;
+                    if (opponent4X <= 250) {
+                        opponent4Heading = 5;
                     }
-                    if (direction == 5) {
-                        waypoint4 = 5;
-                        direction = 4;
+                    if (opponent4Heading == 5) {
+                        opponent4Waypoint = 5;
+                        opponent4Heading = 4;
                     }
                     break;
 
                 case 5:
-                    if (posY >= 190) {
-                        direction = 3;
+                    if (opponent4Y >= 190) {
+                        opponent4Heading = 3;
                     }
-                    if (direction == 3) {
-                        waypoint4 = 6;
-                        direction = 2;
+                    if (opponent4Heading == 3) {
+                        opponent4Waypoint = 6;
+                        opponent4Heading = 2;
                     }
                     break;
 
                 case 6:
-                    if (posX >= 308) {
-                        direction = 3;
+                    if (opponent4X >= 308) {
+                        opponent4Heading = 3;
                     }
-                    if (direction == 3) {
-                        waypoint4 = 7;
-                        direction = 4;
+                    if (opponent4Heading == 3) {
+                        opponent4Waypoint = 7;
+                        opponent4Heading = 4;
                     }
                     break;
 
                 case 7:
-                    if (posY >= 252) {
-                        direction = 5;
+                    if (opponent4Y >= 252) {
+                        opponent4Heading = 5;
                     }
-                    if (direction == 5) {
-                        waypoint4 = 8;
-                        direction = 6;
+                    if (opponent4Heading == 5) {
+                        opponent4Waypoint = 8;
+                        opponent4Heading = 6;
                     }
                     break;
 
                 case 8:
-                    if (posX <= 165) {
-                        direction = 7;
+                    if (opponent4X <= 165) {
+                        opponent4Heading = 7;
                     }
-                    if (direction == 7) {
-                        waypoint4 = 9;
-                        direction = 0;
+                    if (opponent4Heading == 7) {
+                        opponent4Waypoint = 9;
+                        opponent4Heading = 0;
                     }
                     break;
 
                 case 9:
-                    if (posY <= 114) {
-                        direction = 7;
+                    if (opponent4Y <= 114) {
+                        opponent4Heading = 7;
                     }
-                    if (direction == 7) {
-                        waypoint4 = 10;
-                        direction = 6;
+                    if (opponent4Heading == 7) {
+                        opponent4Waypoint = 10;
+                        opponent4Heading = 6;
                     }
                     break;
 
                 case 10:
-                    if (posX <= 83) {
-                        direction = 5;
+                    if (opponent4X <= 83) {
+                        opponent4Heading = 5;
                     }
-                    if (direction == 5) {
-                        waypoint4 = 11;
-                        direction = 4;
+                    if (opponent4Heading == 5) {
+                        opponent4Waypoint = 11;
+                        opponent4Heading = 4;
                     }
                     break;
 
                 case 11:
-                    if (posY >= 305) {
-                        direction = 1;
+                    if (opponent4Y >= 305) {
+                        opponent4Heading = 1;
                     }
                     // Reaching y 305 while heading down sets 1, which becomes heading 2, right;
                     // the car ends up turning right from a downward run.
-                    if (direction == 1) {
-                        waypoint4 = 12;
-                        direction = 2;
+                    if (opponent4Heading == 1) {
+                        opponent4Waypoint = 12;
+                        opponent4Heading = 2;
                     }
                     break;
 
                 case 12:
-                    if (posX >= 383) {
-                        direction = 1;
+                    if (opponent4X >= 383) {
+                        opponent4Heading = 1;
                     }
-                    if (direction == 1) {
-                        waypoint4 = 13;
-                        direction = 0;
+                    if (opponent4Heading == 1) {
+                        opponent4Waypoint = 13;
+                        opponent4Heading = 0;
                     }
                     break;
 
                 case 13:
-                    if (posY <= 257) {
-                        direction = 1;
+                    if (opponent4Y <= 257) {
+                        opponent4Heading = 1;
                     }
-                    if (direction == 1) {
-                        waypoint4 = 14;
-                        direction = 2;
+                    if (opponent4Heading == 1) {
+                        opponent4Waypoint = 14;
+                        opponent4Heading = 2;
                     }
                     break;
 
                 case 14:
-                    if (posX >= 457) {
-                        direction = 3;
+                    if (opponent4X >= 457) {
+                        opponent4Heading = 3;
                     }
-                    if (direction == 3) {
-                        waypoint4 = 15;
-                        direction = 4;
+                    if (opponent4Heading == 3) {
+                        opponent4Waypoint = 15;
+                        opponent4Heading = 4;
                     }
                     break;
 
                 case 15:
-                    if (posY >= 365) {
-                        direction = 5;
+                    if (opponent4Y >= 365) {
+                        opponent4Heading = 5;
                     }
-                    if (direction == 5) {
-                        waypoint4 = 16;
-                        direction = 6;
+                    if (opponent4Heading == 5) {
+                        opponent4Waypoint = 16;
+                        opponent4Heading = 6;
                     }
                     break;
 
                 case 16:
-                    if (posX <= 14) {
-                        direction = 7;
+                    if (opponent4X <= 14) {
+                        opponent4Heading = 7;
                     }
-                    if (direction == 7) {
-                        waypoint4 = 17;
-                        direction = 0;
+                    if (opponent4Heading == 7) {
+                        opponent4Waypoint = 17;
+                        opponent4Heading = 0;
                     }
                     break;
 
                 case 17:
                     // Same lap-closing snap to y 40 as in track 2.
-                    if (posY <= 45) {
-                        posY = 40;
-                        direction = 1;
+                    if (opponent4Y <= 45) {
+                        opponent4Y = 40;
+                        opponent4Heading = 1;
                     }
-                    if (direction == 1) {
-                        waypoint4 = 0;
-                        direction = 2;
+                    if (opponent4Heading == 1) {
+                        opponent4Waypoint = 0;
+                        opponent4Heading = 2;
                     }
                     break;
                 }
@@ -4566,210 +4566,210 @@ final class RacingCanvas extends FullCanvas
             // weaves between x 270, 160 and 82 and rows 187 to 300, and ends with the same outer
             // return via x 457, y 365, x 14 and y 45.
             case 4:
-                switch (waypoint4) {
+                switch (opponent4Waypoint) {
                 default:
                     break;
 
                 case 0:
-                    if (posX >= 455) {
-                        direction = 3;
+                    if (opponent4X >= 455) {
+                        opponent4Heading = 3;
                     }
-                    if (direction == 3) {
-                        waypoint4 = 1;
-                        direction = 4;
+                    if (opponent4Heading == 3) {
+                        opponent4Waypoint = 1;
+                        opponent4Heading = 4;
                     }
                     break;
 
                 case 1:
-                    if (posY >= 190) {
-                        direction = 5;
+                    if (opponent4Y >= 190) {
+                        opponent4Heading = 5;
                     }
-                    if (direction == 5) {
-                        waypoint4 = 2;
-                        direction = 6;
+                    if (opponent4Heading == 5) {
+                        opponent4Waypoint = 2;
+                        opponent4Heading = 6;
                     }
                     break;
 
                 case 2:
-                    if (posX <= 380) {
-                        direction = 7;
+                    if (opponent4X <= 380) {
+                        opponent4Heading = 7;
                     }
-                    if (direction == 7) {
-                        waypoint4 = 3;
-                        direction = 0;
+                    if (opponent4Heading == 7) {
+                        opponent4Waypoint = 3;
+                        opponent4Heading = 0;
                     }
                     break;
 
                 case 3:
-                    if (posY <= 115) {
-                        direction = 7;
+                    if (opponent4Y <= 115) {
+                        opponent4Heading = 7;
                     }
-                    if (direction == 7) {
-                        waypoint4 = 4;
-                        direction = 6;
+                    if (opponent4Heading == 7) {
+                        opponent4Waypoint = 4;
+                        opponent4Heading = 6;
                     }
                     break;
 
                 case 4:
-                    if (posX <= 270) {
-                        direction = 5;
+                    if (opponent4X <= 270) {
+                        opponent4Heading = 5;
                     }
-                    if (direction == 5) {
-                        waypoint4 = 5;
-                        direction = 4;
+                    if (opponent4Heading == 5) {
+                        opponent4Waypoint = 5;
+                        opponent4Heading = 4;
                     }
                     break;
 
                 // Reaching y 187 heading down turns the car left (6) here, while the same-numbered
                 // waypoint of track 3 turns right at y 190.
                 case 5:
-                    if (posY >= 187) {
-                        direction = 5;
+                    if (opponent4Y >= 187) {
+                        opponent4Heading = 5;
                     }
-                    if (direction == 5) {
-                        waypoint4 = 6;
-                        direction = 6;
+                    if (opponent4Heading == 5) {
+                        opponent4Waypoint = 6;
+                        opponent4Heading = 6;
                     }
                     break;
 
                 case 6:
-                    if (posX <= 160) {
-                        direction = 7;
+                    if (opponent4X <= 160) {
+                        opponent4Heading = 7;
                     }
-                    if (direction == 7) {
-                        waypoint4 = 7;
-                        direction = 0;
+                    if (opponent4Heading == 7) {
+                        opponent4Waypoint = 7;
+                        opponent4Heading = 0;
                     }
                     break;
 
                 case 7:
-                    if (posY <= 115) {
-                        direction = 7;
+                    if (opponent4Y <= 115) {
+                        opponent4Heading = 7;
                     }
-                    if (direction == 7) {
-                        waypoint4 = 8;
-                        direction = 6;
+                    if (opponent4Heading == 7) {
+                        opponent4Waypoint = 8;
+                        opponent4Heading = 6;
                     }
                     break;
 
                 case 8:
-                    if (posX <= 82) {
-                        direction = 5;
+                    if (opponent4X <= 82) {
+                        opponent4Heading = 5;
                     }
-                    if (direction == 5) {
-                        waypoint4 = 9;
-                        direction = 4;
+                    if (opponent4Heading == 5) {
+                        opponent4Waypoint = 9;
+                        opponent4Heading = 4;
                     }
                     break;
 
                 case 9:
-                    if (posY >= 300) {
-                        direction = 3;
+                    if (opponent4Y >= 300) {
+                        opponent4Heading = 3;
                     }
-                    if (direction == 3) {
-                        waypoint4 = 10;
-                        direction = 2;
+                    if (opponent4Heading == 3) {
+                        opponent4Waypoint = 10;
+                        opponent4Heading = 2;
                     }
                     break;
 
                 case 10:
-                    if (posX >= 160) {
-                        direction = 1;
+                    if (opponent4X >= 160) {
+                        opponent4Heading = 1;
                     }
-                    if (direction == 1) {
-                        waypoint4 = 11;
-                        direction = 0;
+                    if (opponent4Heading == 1) {
+                        opponent4Waypoint = 11;
+                        opponent4Heading = 0;
                     }
                     break;
 
                 case 11:
-                    if (posY <= 255) {
-                        direction = 1;
+                    if (opponent4Y <= 255) {
+                        opponent4Heading = 1;
                     }
-                    if (direction == 1) {
-                        waypoint4 = 12;
-                        direction = 2;
+                    if (opponent4Heading == 1) {
+                        opponent4Waypoint = 12;
+                        opponent4Heading = 2;
                     }
                     break;
 
                 case 12:
-                    if (posX >= 270) {
-                        direction = 3;
+                    if (opponent4X >= 270) {
+                        opponent4Heading = 3;
                     }
-                    if (direction == 3) {
-                        waypoint4 = 13;
-                        direction = 4;
+                    if (opponent4Heading == 3) {
+                        opponent4Waypoint = 13;
+                        opponent4Heading = 4;
                     }
                     break;
 
                 case 13:
-                    if (posY >= 300) {
-                        direction = 1;
+                    if (opponent4Y >= 300) {
+                        opponent4Heading = 1;
                     }
-                    if (direction == 1) {
-                        waypoint4 = 14;
-                        direction = 2;
+                    if (opponent4Heading == 1) {
+                        opponent4Waypoint = 14;
+                        opponent4Heading = 2;
                     }
                     break;
 
                 case 14:
-                    if (posX >= 382) {
-                        direction = 1;
+                    if (opponent4X >= 382) {
+                        opponent4Heading = 1;
                     }
-                    if (direction == 1) {
-                        waypoint4 = 15;
-                        direction = 0;
+                    if (opponent4Heading == 1) {
+                        opponent4Waypoint = 15;
+                        opponent4Heading = 0;
                     }
                     break;
 
                 case 15:
-                    if (posY <= 255) {
-                        direction = 1;
+                    if (opponent4Y <= 255) {
+                        opponent4Heading = 1;
                     }
-                    if (direction == 1) {
-                        waypoint4 = 16;
-                        direction = 2;
+                    if (opponent4Heading == 1) {
+                        opponent4Waypoint = 16;
+                        opponent4Heading = 2;
                     }
                     break;
 
                 case 16:
-                    if (posX >= 457) {
-                        direction = 3;
+                    if (opponent4X >= 457) {
+                        opponent4Heading = 3;
                     }
-                    if (direction == 3) {
-                        waypoint4 = 17;
-                        direction = 4;
+                    if (opponent4Heading == 3) {
+                        opponent4Waypoint = 17;
+                        opponent4Heading = 4;
                     }
                     break;
 
                 case 17:
-                    if (posY >= 365) {
-                        direction = 5;
+                    if (opponent4Y >= 365) {
+                        opponent4Heading = 5;
                     }
-                    if (direction == 5) {
-                        waypoint4 = 18;
-                        direction = 6;
+                    if (opponent4Heading == 5) {
+                        opponent4Waypoint = 18;
+                        opponent4Heading = 6;
                     }
                     break;
 
                 case 18:
-                    if (posX <= 14) {
-                        direction = 7;
+                    if (opponent4X <= 14) {
+                        opponent4Heading = 7;
                     }
-                    if (direction == 7) {
-                        waypoint4 = 19;
-                        direction = 0;
+                    if (opponent4Heading == 7) {
+                        opponent4Waypoint = 19;
+                        opponent4Heading = 0;
                     }
                     break;
 
                 case 19:
-                    if (posY <= 45) {
-                        posY = 40;
-                        direction = 1;
+                    if (opponent4Y <= 45) {
+                        opponent4Y = 40;
+                        opponent4Heading = 1;
                     }
-                    if (direction == 1) {
-                        waypoint4 = 0;
-                        direction = 2;
+                    if (opponent4Heading == 1) {
+                        opponent4Waypoint = 0;
+                        opponent4Heading = 2;
                     }
                     break;
                 }
@@ -4779,249 +4779,249 @@ final class RacingCanvas extends FullCanvas
             // near x 457, it climbs to y 300 at x 390, runs left to x 310 and drops back to 365
             // before the final left run to x 14.
             case 5:
-                switch (waypoint4) {
+                switch (opponent4Waypoint) {
                 default:
                     break;
 
                 case 0:
-                    if (posX >= 455) {
-                        direction = 3;
+                    if (opponent4X >= 455) {
+                        opponent4Heading = 3;
                     }
-                    if (direction == 3) {
-                        waypoint4 = 1;
-                        direction = 4;
+                    if (opponent4Heading == 3) {
+                        opponent4Waypoint = 1;
+                        opponent4Heading = 4;
                     }
                     break;
 
                 case 1:
-                    if (posY >= 160) {
-                        direction = 5;
+                    if (opponent4Y >= 160) {
+                        opponent4Heading = 5;
                     }
-                    if (direction == 5) {
-                        waypoint4 = 2;
-                        direction = 6;
+                    if (opponent4Heading == 5) {
+                        opponent4Waypoint = 2;
+                        opponent4Heading = 6;
                     }
                     break;
 
                 case 2:
-                    if (posX <= 385) {
-                        direction = 7;
+                    if (opponent4X <= 385) {
+                        opponent4Heading = 7;
                     }
-                    if (direction == 7) {
-                        waypoint4 = 3;
-                        direction = 0;
+                    if (opponent4Heading == 7) {
+                        opponent4Waypoint = 3;
+                        opponent4Heading = 0;
                     }
                     break;
 
                 case 3:
-                    if (posY <= 115) {
-                        direction = 7;
+                    if (opponent4Y <= 115) {
+                        opponent4Heading = 7;
                     }
-                    if (direction == 7) {
-                        waypoint4 = 4;
-                        direction = 6;
+                    if (opponent4Heading == 7) {
+                        opponent4Waypoint = 4;
+                        opponent4Heading = 6;
                     }
                     break;
 
                 case 4:
-                    if (posX <= 305) {
-                        direction = 5;
+                    if (opponent4X <= 305) {
+                        opponent4Heading = 5;
                     }
-                    if (direction == 5) {
-                        waypoint4 = 5;
-                        direction = 4;
+                    if (opponent4Heading == 5) {
+                        opponent4Waypoint = 5;
+                        opponent4Heading = 4;
                     }
                     break;
 
                 case 5:
-                    if (posY >= 160) {
-                        direction = 5;
+                    if (opponent4Y >= 160) {
+                        opponent4Heading = 5;
                     }
-                    if (direction == 5) {
-                        waypoint4 = 6;
-                        direction = 6;
+                    if (opponent4Heading == 5) {
+                        opponent4Waypoint = 6;
+                        opponent4Heading = 6;
                     }
                     break;
 
                 case 6:
-                    if (posX <= 225) {
-                        direction = 7;
+                    if (opponent4X <= 225) {
+                        opponent4Heading = 7;
                     }
-                    if (direction == 7) {
-                        waypoint4 = 7;
-                        direction = 0;
+                    if (opponent4Heading == 7) {
+                        opponent4Waypoint = 7;
+                        opponent4Heading = 0;
                     }
                     break;
 
                 case 7:
-                    if (posY <= 115) {
-                        direction = 7;
+                    if (opponent4Y <= 115) {
+                        opponent4Heading = 7;
                     }
-                    if (direction == 7) {
-                        waypoint4 = 8;
-                        direction = 6;
+                    if (opponent4Heading == 7) {
+                        opponent4Waypoint = 8;
+                        opponent4Heading = 6;
                     }
                     break;
 
                 case 8:
-                    if (posX <= 95) {
-                        direction = 5;
+                    if (opponent4X <= 95) {
+                        opponent4Heading = 5;
                     }
-                    if (direction == 5) {
-                        waypoint4 = 9;
-                        direction = 4;
+                    if (opponent4Heading == 5) {
+                        opponent4Waypoint = 9;
+                        opponent4Heading = 4;
                     }
                     break;
 
                 case 9:
-                    if (posY >= 170) {
-                        direction = 3;
+                    if (opponent4Y >= 170) {
+                        opponent4Heading = 3;
                     }
-                    if (direction == 3) {
-                        waypoint4 = 10;
-                        direction = 2;
+                    if (opponent4Heading == 3) {
+                        opponent4Waypoint = 10;
+                        opponent4Heading = 2;
                     }
                     break;
 
                 case 10:
-                    if (posX >= 145) {
-                        direction = 3;
+                    if (opponent4X >= 145) {
+                        opponent4Heading = 3;
                     }
-                    if (direction == 3) {
-                        waypoint4 = 11;
-                        direction = 4;
+                    if (opponent4Heading == 3) {
+                        opponent4Waypoint = 11;
+                        opponent4Heading = 4;
                     }
                     break;
 
                 case 11:
-                    if (posY >= 230) {
-                        direction = 5;
+                    if (opponent4Y >= 230) {
+                        opponent4Heading = 5;
                     }
-                    if (direction == 5) {
-                        waypoint4 = 12;
-                        direction = 6;
+                    if (opponent4Heading == 5) {
+                        opponent4Waypoint = 12;
+                        opponent4Heading = 6;
                     }
                     break;
 
                 case 12:
-                    if (posX <= 95) {
-                        direction = 5;
+                    if (opponent4X <= 95) {
+                        opponent4Heading = 5;
                     }
-                    if (direction == 5) {
-                        waypoint4 = 13;
-                        direction = 4;
+                    if (opponent4Heading == 5) {
+                        opponent4Waypoint = 13;
+                        opponent4Heading = 4;
                     }
                     break;
 
                 case 13:
-                    if (posY >= 300) {
-                        direction = 1;
+                    if (opponent4Y >= 300) {
+                        opponent4Heading = 1;
                     }
-                    if (direction == 1) {
-                        waypoint4 = 14;
-                        direction = 2;
+                    if (opponent4Heading == 1) {
+                        opponent4Waypoint = 14;
+                        opponent4Heading = 2;
                     }
                     break;
 
                 case 14:
-                    if (posX >= 225) {
-                        direction = 1;
+                    if (opponent4X >= 225) {
+                        opponent4Heading = 1;
                     }
-                    if (direction == 1) {
-                        waypoint4 = 15;
-                        direction = 0;
+                    if (opponent4Heading == 1) {
+                        opponent4Waypoint = 15;
+                        opponent4Heading = 0;
                     }
                     break;
 
                 case 15:
-                    if (posY <= 230) {
-                        direction = 1;
+                    if (opponent4Y <= 230) {
+                        opponent4Heading = 1;
                     }
-                    if (direction == 1) {
-                        waypoint4 = 16;
-                        direction = 2;
+                    if (opponent4Heading == 1) {
+                        opponent4Waypoint = 16;
+                        opponent4Heading = 2;
                     }
                     break;
 
                 case 16:
-                    if (posX >= 457) {
-                        direction = 3;
+                    if (opponent4X >= 457) {
+                        opponent4Heading = 3;
                     }
-                    if (direction == 3) {
-                        waypoint4 = 17;
-                        direction = 4;
+                    if (opponent4Heading == 3) {
+                        opponent4Waypoint = 17;
+                        opponent4Heading = 4;
                     }
                     break;
 
                 case 17:
-                    if (posY >= 365) {
-                        direction = 5;
+                    if (opponent4Y >= 365) {
+                        opponent4Heading = 5;
                     }
-                    if (direction == 5) {
-                        waypoint4 = 18;
-                        direction = 6;
+                    if (opponent4Heading == 5) {
+                        opponent4Waypoint = 18;
+                        opponent4Heading = 6;
                     }
                     break;
 
                 case 18:
-                    if (posX <= 390) {
-                        direction = 7;
+                    if (opponent4X <= 390) {
+                        opponent4Heading = 7;
                     }
-                    if (direction == 7) {
-                        waypoint4 = 19;
-                        direction = 0;
+                    if (opponent4Heading == 7) {
+                        opponent4Waypoint = 19;
+                        opponent4Heading = 0;
                     }
                     break;
 
                 case 19:
-                    if (posY <= 300) {
-                        direction = 7;
+                    if (opponent4Y <= 300) {
+                        opponent4Heading = 7;
                     }
-                    if (direction == 7) {
-                        waypoint4 = 20;
-                        direction = 6;
+                    if (opponent4Heading == 7) {
+                        opponent4Waypoint = 20;
+                        opponent4Heading = 6;
                     }
                     break;
 
                 case 20:
-                    if (posX <= 310) {
-                        direction = 5;
+                    if (opponent4X <= 310) {
+                        opponent4Heading = 5;
                     }
-                    if (direction == 5) {
-                        waypoint4 = 21;
-                        direction = 4;
+                    if (opponent4Heading == 5) {
+                        opponent4Waypoint = 21;
+                        opponent4Heading = 4;
                     }
                     break;
 
                 case 21:
-                    if (posY >= 365) {
-                        direction = 5;
+                    if (opponent4Y >= 365) {
+                        opponent4Heading = 5;
                     }
-                    if (direction == 5) {
-                        waypoint4 = 22;
-                        direction = 6;
+                    if (opponent4Heading == 5) {
+                        opponent4Waypoint = 22;
+                        opponent4Heading = 6;
                     }
                     break;
 
                 case 22:
-                    if (posX <= 14) {
-                        direction = 7;
+                    if (opponent4X <= 14) {
+                        opponent4Heading = 7;
                     }
-                    if (direction == 7) {
-                        waypoint4 = 23;
-                        direction = 0;
+                    if (opponent4Heading == 7) {
+                        opponent4Waypoint = 23;
+                        opponent4Heading = 0;
                     }
                     break;
 
                 case 23:
                     // Same snap to y 40 closing the lap.
-                    if (posY <= 45) {
-                        posY = 40;
-                        direction = 1;
+                    if (opponent4Y <= 45) {
+                        opponent4Y = 40;
+                        opponent4Heading = 1;
                     }
-                    if (direction == 1) {
-                        waypoint4 = 0;
-                        direction = 2;
+                    if (opponent4Heading == 1) {
+                        opponent4Waypoint = 0;
+                        opponent4Heading = 2;
                     }
                     break;
                 }
@@ -5029,11 +5029,11 @@ final class RacingCanvas extends FullCanvas
             }
             // Speed is set after steering and before movement, so a change here already affects
             // this call's step.
-            switch (speedState) {
+            switch (opponent4SpeedState) {
 			// Stopped: speed is forced to 0 on every call, so the car is still drawn but does not
 			// move.
 			case 0: 
-				speed4 = 0;
+				opponent4Speed = 0;
 				break;
 				
 			// Accelerates by 2 per call while speed is below 10, then moves to state 3 on the
@@ -5041,10 +5041,10 @@ final class RacingCanvas extends FullCanvas
 			// 8, 10 before the switch; starting from an odd speed such as 9, it climbs to 11
 			// first.
 			case 1: 
-				if(speed4<10)
-				speed4 += 2;
+				if(opponent4Speed<10)
+				opponent4Speed += 2;
 			else
-				speedState=3;
+				opponent4SpeedState=3;
 				break;
 				
 			// Cruising: each call picks a new speed unless counter is exactly 100.
@@ -5053,54 +5053,54 @@ final class RacingCanvas extends FullCanvas
 				// sign, so Math.abs gives 0..2 and speed ranges from 7 to 9; for example nextInt()
 				// = -7 gives -1, abs 1, speed 8.
 				if (racePhase ==100)
-					speed4 = 4;
+					opponent4Speed = 4;
 				else
-					speed4 = 7 + Math.abs((random.nextInt()%3)); 
+					opponent4Speed = 7 + Math.abs((random.nextInt()%3)); 
 			break;
 			// State 2 and any other value land here and keep the last speed.
 			default:
 		}
         // Eight directions: 0 up, 2 right, 4 down, 6 left, odd values diagonal.
-        switch (direction) {
+        switch (opponent4Heading) {
         case 0:
-            posY -= speed4;
+            opponent4Y -= opponent4Speed;
             break;
 
         // Diagonals move speed / 2 on each axis with integer division, so speed 7 gives 3 per
         // axis, and a speed of 0 or 1 leaves the car still.
         case 1:
-            posY -= speed4 /2;
-            posX += speed4 /2;
+            opponent4Y -= opponent4Speed /2;
+            opponent4X += opponent4Speed /2;
             break;
 
         case 2:
-            posX += speed4;
+            opponent4X += opponent4Speed;
             break;
 
         case 3:
-            posY += speed4 /2;
-            posX += speed4 /2;
+            opponent4Y += opponent4Speed /2;
+            opponent4X += opponent4Speed /2;
             break;
 
         case 4:
-            posY += speed4;
+            opponent4Y += opponent4Speed;
             break;
 
         case 5:
-            posY += speed4 /2;
-            posX -= speed4 /2;
+            opponent4Y += opponent4Speed /2;
+            opponent4X -= opponent4Speed /2;
             break;
 
         case 6:
-            posX -= speed4 ;
+            opponent4X -= opponent4Speed ;
             break;
 
         case 7:
-            posY -= speed4 /2;
-            posX -= speed4 /2;
+            opponent4Y -= opponent4Speed /2;
+            opponent4X -= opponent4Speed /2;
             break;
         }
-        // The sprite is drawn after the move with TOP | LEFT anchoring, so posX and posY mark its
+        // The sprite is drawn after the move with TOP | LEFT anchoring, so opponent4X and opponent4Y mark its
         // top-left corner; a mode other than 0 to 2 draws nothing, though the car still moves.
         switch (midlet.gameScreen.selectedCar) {
         default:
@@ -5109,23 +5109,23 @@ final class RacingCanvas extends FullCanvas
         case 0:
             // blueCarFrames is indexed by the direction after steering, so the image matches the
             // heading just moved along.
-            g.drawImage(blueCarFrames[direction], posX + offsetX
-                            + drawShiftX, posY + offsetY
-                            + drawShiftY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(blueCarFrames[opponent4Heading], opponent4X + offsetX
+                            + opponent4ShiftX, opponent4Y + offsetY
+                            + opponent4ShiftY, Graphics.TOP | Graphics.LEFT);
             break;
 
         case 1:
             // Mode 1 uses redCarFrames in place of blueCarFrames, at the same position.
-            g.drawImage(redCarFrames[direction], posX + offsetX
-                            + drawShiftX, posY + offsetY
-                            + drawShiftY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(redCarFrames[opponent4Heading], opponent4X + offsetX
+                            + opponent4ShiftX, opponent4Y + offsetY
+                            + opponent4ShiftY, Graphics.TOP | Graphics.LEFT);
             break;
 
         case 2:
             // Mode 2 draws exactly as mode 0 does.
-            g.drawImage(blueCarFrames[direction], posX + offsetX
-                            + drawShiftX, posY + offsetY
-                            + drawShiftY, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(blueCarFrames[opponent4Heading], opponent4X + offsetX
+                            + opponent4ShiftX, opponent4Y + offsetY
+                            + opponent4ShiftY, Graphics.TOP | Graphics.LEFT);
             break;
         }
     }
@@ -5135,7 +5135,7 @@ final class RacingCanvas extends FullCanvas
      * through a small state machine, moves opponent5X and opponent5Y one step, and draws the sprite for the
      * current heading. All of the car's motion state lives in instance fields and carries over from
      * one call to the next. The car therefore follows its route only if drawFrame is called once per
-     * frame, with stage, waypoint, direction and speedState5 kept consistent between calls.
+     * frame, with stage, waypoint, direction and opponent5SpeedState kept consistent between calls.
      */
     /**
      * Keeps the route, speed and sprites of a single car; nothing here reads keys, so the car's path
@@ -5157,7 +5157,7 @@ final class RacingCanvas extends FullCanvas
             // opponent5Y reaches 355, left until opponent5X reaches 28, then up until opponent5Y reaches 57, after
             // which it heads right again with waypoint 0.
             case 1:
-                switch (waypoint5) {
+                switch (opponent5Waypoint) {
                     case 0:
                         // Every turn follows the same two-test pattern. Passing the threshold
                         // (with >= or <=, so an overshoot still counts) writes a marker value into
@@ -5167,31 +5167,31 @@ final class RacingCanvas extends FullCanvas
                         // direction already holds the marker on entry, the turn happens at once
                         // wherever the car is.
                         if (opponent5X >= 432) {
-                            obstacle5Frame = 3;
+                            opponent5Heading = 3;
                         }
-                        if (obstacle5Frame == 3) {
-                            obstacle5Frame = 4;
-                            waypoint5 = 1;
+                        if (opponent5Heading == 3) {
+                            opponent5Heading = 4;
+                            opponent5Waypoint = 1;
                         }
                         break;
 
                     case 1:
                         if (opponent5Y >= 355) {
-                            obstacle5Frame = 5;
+                            opponent5Heading = 5;
                         }
-                        if (obstacle5Frame == 5) {
-                            obstacle5Frame = 6;
-                            waypoint5 = 2;
+                        if (opponent5Heading == 5) {
+                            opponent5Heading = 6;
+                            opponent5Waypoint = 2;
                         }
                         break;
 
                     case 2:
                         if (opponent5X <= 28) {
-                            obstacle5Frame = 7;
+                            opponent5Heading = 7;
                         }
-                        if (obstacle5Frame == 7) {
-                            obstacle5Frame = 0;
-                            waypoint5 = 3;
+                        if (opponent5Heading == 7) {
+                            opponent5Heading = 0;
+                            opponent5Waypoint = 3;
                         }
                         break;
 
@@ -5199,11 +5199,11 @@ final class RacingCanvas extends FullCanvas
                         // The stage 1 top edge uses 57 and does not clamp opponent5Y, unlike the closing
                         // turn of stages 2 to 5, which clamps to 55.
                         if (opponent5Y <= 57) {
-                            obstacle5Frame = 1;
+                            opponent5Heading = 1;
                         }
-                        if (obstacle5Frame == 1) {
-                            obstacle5Frame = 2;
-                            waypoint5 = 0;
+                        if (opponent5Heading == 1) {
+                            opponent5Heading = 2;
+                            opponent5Waypoint = 0;
                         }
                         break;
                 }
@@ -5215,114 +5215,114 @@ final class RacingCanvas extends FullCanvas
             // right to 444, down to 355 and left to 28, and finally up to 60, where it wraps to
             // waypoint 0.
             case 3:
-                switch (waypoint5) {
+                switch (opponent5Waypoint) {
                     case 0:
                         if (opponent5X >= 438) {
-                            obstacle5Frame = 3;
+                            opponent5Heading = 3;
                         }
-                        if (obstacle5Frame == 3) {
-                            obstacle5Frame = 4;
-                            waypoint5 = 1;
+                        if (opponent5Heading == 3) {
+                            opponent5Heading = 4;
+                            opponent5Waypoint = 1;
                         }
                         break;
 
                     case 1:
                         if (opponent5Y >= 170) {
-                            obstacle5Frame = 5;
+                            opponent5Heading = 5;
                         }
-                        if (obstacle5Frame == 5) {
-                            obstacle5Frame = 6;
-                            waypoint5 = 2;
+                        if (opponent5Heading == 5) {
+                            opponent5Heading = 6;
+                            opponent5Waypoint = 2;
                         }
                         break;
 
                     case 2:
                         if (opponent5X <= 405) {
-                            obstacle5Frame = 7;
+                            opponent5Heading = 7;
                         }
-                        if (obstacle5Frame == 7) {
-                            obstacle5Frame = 0;
-                            waypoint5 = 3;
+                        if (opponent5Heading == 7) {
+                            opponent5Heading = 0;
+                            opponent5Waypoint = 3;
                         }
                         break;
 
                     case 3:
                         if (opponent5Y <= 95) {
-                            obstacle5Frame = 7;
+                            opponent5Heading = 7;
                         }
-                        if (obstacle5Frame == 7) {
-                            obstacle5Frame = 6;
-                            waypoint5 = 4;
+                        if (opponent5Heading == 7) {
+                            opponent5Heading = 6;
+                            opponent5Waypoint = 4;
                         }
                         break;
 
                     case 4:
                         if (opponent5X <= 235) {
-                            obstacle5Frame = 5;
+                            opponent5Heading = 5;
                         }
-                        if (obstacle5Frame == 5) {
-                            obstacle5Frame = 4;
-                            waypoint5 = 5;
+                        if (opponent5Heading == 5) {
+                            opponent5Heading = 4;
+                            opponent5Waypoint = 5;
                         }
                         break;
 
                     case 5:
                         if (opponent5Y >= 203) {
-                            obstacle5Frame = 3;
+                            opponent5Heading = 3;
                         }
-                        if (obstacle5Frame == 3) {
-                            obstacle5Frame = 2;
-                            waypoint5 = 6;
+                        if (opponent5Heading == 3) {
+                            opponent5Heading = 2;
+                            opponent5Waypoint = 6;
                         }
                         break;
 
                     case 6:
                         if (opponent5X >= 286) {
-                            obstacle5Frame = 3;
+                            opponent5Heading = 3;
                         }
-                        if (obstacle5Frame == 3) {
-                            obstacle5Frame = 4;
-                            waypoint5 = 7;
+                        if (opponent5Heading == 3) {
+                            opponent5Heading = 4;
+                            opponent5Waypoint = 7;
                         }
                         break;
 
                     case 7:
                         if (opponent5Y >= 239) {
-                            obstacle5Frame = 5;
+                            opponent5Heading = 5;
                         }
-                        if (obstacle5Frame == 5) {
-                            obstacle5Frame = 6;
-                            waypoint5 = 8;
+                        if (opponent5Heading == 5) {
+                            opponent5Heading = 6;
+                            opponent5Waypoint = 8;
                         }
                         break;
 
                     case 8:
                         if (opponent5X <= 198) {
-                            obstacle5Frame = 7;
+                            opponent5Heading = 7;
                         }
-                        if (obstacle5Frame == 7) {
-                            obstacle5Frame = 0;
-                            waypoint5 = 9;
+                        if (opponent5Heading == 7) {
+                            opponent5Heading = 0;
+                            opponent5Waypoint = 9;
                         }
                         break;
 
                     case 9:
                         if (opponent5Y <= 100) {
-                            obstacle5Frame = 7;
+                            opponent5Heading = 7;
                         }
-                        if (obstacle5Frame == 7) {
-                            obstacle5Frame = 6;
-                            waypoint5 = 10;
+                        if (opponent5Heading == 7) {
+                            opponent5Heading = 6;
+                            opponent5Waypoint = 10;
                         }
                         break;
 
                     case 10:
                         if (opponent5X <= 70) {
-                            obstacle5Frame = 5;
+                            opponent5Heading = 5;
                         }
-                        if (obstacle5Frame == 5) {
-                            obstacle5Frame = 4;
-                            waypoint5 = 11;
+                        if (opponent5Heading == 5) {
+                            opponent5Heading = 4;
+                            opponent5Waypoint = 11;
                         }
                         break;
 
@@ -5331,61 +5331,61 @@ final class RacingCanvas extends FullCanvas
                     // need not lie between the old and new headings.
                     case 11:
                         if (opponent5Y >= 315) {
-                            obstacle5Frame = 1;
+                            opponent5Heading = 1;
                         }
-                        if (obstacle5Frame == 1) {
-                            obstacle5Frame = 2;
-                            waypoint5 = 12;
+                        if (opponent5Heading == 1) {
+                            opponent5Heading = 2;
+                            opponent5Waypoint = 12;
                         }
                         break;
 
                     case 12:
                         if (opponent5X >= 400) {
-                            obstacle5Frame = 1;
+                            opponent5Heading = 1;
                         }
-                        if (obstacle5Frame == 1) {
-                            obstacle5Frame = 0;
-                            waypoint5 = 13;
+                        if (opponent5Heading == 1) {
+                            opponent5Heading = 0;
+                            opponent5Waypoint = 13;
                         }
                         break;
 
                     case 13:
                         if (opponent5Y <= 270) {
-                            obstacle5Frame = 1;
+                            opponent5Heading = 1;
                         }
-                        if (obstacle5Frame == 1) {
-                            obstacle5Frame = 2;
-                            waypoint5 = 14;
+                        if (opponent5Heading == 1) {
+                            opponent5Heading = 2;
+                            opponent5Waypoint = 14;
                         }
                         break;
 
                     case 14:
                         if (opponent5X >= 444) {
-                            obstacle5Frame = 3;
+                            opponent5Heading = 3;
                         }
-                        if (obstacle5Frame == 3) {
-                            obstacle5Frame = 4;
-                            waypoint5 = 15;
+                        if (opponent5Heading == 3) {
+                            opponent5Heading = 4;
+                            opponent5Waypoint = 15;
                         }
                         break;
 
                     case 15:
                         if (opponent5Y >= 355) {
-                            obstacle5Frame = 5;
+                            opponent5Heading = 5;
                         }
-                        if (obstacle5Frame == 5) {
-                            obstacle5Frame = 6;
-                            waypoint5 = 16;
+                        if (opponent5Heading == 5) {
+                            opponent5Heading = 6;
+                            opponent5Waypoint = 16;
                         }
                         break;
 
                     case 16:
                         if (opponent5X <= 28) {
-                            obstacle5Frame = 7;
+                            opponent5Heading = 7;
                         }
-                        if (obstacle5Frame == 7) {
-                            obstacle5Frame = 0;
-                            waypoint5 = 17;
+                        if (opponent5Heading == 7) {
+                            opponent5Heading = 0;
+                            opponent5Waypoint = 17;
                         }
                         break;
 
@@ -5399,11 +5399,11 @@ final class RacingCanvas extends FullCanvas
                             // speed 9 lands at 53; the next call sees 53 <= 60, sets opponent5Y to 55
                             // and heads right.
                             opponent5Y = 55;
-                            obstacle5Frame = 1;
+                            opponent5Heading = 1;
                         }
-                        if (obstacle5Frame == 1) {
-                            obstacle5Frame = 2;
-                            waypoint5 = 0;
+                        if (opponent5Heading == 1) {
+                            opponent5Heading = 2;
+                            opponent5Waypoint = 0;
                         }
                         break;
                 }
@@ -5413,24 +5413,24 @@ final class RacingCanvas extends FullCanvas
             // down to 195, right to 438 and down to 230, left to 67 and down to 312, and right to
             // 438 and down to 355. It then goes left to 28 and up to 60, where it wraps.
             case 2:
-                switch (waypoint5) {
+                switch (opponent5Waypoint) {
                     case 0:
                         if (opponent5X >= 435) {
-                            obstacle5Frame = 3;
+                            opponent5Heading = 3;
                         }
-                        if (obstacle5Frame == 3) {
-                            obstacle5Frame = 4;
-                            waypoint5 = 1;
+                        if (opponent5Heading == 3) {
+                            opponent5Heading = 4;
+                            opponent5Waypoint = 1;
                         }
                         break;
 
                     case 1:
                         if (opponent5Y >= 95) {
-                            obstacle5Frame = 5;
+                            opponent5Heading = 5;
                         }
-                        if (obstacle5Frame == 5) {
-                            obstacle5Frame = 6;
-                            waypoint5 = 2;
+                        if (opponent5Heading == 5) {
+                            opponent5Heading = 6;
+                            opponent5Waypoint = 2;
                         }
                         break;
 
@@ -5438,91 +5438,91 @@ final class RacingCanvas extends FullCanvas
                         // The marker written here is 5 rather than 7 because the new heading is
                         // down (4), not up; each marker only needs to match its own second test.
                         if (opponent5X <= 67) {
-                            obstacle5Frame = 5;
+                            opponent5Heading = 5;
                         }
-                        if (obstacle5Frame == 5) {
-                            obstacle5Frame = 4;
-                            waypoint5 = 3;
+                        if (opponent5Heading == 5) {
+                            opponent5Heading = 4;
+                            opponent5Waypoint = 3;
                         }
                         break;
 
                     case 3:
                         if (opponent5Y >= 195) {
-                            obstacle5Frame = 3;
+                            opponent5Heading = 3;
                         }
-                        if (obstacle5Frame == 3) {
-                            obstacle5Frame = 2;
-                            waypoint5 = 4;
+                        if (opponent5Heading == 3) {
+                            opponent5Heading = 2;
+                            opponent5Waypoint = 4;
                         }
                         break;
 
                     case 4:
                         if (opponent5X >= 438) {
-                            obstacle5Frame = 3;
+                            opponent5Heading = 3;
                         }
-                        if (obstacle5Frame == 3) {
-                            obstacle5Frame = 4;
-                            waypoint5 = 5;
+                        if (opponent5Heading == 3) {
+                            opponent5Heading = 4;
+                            opponent5Waypoint = 5;
                         }
                         break;
 
                     case 5:
                         if (opponent5Y >= 230) {
-                            obstacle5Frame = 5;
+                            opponent5Heading = 5;
                         }
-                        if (obstacle5Frame == 5) {
-                            obstacle5Frame = 6;
-                            waypoint5 = 6;
+                        if (opponent5Heading == 5) {
+                            opponent5Heading = 6;
+                            opponent5Waypoint = 6;
                         }
                         break;
 
                     case 6:
                         if (opponent5X <= 67) {
-                            obstacle5Frame = 5;
+                            opponent5Heading = 5;
                         }
-                        if (obstacle5Frame == 5) {
-                            obstacle5Frame = 4;
-                            waypoint5 = 7;
+                        if (opponent5Heading == 5) {
+                            opponent5Heading = 4;
+                            opponent5Waypoint = 7;
                         }
                         break;
 
                     case 7:
                         if (opponent5Y >= 312) {
-                            obstacle5Frame = 3;
+                            opponent5Heading = 3;
                         }
-                        if (obstacle5Frame == 3) {
-                            obstacle5Frame = 2;
-                            waypoint5 = 8;
+                        if (opponent5Heading == 3) {
+                            opponent5Heading = 2;
+                            opponent5Waypoint = 8;
                         }
                         break;
 
                     case 8:
                         if (opponent5X >= 438) {
-                            obstacle5Frame = 3;
+                            opponent5Heading = 3;
                         }
-                        if (obstacle5Frame == 3) {
-                            obstacle5Frame = 4;
-                            waypoint5 = 9;
+                        if (opponent5Heading == 3) {
+                            opponent5Heading = 4;
+                            opponent5Waypoint = 9;
                         }
                         break;
 
                     case 9:
                         if (opponent5Y >= 355) {
-                            obstacle5Frame = 5;
+                            opponent5Heading = 5;
                         }
-                        if (obstacle5Frame == 5) {
-                            obstacle5Frame = 6;
-                            waypoint5 = 10;
+                        if (opponent5Heading == 5) {
+                            opponent5Heading = 6;
+                            opponent5Waypoint = 10;
                         }
                         break;
 
                     case 10:
                         if (opponent5X <= 28) {
-                            obstacle5Frame = 7;
+                            opponent5Heading = 7;
                         }
-                        if (obstacle5Frame == 7) {
-                            obstacle5Frame = 0;
-                            waypoint5 = 11;
+                        if (opponent5Heading == 7) {
+                            opponent5Heading = 0;
+                            opponent5Waypoint = 11;
                         }
                         break;
 
@@ -5531,11 +5531,11 @@ final class RacingCanvas extends FullCanvas
                     case 11:
                         if (opponent5Y <= 60) {
                             opponent5Y = 55;
-                            obstacle5Frame = 1;
+                            opponent5Heading = 1;
                         }
-                        if (obstacle5Frame == 1) {
-                            obstacle5Frame = 2;
-                            waypoint5 = 0;
+                        if (opponent5Heading == 1) {
+                            opponent5Heading = 2;
+                            opponent5Waypoint = 0;
                         }
                         break;
                 }
@@ -5545,54 +5545,54 @@ final class RacingCanvas extends FullCanvas
             // also adds a loop, right to 180, up to 265, right to 225, down to 315, right to 405
             // and up to 265, before the shared right-down-left-up run that closes the lap.
             case 4:
-                switch (waypoint5) {
+                switch (opponent5Waypoint) {
                     case 0:
                         if (opponent5X >= 438) {
-                            obstacle5Frame = 3;
+                            opponent5Heading = 3;
                         }
-                        if (obstacle5Frame == 3) {
-                            obstacle5Frame = 4;
-                            waypoint5 = 1;
+                        if (opponent5Heading == 3) {
+                            opponent5Heading = 4;
+                            opponent5Waypoint = 1;
                         }
                         break;
 
                     case 1:
                         if (opponent5Y >= 170) {
-                            obstacle5Frame = 5;
+                            opponent5Heading = 5;
                         }
-                        if (obstacle5Frame == 5) {
-                            obstacle5Frame = 6;
-                            waypoint5 = 2;
+                        if (opponent5Heading == 5) {
+                            opponent5Heading = 6;
+                            opponent5Waypoint = 2;
                         }
                         break;
 
                     case 2:
                         if (opponent5X <= 400) {
-                            obstacle5Frame = 7;
+                            opponent5Heading = 7;
                         }
-                        if (obstacle5Frame == 7) {
-                            obstacle5Frame = 0;
-                            waypoint5 = 3;
+                        if (opponent5Heading == 7) {
+                            opponent5Heading = 0;
+                            opponent5Waypoint = 3;
                         }
                         break;
 
                     case 3:
                         if (opponent5Y <= 100) {
-                            obstacle5Frame = 7;
+                            opponent5Heading = 7;
                         }
-                        if (obstacle5Frame == 7) {
-                            obstacle5Frame = 6;
-                            waypoint5 = 4;
+                        if (opponent5Heading == 7) {
+                            opponent5Heading = 6;
+                            opponent5Waypoint = 4;
                         }
                         break;
 
                     case 4:
                         if (opponent5X <= 235) {
-                            obstacle5Frame = 5;
+                            opponent5Heading = 5;
                         }
-                        if (obstacle5Frame == 5) {
-                            obstacle5Frame = 4;
-                            waypoint5 = 5;
+                        if (opponent5Heading == 5) {
+                            opponent5Heading = 4;
+                            opponent5Waypoint = 5;
                         }
                         break;
 
@@ -5601,61 +5601,61 @@ final class RacingCanvas extends FullCanvas
                     // consecutive cases is harmless.
                     case 5:
                         if (opponent5Y >= 170) {
-                            obstacle5Frame = 5;
+                            opponent5Heading = 5;
                         }
-                        if (obstacle5Frame == 5) {
-                            obstacle5Frame = 6;
-                            waypoint5 = 6;
+                        if (opponent5Heading == 5) {
+                            opponent5Heading = 6;
+                            opponent5Waypoint = 6;
                         }
                         break;
 
                     case 6:
                         if (opponent5X <= 190) {
-                            obstacle5Frame = 7;
+                            opponent5Heading = 7;
                         }
-                        if (obstacle5Frame == 7) {
-                            obstacle5Frame = 0;
-                            waypoint5 = 7;
+                        if (opponent5Heading == 7) {
+                            opponent5Heading = 0;
+                            opponent5Waypoint = 7;
                         }
                         break;
 
                     case 7:
                         if (opponent5Y <= 100) {
-                            obstacle5Frame = 7;
+                            opponent5Heading = 7;
                         }
-                        if (obstacle5Frame == 7) {
-                            obstacle5Frame = 6;
-                            waypoint5 = 8;
+                        if (opponent5Heading == 7) {
+                            opponent5Heading = 6;
+                            opponent5Waypoint = 8;
                         }
                         break;
 
                     case 8:
                         if (opponent5X <= 70) {
-                            obstacle5Frame = 5;
+                            opponent5Heading = 5;
                         }
-                        if (obstacle5Frame == 5) {
-                            obstacle5Frame = 4;
-                            waypoint5 = 9;
+                        if (opponent5Heading == 5) {
+                            opponent5Heading = 4;
+                            opponent5Waypoint = 9;
                         }
                         break;
 
                     case 9:
                         if (opponent5Y >= 320) {
-                            obstacle5Frame = 3;
+                            opponent5Heading = 3;
                         }
-                        if (obstacle5Frame == 3) {
-                            obstacle5Frame = 2;
-                            waypoint5 = 10;
+                        if (opponent5Heading == 3) {
+                            opponent5Heading = 2;
+                            opponent5Waypoint = 10;
                         }
                         break;
 
                     case 10:
                         if (opponent5X >= 180) {
-                            obstacle5Frame = 1;
+                            opponent5Heading = 1;
                         }
-                        if (obstacle5Frame == 1) {
-                            obstacle5Frame = 0;
-                            waypoint5 = 11;
+                        if (opponent5Heading == 1) {
+                            opponent5Heading = 0;
+                            opponent5Waypoint = 11;
                         }
                         break;
 
@@ -5663,81 +5663,81 @@ final class RacingCanvas extends FullCanvas
                     // again, which depends on waypoint advancing exactly once per turn.
                     case 11:
                         if (opponent5Y <= 265) {
-                            obstacle5Frame = 1;
+                            opponent5Heading = 1;
                         }
-                        if (obstacle5Frame == 1) {
-                            obstacle5Frame = 2;
-                            waypoint5 = 12;
+                        if (opponent5Heading == 1) {
+                            opponent5Heading = 2;
+                            opponent5Waypoint = 12;
                         }
                         break;
 
                     case 12:
                         if (opponent5X >= 225) {
-                            obstacle5Frame = 3;
+                            opponent5Heading = 3;
                         }
-                        if (obstacle5Frame == 3) {
-                            obstacle5Frame = 4;
-                            waypoint5 = 13;
+                        if (opponent5Heading == 3) {
+                            opponent5Heading = 4;
+                            opponent5Waypoint = 13;
                         }
                         break;
 
                     case 13:
                         if (opponent5Y >= 315) {
-                            obstacle5Frame = 1;
+                            opponent5Heading = 1;
                         }
-                        if (obstacle5Frame == 1) {
-                            obstacle5Frame = 2;
-                            waypoint5 = 14;
+                        if (opponent5Heading == 1) {
+                            opponent5Heading = 2;
+                            opponent5Waypoint = 14;
                         }
                         break;
 
                     case 14:
                         if (opponent5X >= 405) {
-                            obstacle5Frame = 1;
+                            opponent5Heading = 1;
                         }
-                        if (obstacle5Frame == 1) {
-                            obstacle5Frame = 0;
-                            waypoint5 = 15;
+                        if (opponent5Heading == 1) {
+                            opponent5Heading = 0;
+                            opponent5Waypoint = 15;
                         }
                         break;
 
                     case 15:
                         if (opponent5Y <= 265) {
-                            obstacle5Frame = 1;
+                            opponent5Heading = 1;
                         }
-                        if (obstacle5Frame == 1) {
-                            obstacle5Frame = 2;
-                            waypoint5 = 16;
+                        if (opponent5Heading == 1) {
+                            opponent5Heading = 2;
+                            opponent5Waypoint = 16;
                         }
                         break;
 
                     case 16:
                         if (opponent5X >= 444) {
-                            obstacle5Frame = 3;
+                            opponent5Heading = 3;
                         }
-                        if (obstacle5Frame == 3) {
-                            obstacle5Frame = 4;
-                            waypoint5 = 17;
+                        if (opponent5Heading == 3) {
+                            opponent5Heading = 4;
+                            opponent5Waypoint = 17;
                         }
                         break;
 
                     case 17:
                         if (opponent5Y >= 355) {
-                            obstacle5Frame = 5;
+                            opponent5Heading = 5;
                         }
-                        if (obstacle5Frame == 5) {
-                            obstacle5Frame = 6;
-                            waypoint5 = 18;
+                        if (opponent5Heading == 5) {
+                            opponent5Heading = 6;
+                            opponent5Waypoint = 18;
                         }
                         break;
 
                     case 18:
                         if (opponent5X <= 28) {
-                            obstacle5Frame = 7;
+                            opponent5Heading = 7;
                         }
-                        if (obstacle5Frame == 7) {
-                            obstacle5Frame = 0;
-                            waypoint5 = 19;
+                        if (opponent5Heading == 7) {
+                            opponent5Heading = 0;
+                            opponent5Waypoint = 19;
                         }
                         break;
 
@@ -5745,11 +5745,11 @@ final class RacingCanvas extends FullCanvas
                     case 19:
                         if (opponent5Y <= 60) {
                             opponent5Y = 55;
-                            obstacle5Frame = 1;
+                            opponent5Heading = 1;
                         }
-                        if (obstacle5Frame == 1) {
-                            obstacle5Frame = 2;
-                            waypoint5 = 0;
+                        if (opponent5Heading == 1) {
+                            opponent5Heading = 2;
+                            opponent5Waypoint = 0;
                         }
                         break;
                 }
@@ -5759,104 +5759,104 @@ final class RacingCanvas extends FullCanvas
             // 145 and back up to 100 between x 400 and 290, and one between x 290 and 255. A lower
             // hairpin around x 400 to 440 and y 250 to 335 comes before the last drop to 355.
             case 5:
-                switch (waypoint5) {
+                switch (opponent5Waypoint) {
                     case 0:
                         if (opponent5X >= 438) {
-                            obstacle5Frame = 3;
+                            opponent5Heading = 3;
                         }
-                        if (obstacle5Frame == 3) {
-                            obstacle5Frame = 4;
-                            waypoint5 = 1;
+                        if (opponent5Heading == 3) {
+                            opponent5Heading = 4;
+                            opponent5Waypoint = 1;
                         }
                         break;
 
                     case 1:
                         if (opponent5Y >= 145) {
-                            obstacle5Frame = 5;
+                            opponent5Heading = 5;
                         }
-                        if (obstacle5Frame == 5) {
-                            obstacle5Frame = 6;
-                            waypoint5 = 2;
+                        if (opponent5Heading == 5) {
+                            opponent5Heading = 6;
+                            opponent5Waypoint = 2;
                         }
                         break;
 
                     case 2:
                         if (opponent5X <= 400) {
-                            obstacle5Frame = 7;
+                            opponent5Heading = 7;
                         }
-                        if (obstacle5Frame == 7) {
-                            obstacle5Frame = 0;
-                            waypoint5 = 3;
+                        if (opponent5Heading == 7) {
+                            opponent5Heading = 0;
+                            opponent5Waypoint = 3;
                         }
                         break;
 
                     case 3:
                         if (opponent5Y <= 100) {
-                            obstacle5Frame = 7;
+                            opponent5Heading = 7;
                         }
-                        if (obstacle5Frame == 7) {
-                            obstacle5Frame = 6;
-                            waypoint5 = 4;
+                        if (opponent5Heading == 7) {
+                            opponent5Heading = 6;
+                            opponent5Waypoint = 4;
                         }
                         break;
 
                     case 4:
                         if (opponent5X <= 290) {
-                            obstacle5Frame = 5;
+                            opponent5Heading = 5;
                         }
-                        if (obstacle5Frame == 5) {
-                            obstacle5Frame = 4;
-                            waypoint5 = 5;
+                        if (opponent5Heading == 5) {
+                            opponent5Heading = 4;
+                            opponent5Waypoint = 5;
                         }
                         break;
 
                     case 5:
                         if (opponent5Y >= 145) {
-                            obstacle5Frame = 5;
+                            opponent5Heading = 5;
                         }
-                        if (obstacle5Frame == 5) {
-                            obstacle5Frame = 6;
-                            waypoint5 = 6;
+                        if (opponent5Heading == 5) {
+                            opponent5Heading = 6;
+                            opponent5Waypoint = 6;
                         }
                         break;
 
                     case 6:
                         if (opponent5X <= 255) {
-                            obstacle5Frame = 7;
+                            opponent5Heading = 7;
                         }
-                        if (obstacle5Frame == 7) {
-                            obstacle5Frame = 0;
-                            waypoint5 = 7;
+                        if (opponent5Heading == 7) {
+                            opponent5Heading = 0;
+                            opponent5Waypoint = 7;
                         }
                         break;
 
                     case 7:
                         if (opponent5Y <= 100) {
-                            obstacle5Frame = 7;
+                            opponent5Heading = 7;
                         }
-                        if (obstacle5Frame == 7) {
-                            obstacle5Frame = 6;
-                            waypoint5 = 8;
+                        if (opponent5Heading == 7) {
+                            opponent5Heading = 6;
+                            opponent5Waypoint = 8;
                         }
                         break;
 
                     case 8:
                         if (opponent5X <= 65) {
-                            obstacle5Frame = 5;
+                            opponent5Heading = 5;
                         }
-                        if (obstacle5Frame == 5) {
-                            obstacle5Frame = 4;
-                            waypoint5 = 9;
+                        if (opponent5Heading == 5) {
+                            opponent5Heading = 4;
+                            opponent5Waypoint = 9;
                         }
                         break;
 
                     case 9:
                         if (opponent5Y >= 180) {
-                            obstacle5Frame = 3;
+                            opponent5Heading = 3;
                         }
-                        if (obstacle5Frame == 3) {
-                            obstacle5Frame = 2;
-                            waypoint5 = 10;
+                        if (opponent5Heading == 3) {
+                            opponent5Heading = 2;
+                            opponent5Waypoint = 10;
                         }
                         break;
 
@@ -5865,91 +5865,91 @@ final class RacingCanvas extends FullCanvas
                     // test.
                     case 10:
                         if (opponent5X >= 115) {
-                            obstacle5Frame = 3;
+                            opponent5Heading = 3;
                         }
-                        if (obstacle5Frame == 3) {
-                            obstacle5Frame = 4;
-                            waypoint5 = 11;
+                        if (opponent5Heading == 3) {
+                            opponent5Heading = 4;
+                            opponent5Waypoint = 11;
                         }
                         break;
 
                     case 11:
                         if (opponent5Y >= 210) {
-                            obstacle5Frame = 5;
+                            opponent5Heading = 5;
                         }
-                        if (obstacle5Frame == 5) {
-                            obstacle5Frame = 6;
-                            waypoint5 = 12;
+                        if (opponent5Heading == 5) {
+                            opponent5Heading = 6;
+                            opponent5Waypoint = 12;
                         }
                         break;
 
                     case 12:
                         if (opponent5X <= 65) {
-                            obstacle5Frame = 5;
+                            opponent5Heading = 5;
                         }
-                        if (obstacle5Frame == 5) {
-                            obstacle5Frame = 4;
-                            waypoint5 = 13;
+                        if (opponent5Heading == 5) {
+                            opponent5Heading = 4;
+                            opponent5Waypoint = 13;
                         }
                         break;
 
                     case 13:
                         if (opponent5Y >= 315) {
-                            obstacle5Frame = 1;
+                            opponent5Heading = 1;
                         }
-                        if (obstacle5Frame == 1) {
-                            obstacle5Frame = 2;
-                            waypoint5 = 14;
+                        if (opponent5Heading == 1) {
+                            opponent5Heading = 2;
+                            opponent5Waypoint = 14;
                         }
                         break;
 
                     case 14:
                         if (opponent5X >= 245) {
-                            obstacle5Frame = 1;
+                            opponent5Heading = 1;
                         }
-                        if (obstacle5Frame == 1) {
-                            obstacle5Frame = 0;
-                            waypoint5 = 15;
+                        if (opponent5Heading == 1) {
+                            opponent5Heading = 0;
+                            opponent5Waypoint = 15;
                         }
                         break;
 
                     case 15:
                         if (opponent5Y <= 250) {
-                            obstacle5Frame = 1;
+                            opponent5Heading = 1;
                         }
-                        if (obstacle5Frame == 1) {
-                            obstacle5Frame = 2;
-                            waypoint5 = 16;
+                        if (opponent5Heading == 1) {
+                            opponent5Heading = 2;
+                            opponent5Waypoint = 16;
                         }
                         break;
 
                     case 16:
                         if (opponent5X >= 440) {
-                            obstacle5Frame = 3;
+                            opponent5Heading = 3;
                         }
-                        if (obstacle5Frame == 3) {
-                            obstacle5Frame = 4;
-                            waypoint5 = 17;
+                        if (opponent5Heading == 3) {
+                            opponent5Heading = 4;
+                            opponent5Waypoint = 17;
                         }
                         break;
 
                     case 17:
                         if (opponent5Y >= 335) {
-                            obstacle5Frame = 5;
+                            opponent5Heading = 5;
                         }
-                        if (obstacle5Frame == 5) {
-                            obstacle5Frame = 6;
-                            waypoint5 = 18;
+                        if (opponent5Heading == 5) {
+                            opponent5Heading = 6;
+                            opponent5Waypoint = 18;
                         }
                         break;
 
                     case 18:
                         if (opponent5X <= 400) {
-                            obstacle5Frame = 7;
+                            opponent5Heading = 7;
                         }
-                        if (obstacle5Frame == 7) {
-                            obstacle5Frame = 0;
-                            waypoint5 = 19;
+                        if (opponent5Heading == 7) {
+                            opponent5Heading = 0;
+                            opponent5Waypoint = 19;
                         }
                         break;
 
@@ -5957,41 +5957,41 @@ final class RacingCanvas extends FullCanvas
                     // that began at x 400.
                     case 19:
                         if (opponent5Y <= 285) {
-                            obstacle5Frame = 7;
+                            opponent5Heading = 7;
                         }
-                        if (obstacle5Frame == 7) {
-                            obstacle5Frame = 6;
-                            waypoint5 = 20;
+                        if (opponent5Heading == 7) {
+                            opponent5Heading = 6;
+                            opponent5Waypoint = 20;
                         }
                         break;
 
                     case 20:
                         if (opponent5X <= 290) {
-                            obstacle5Frame = 5;
+                            opponent5Heading = 5;
                         }
-                        if (obstacle5Frame == 5) {
-                            obstacle5Frame = 4;
-                            waypoint5 = 21;
+                        if (opponent5Heading == 5) {
+                            opponent5Heading = 4;
+                            opponent5Waypoint = 21;
                         }
                         break;
 
                     case 21:
                         if (opponent5Y >= 355) {
-                            obstacle5Frame = 5;
+                            opponent5Heading = 5;
                         }
-                        if (obstacle5Frame == 5) {
-                            obstacle5Frame = 6;
-                            waypoint5 = 22;
+                        if (opponent5Heading == 5) {
+                            opponent5Heading = 6;
+                            opponent5Waypoint = 22;
                         }
                         break;
 
                     case 22:
                         if (opponent5X <= 28) {
-                            obstacle5Frame = 7;
+                            opponent5Heading = 7;
                         }
-                        if (obstacle5Frame == 7) {
-                            obstacle5Frame = 0;
-                            waypoint5 = 23;
+                        if (opponent5Heading == 7) {
+                            opponent5Heading = 0;
+                            opponent5Waypoint = 23;
                         }
                         break;
 
@@ -6000,28 +6000,28 @@ final class RacingCanvas extends FullCanvas
                     case 23:
                         if (opponent5Y <= 60) {
                             opponent5Y = 55;
-                            obstacle5Frame = 1;
+                            opponent5Heading = 1;
                         }
-                        if (obstacle5Frame == 1) {
-                            obstacle5Frame = 2;
-                            waypoint5 = 0;
+                        if (opponent5Heading == 1) {
+                            opponent5Heading = 2;
+                            opponent5Waypoint = 0;
                         }
                         break;
                 }
                 break;
         }
         // Speed: stopped, accelerating up to 10, then cruising
-        switch (speedState5) {
+        switch (opponent5SpeedState) {
             // Acceleration. Starting at 0, speed goes 2, 4, 6, 8, 10 over five frames. On the
             // sixth call, speed is 10, so the state switches to cruising while speed stays 10 for
             // that frame. A starting odd speed such as 9 would reach 11 before switching.
             case 1:
-                if (speed5 < 10) {
-                    speed5 += 2;
+                if (opponent5Speed < 10) {
+                    opponent5Speed += 2;
                 } else {
                     // The switch happens in a frame where speed is not changed, so cruising jitter
                     // starts on the following call.
-                    speedState5 = 3;
+                    opponent5SpeedState = 3;
                 }
                 break;
 
@@ -6031,61 +6031,61 @@ final class RacingCanvas extends FullCanvas
                 // Exact equality: only a counter value of exactly 100 slows the car to 4, and any
                 // other value, including the initial -1, gives normal cruising.
                 if (racePhase == 100) {
-                    speed5 = 4;
+                    opponent5Speed = 4;
                 } else {
                     // nextInt() % 3 lies in -2 to 2, and Math.abs folds it to 0 to 2, so speed is
                     // 7, 8 or 9. For example, a remainder of -2 gives 7 + 2 = 9.
-                    speed5 = 7 + Math.abs(random.nextInt() % 3);
+                    opponent5Speed = 7 + Math.abs(random.nextInt() % 3);
                 }
                 break;
 
             // Stopped. Speed is forced to 0 every frame, so the car still turns at a threshold it
             // is already past but does not move.
             case 0:
-                speed5 = 0;
+                opponent5Speed = 0;
                 break;
         }
         // Move along one of eight directions, 0 being up and counting clockwise
-        switch (obstacle5Frame) {
+        switch (opponent5Heading) {
             case 0:
-                opponent5Y -= speed5;
+                opponent5Y -= opponent5Speed;
                 break;
 
             // Diagonals split speed by integer division. Speed 7 moves 3 on each axis and speed 1
             // moves nothing. Diagonal headings are reached only if direction was odd before this
             // call and no route case changed it.
             case 1:
-                opponent5Y -= speed5 / 2;
-                opponent5X += speed5 / 2;
+                opponent5Y -= opponent5Speed / 2;
+                opponent5X += opponent5Speed / 2;
                 break;
 
             case 2:
-                opponent5X += speed5;
+                opponent5X += opponent5Speed;
                 break;
 
             // The parentheses around speed / 2 change nothing; this moves down-right by the same
             // halved amount as the other diagonals.
             case 3:
-                opponent5Y += (speed5 / 2);
-                opponent5X += speed5 / 2;
+                opponent5Y += (opponent5Speed / 2);
+                opponent5X += opponent5Speed / 2;
                 break;
 
             case 4:
-                opponent5Y += speed5;
+                opponent5Y += opponent5Speed;
                 break;
 
             case 5:
-                opponent5Y += speed5 / 2;
-                opponent5X -= speed5 / 2;
+                opponent5Y += opponent5Speed / 2;
+                opponent5X -= opponent5Speed / 2;
                 break;
 
             case 6:
-                opponent5X -= speed5;
+                opponent5X -= opponent5Speed;
                 break;
 
             case 7:
-                opponent5Y -= speed5 / 2;
-                opponent5X -= speed5 / 2;
+                opponent5Y -= opponent5Speed / 2;
+                opponent5X -= opponent5Speed / 2;
                 break;
         }
         // gameScreen.selectedCar picks the sprite set. Values 0 and 1 draw yellowCarFrames and 2 draws redCarFrames;
@@ -6095,18 +6095,18 @@ final class RacingCanvas extends FullCanvas
                 // Anchor 20 is Graphics.TOP | Graphics.LEFT, so the image's top-left corner is
                 // placed at the track position plus offset plus shift. An out-of-range direction
                 // would throw ArrayIndexOutOfBoundsException here.
-                g.drawImage(yellowCarFrames[obstacle5Frame], opponent5X + offsetX + shiftX, opponent5Y + offsetY + shiftY, 20);
+                g.drawImage(yellowCarFrames[opponent5Heading], opponent5X + offsetX + opponent5ShiftX, opponent5Y + offsetY + opponent5ShiftY, 20);
                 break;
 
             case 1:
-                g.drawImage(yellowCarFrames[obstacle5Frame], opponent5X + offsetX + shiftX, opponent5Y + offsetY + shiftY, 20);
+                g.drawImage(yellowCarFrames[opponent5Heading], opponent5X + offsetX + opponent5ShiftX, opponent5Y + offsetY + opponent5ShiftY, 20);
                 break;
 
             case 2:
                 // Same placement as the opponent case, with the other sprite array; both arrays
                 // are indexed by the heading just used for movement, so the drawn sprite always
                 // matches this frame's move.
-                g.drawImage(redCarFrames[obstacle5Frame], opponent5X + offsetX + shiftX, opponent5Y + offsetY + shiftY, 20);
+                g.drawImage(redCarFrames[opponent5Heading], opponent5X + offsetX + opponent5ShiftX, opponent5Y + offsetY + opponent5ShiftY, 20);
                 break;
         }
     }
@@ -6137,48 +6137,48 @@ final class RacingCanvas extends FullCanvas
             // heading and advances waypoint. The route code therefore never leaves a diagonal
             // heading for the move stage. If direction already held that odd value, the corner
             // would be taken without crossing the threshold.
-            switch(waypoint3) {
+            switch(opponent3Waypoint) {
             case 0:
-                // Worked example: at carX 470 moving right at speed 8, this test fails and the
+                // Worked example: at opponent3X 470 moving right at speed 8, this test fails and the
                 // move gives 478. On the next call 478 >= 472 turns the car down, so corners
                 // overshoot by up to one step.
-                if(carX >= 472)
-                    obstacle3Frame = 3;
-                if(obstacle3Frame == 3) {
-                    obstacle3Frame = 4;
-                    waypoint3 = 1;
+                if(opponent3X >= 472)
+                    opponent3Heading = 3;
+                if(opponent3Heading == 3) {
+                    opponent3Heading = 4;
+                    opponent3Waypoint = 1;
                 }
                 break;
 
             case 1:
-                if(carY >= 385)
-                    obstacle3Frame = 5;
-                if(obstacle3Frame == 5) {
-                    obstacle3Frame = 6;
-                    waypoint3 = 2;
+                if(opponent3Y >= 385)
+                    opponent3Heading = 5;
+                if(opponent3Heading == 5) {
+                    opponent3Heading = 6;
+                    opponent3Waypoint = 2;
                 }
                 break;
 
             case 2:
-                if(carX <= -7)
-                    obstacle3Frame = 7;
-                if(obstacle3Frame == 7) {
-                    obstacle3Frame = 0;
-                    waypoint3 = 3;
+                if(opponent3X <= -7)
+                    opponent3Heading = 7;
+                if(opponent3Heading == 7) {
+                    opponent3Heading = 0;
+                    opponent3Waypoint = 3;
                 }
                 break;
 
             case 3:
-                // Unlike the other corners, this one also resets carY to 25, which puts every lap
-                // back on the same top row. Example: from carY 21 moving up at speed 8 the car
+                // Unlike the other corners, this one also resets opponent3Y to 25, which puts every lap
+                // back on the same top row. Example: from opponent3Y 21 moving up at speed 8 the car
                 // reaches 13; on the next call 13 <= 17 snaps it to 25 and points it right.
-                if(carY <= 17) {
-                    carY = 25;
-                    obstacle3Frame = 1;
+                if(opponent3Y <= 17) {
+                    opponent3Y = 25;
+                    opponent3Heading = 1;
                 }
-                if(obstacle3Frame == 1) {
-                    obstacle3Frame = 2;
-                    waypoint3 = 0;
+                if(opponent3Heading == 1) {
+                    opponent3Heading = 2;
+                    opponent3Waypoint = 0;
                 }
                 break;
             }
@@ -6188,118 +6188,118 @@ final class RacingCanvas extends FullCanvas
         // them, and turns down at x 120 on the leftward legs before finishing on the same bottom
         // and left legs as route 1.
         case 2:
-            switch(waypoint3) {
+            switch(opponent3Waypoint) {
             case 0:
-                if(carX >= 472)
-                    obstacle3Frame = 3;
-                if(obstacle3Frame == 3) {
-                    obstacle3Frame = 4;
-                    waypoint3 = 1;
+                if(opponent3X >= 472)
+                    opponent3Heading = 3;
+                if(opponent3Heading == 3) {
+                    opponent3Heading = 4;
+                    opponent3Waypoint = 1;
                 }
                 break;
 
             case 1:
-                if(carY >= 127)
-                    obstacle3Frame = 5;
-                if(obstacle3Frame == 5) {
-                    obstacle3Frame = 6;
-                    waypoint3 = 2;
+                if(opponent3Y >= 127)
+                    opponent3Heading = 5;
+                if(opponent3Heading == 5) {
+                    opponent3Heading = 6;
+                    opponent3Waypoint = 2;
                 }
                 break;
 
             case 2:
                 // Heading left, this corner turns the car straight down rather than up. The odd
                 // value 5 is only used as the trigger marker.
-                if(carX <= 120)
-                    obstacle3Frame = 5;
-                if(obstacle3Frame == 5) {
-                    obstacle3Frame = 4;
-                    waypoint3 = 3;
+                if(opponent3X <= 120)
+                    opponent3Heading = 5;
+                if(opponent3Heading == 5) {
+                    opponent3Heading = 4;
+                    opponent3Waypoint = 3;
                 }
                 break;
 
             case 3:
-                if(carY >= 160)
-                    obstacle3Frame = 3;
-                if(obstacle3Frame == 3) {
-                    obstacle3Frame = 2;
-                    waypoint3 = 4;
+                if(opponent3Y >= 160)
+                    opponent3Heading = 3;
+                if(opponent3Heading == 3) {
+                    opponent3Heading = 2;
+                    opponent3Waypoint = 4;
                 }
                 break;
 
             case 4:
-                if(carX >= 472)
-                    obstacle3Frame = 3;
-                if(obstacle3Frame == 3) {
-                    obstacle3Frame = 4;
-                    waypoint3 = 5;
+                if(opponent3X >= 472)
+                    opponent3Heading = 3;
+                if(opponent3Heading == 3) {
+                    opponent3Heading = 4;
+                    opponent3Waypoint = 5;
                 }
                 break;
 
             case 5:
-                if(carY >= 255)
-                    obstacle3Frame = 5;
-                if(obstacle3Frame == 5) {
-                    obstacle3Frame = 6;
-                    waypoint3 = 6;
+                if(opponent3Y >= 255)
+                    opponent3Heading = 5;
+                if(opponent3Heading == 5) {
+                    opponent3Heading = 6;
+                    opponent3Waypoint = 6;
                 }
                 break;
 
             case 6:
-                if(carX <= 120)
-                    obstacle3Frame = 5;
-                if(obstacle3Frame == 5) {
-                    obstacle3Frame = 4;
-                    waypoint3 = 7;
+                if(opponent3X <= 120)
+                    opponent3Heading = 5;
+                if(opponent3Heading == 5) {
+                    opponent3Heading = 4;
+                    opponent3Waypoint = 7;
                 }
                 break;
 
             case 7:
-                if(carY >= 295)
-                    obstacle3Frame = 3;
-                if(obstacle3Frame == 3) {
-                    obstacle3Frame = 2;
-                    waypoint3 = 8;
+                if(opponent3Y >= 295)
+                    opponent3Heading = 3;
+                if(opponent3Heading == 3) {
+                    opponent3Heading = 2;
+                    opponent3Waypoint = 8;
                 }
                 break;
 
             case 8:
-                if(carX >= 472)
-                    obstacle3Frame = 3;
-                if(obstacle3Frame == 3) {
-                    obstacle3Frame = 4;
-                    waypoint3 = 9;
+                if(opponent3X >= 472)
+                    opponent3Heading = 3;
+                if(opponent3Heading == 3) {
+                    opponent3Heading = 4;
+                    opponent3Waypoint = 9;
                 }
                 break;
 
             case 9:
-                if(carY >= 385)
-                    obstacle3Frame = 5;
-                if(obstacle3Frame == 5) {
-                    obstacle3Frame = 6;
-                    waypoint3 = 10;
+                if(opponent3Y >= 385)
+                    opponent3Heading = 5;
+                if(opponent3Heading == 5) {
+                    opponent3Heading = 6;
+                    opponent3Waypoint = 10;
                 }
                 break;
 
             // The last two corners match route 1's closing legs: off the left edge to x -7, then
             // up to the snap at the top.
             case 10:
-                if(carX <= -7)
-                    obstacle3Frame = 7;
-                if(obstacle3Frame == 7) {
-                    obstacle3Frame = 0;
-                    waypoint3 = 11;
+                if(opponent3X <= -7)
+                    opponent3Heading = 7;
+                if(opponent3Heading == 7) {
+                    opponent3Heading = 0;
+                    opponent3Waypoint = 11;
                 }
                 break;
 
             case 11:
-                if(carY <= 17) {
-                    carY = 25;
-                    obstacle3Frame = 1;
+                if(opponent3Y <= 17) {
+                    opponent3Y = 25;
+                    opponent3Heading = 1;
                 }
-                if(obstacle3Frame == 1) {
-                    obstacle3Frame = 2;
-                    waypoint3 = 0;
+                if(opponent3Heading == 1) {
+                    opponent3Heading = 2;
+                    opponent3Waypoint = 0;
                 }
                 break;
             }
@@ -6309,172 +6309,172 @@ final class RacingCanvas extends FullCanvas
         // its final outer loop. Its legs alternate between up and down turns, so the trigger
         // values differ from corner to corner.
         case 3:
-            switch(waypoint3) {
+            switch(opponent3Waypoint) {
             case 0:
-                if(carX >= 472)
-                    obstacle3Frame = 3;
-                if(obstacle3Frame == 3) {
-                    obstacle3Frame = 4;
-                    waypoint3 = 1;
+                if(opponent3X >= 472)
+                    opponent3Heading = 3;
+                if(opponent3Heading == 3) {
+                    opponent3Heading = 4;
+                    opponent3Waypoint = 1;
                 }
                 break;
 
             case 1:
-                if(carY >= 203)
-                    obstacle3Frame = 5;
-                if(obstacle3Frame == 5) {
-                    obstacle3Frame = 6;
-                    waypoint3 = 2;
+                if(opponent3Y >= 203)
+                    opponent3Heading = 5;
+                if(opponent3Heading == 5) {
+                    opponent3Heading = 6;
+                    opponent3Waypoint = 2;
                 }
                 break;
 
             case 2:
-                if(carX <= 367)
-                    obstacle3Frame = 7;
-                if(obstacle3Frame == 7) {
-                    obstacle3Frame = 0;
-                    waypoint3 = 3;
+                if(opponent3X <= 367)
+                    opponent3Heading = 7;
+                if(opponent3Heading == 7) {
+                    opponent3Heading = 0;
+                    opponent3Waypoint = 3;
                 }
                 break;
 
             case 3:
                 // Heading up, crossing y 135 turns the car left, which begins a leftward jog
                 // inside the track.
-                if(carY <= 135)
-                    obstacle3Frame = 7;
-                if(obstacle3Frame == 7) {
-                    obstacle3Frame = 6;
-                    waypoint3 = 4;
+                if(opponent3Y <= 135)
+                    opponent3Heading = 7;
+                if(opponent3Heading == 7) {
+                    opponent3Heading = 6;
+                    opponent3Waypoint = 4;
                 }
                 break;
 
             case 4:
-                if(carX <= 270)
-                    obstacle3Frame = 5;
-                if(obstacle3Frame == 5) {
-                    obstacle3Frame = 4;
-                    waypoint3 = 5;
+                if(opponent3X <= 270)
+                    opponent3Heading = 5;
+                if(opponent3Heading == 5) {
+                    opponent3Heading = 4;
+                    opponent3Waypoint = 5;
                 }
                 break;
 
             case 5:
-                if(carY >= 165)
-                    obstacle3Frame = 3;
-                if(obstacle3Frame == 3) {
-                    obstacle3Frame = 2;
-                    waypoint3 = 6;
+                if(opponent3Y >= 165)
+                    opponent3Heading = 3;
+                if(opponent3Heading == 3) {
+                    opponent3Heading = 2;
+                    opponent3Waypoint = 6;
                 }
                 break;
 
             case 6:
-                if(carX >= 325)
-                    obstacle3Frame = 3;
-                if(obstacle3Frame == 3) {
-                    obstacle3Frame = 4;
-                    waypoint3 = 7;
+                if(opponent3X >= 325)
+                    opponent3Heading = 3;
+                if(opponent3Heading == 3) {
+                    opponent3Heading = 4;
+                    opponent3Waypoint = 7;
                 }
                 break;
 
             case 7:
-                if(carY >= 262)
-                    obstacle3Frame = 5;
-                if(obstacle3Frame == 5) {
-                    obstacle3Frame = 6;
-                    waypoint3 = 8;
+                if(opponent3Y >= 262)
+                    opponent3Heading = 5;
+                if(opponent3Heading == 5) {
+                    opponent3Heading = 6;
+                    opponent3Waypoint = 8;
                 }
                 break;
 
             case 8:
-                if(carX <= 140)
-                    obstacle3Frame = 7;
-                if(obstacle3Frame == 7) {
-                    obstacle3Frame = 0;
-                    waypoint3 = 9;
+                if(opponent3X <= 140)
+                    opponent3Heading = 7;
+                if(opponent3Heading == 7) {
+                    opponent3Heading = 0;
+                    opponent3Waypoint = 9;
                 }
                 break;
 
             case 9:
-                if(carY <= 135)
-                    obstacle3Frame = 7;
-                if(obstacle3Frame == 7) {
-                    obstacle3Frame = 6;
-                    waypoint3 = 10;
+                if(opponent3Y <= 135)
+                    opponent3Heading = 7;
+                if(opponent3Heading == 7) {
+                    opponent3Heading = 6;
+                    opponent3Waypoint = 10;
                 }
                 break;
 
             case 10:
-                if(carX <= 100)
-                    obstacle3Frame = 5;
-                if(obstacle3Frame == 5) {
-                    obstacle3Frame = 4;
-                    waypoint3 = 11;
+                if(opponent3X <= 100)
+                    opponent3Heading = 5;
+                if(opponent3Heading == 5) {
+                    opponent3Heading = 4;
+                    opponent3Waypoint = 11;
                 }
                 break;
 
             case 11:
                 // Heading down, the car turns right at y 295. Route 3's next corners then send it
                 // right to x 357 and back up to y 240 before the outer loop.
-                if(carY >= 295)
-                    obstacle3Frame = 1;
-                if(obstacle3Frame == 1) {
-                    obstacle3Frame = 2;
-                    waypoint3 = 12;
+                if(opponent3Y >= 295)
+                    opponent3Heading = 1;
+                if(opponent3Heading == 1) {
+                    opponent3Heading = 2;
+                    opponent3Waypoint = 12;
                 }
                 break;
 
             case 12:
-                if(carX >= 357)
-                    obstacle3Frame = 1;
-                if(obstacle3Frame == 1) {
-                    obstacle3Frame = 0;
-                    waypoint3 = 13;
+                if(opponent3X >= 357)
+                    opponent3Heading = 1;
+                if(opponent3Heading == 1) {
+                    opponent3Heading = 0;
+                    opponent3Waypoint = 13;
                 }
                 break;
 
             case 13:
-                if(carY <= 240)
-                    obstacle3Frame = 1;
-                if(obstacle3Frame == 1) {
-                    obstacle3Frame = 2;
-                    waypoint3 = 14;
+                if(opponent3Y <= 240)
+                    opponent3Heading = 1;
+                if(opponent3Heading == 1) {
+                    opponent3Heading = 2;
+                    opponent3Waypoint = 14;
                 }
                 break;
 
             case 14:
-                if(carX >= 470)
-                    obstacle3Frame = 3;
-                if(obstacle3Frame == 3) {
-                    obstacle3Frame = 4;
-                    waypoint3 = 15;
+                if(opponent3X >= 470)
+                    opponent3Heading = 3;
+                if(opponent3Heading == 3) {
+                    opponent3Heading = 4;
+                    opponent3Waypoint = 15;
                 }
                 break;
 
             case 15:
-                if(carY >= 385)
-                    obstacle3Frame = 5;
-                if(obstacle3Frame == 5) {
-                    obstacle3Frame = 6;
-                    waypoint3 = 16;
+                if(opponent3Y >= 385)
+                    opponent3Heading = 5;
+                if(opponent3Heading == 5) {
+                    opponent3Heading = 6;
+                    opponent3Waypoint = 16;
                 }
                 break;
 
             case 16:
-                if(carX <= -7)
-                    obstacle3Frame = 7;
-                if(obstacle3Frame == 7) {
-                    obstacle3Frame = 0;
-                    waypoint3 = 17;
+                if(opponent3X <= -7)
+                    opponent3Heading = 7;
+                if(opponent3Heading == 7) {
+                    opponent3Heading = 0;
+                    opponent3Waypoint = 17;
                 }
                 break;
 
             case 17:
-                if(carY <= 17) {
-                    carY = 25;
-                    obstacle3Frame = 1;
+                if(opponent3Y <= 17) {
+                    opponent3Y = 25;
+                    opponent3Heading = 1;
                 }
-                if(obstacle3Frame == 1) {
-                    obstacle3Frame = 2;
-                    waypoint3 = 0;
+                if(opponent3Heading == 1) {
+                    opponent3Heading = 2;
+                    opponent3Waypoint = 0;
                 }
                 break;
             }
@@ -6483,187 +6483,187 @@ final class RacingCanvas extends FullCanvas
         // Route 4 has 20 corners: inner zigzags, then a short up-and-down detour through x 130 to
         // x 340 before the usual outer bottom-left loop.
         case 4:
-            switch(waypoint3) {
+            switch(opponent3Waypoint) {
             case 0:
-                if(carX >= 472)
-                    obstacle3Frame = 3;
-                if(obstacle3Frame == 3) {
-                    obstacle3Frame = 4;
-                    waypoint3 = 1;
+                if(opponent3X >= 472)
+                    opponent3Heading = 3;
+                if(opponent3Heading == 3) {
+                    opponent3Heading = 4;
+                    opponent3Waypoint = 1;
                 }
                 break;
 
             case 1:
-                if(carY >= 205)
-                    obstacle3Frame = 5;
-                if(obstacle3Frame == 5) {
-                    obstacle3Frame = 6;
-                    waypoint3 = 2;
+                if(opponent3Y >= 205)
+                    opponent3Heading = 5;
+                if(opponent3Heading == 5) {
+                    opponent3Heading = 6;
+                    opponent3Waypoint = 2;
                 }
                 break;
 
             case 2:
                 // Heading left from the first descent, the car turns up at x 345.
-                if(carX <= 345)
-                    obstacle3Frame = 7;
-                if(obstacle3Frame == 7) {
-                    obstacle3Frame = 0;
-                    waypoint3 = 3;
+                if(opponent3X <= 345)
+                    opponent3Heading = 7;
+                if(opponent3Heading == 7) {
+                    opponent3Heading = 0;
+                    opponent3Waypoint = 3;
                 }
                 break;
 
             case 3:
-                if(carY <= 130)
-                    obstacle3Frame = 7;
-                if(obstacle3Frame == 7) {
-                    obstacle3Frame = 6;
-                    waypoint3 = 4;
+                if(opponent3Y <= 130)
+                    opponent3Heading = 7;
+                if(opponent3Heading == 7) {
+                    opponent3Heading = 6;
+                    opponent3Waypoint = 4;
                 }
                 break;
 
             case 4:
-                if(carX <= 310)
-                    obstacle3Frame = 5;
-                if(obstacle3Frame == 5) {
-                    obstacle3Frame = 4;
-                    waypoint3 = 5;
+                if(opponent3X <= 310)
+                    opponent3Heading = 5;
+                if(opponent3Heading == 5) {
+                    opponent3Heading = 4;
+                    opponent3Waypoint = 5;
                 }
                 break;
 
             case 5:
-                if(carY >= 200)
-                    obstacle3Frame = 5;
-                if(obstacle3Frame == 5) {
-                    obstacle3Frame = 6;
-                    waypoint3 = 6;
+                if(opponent3Y >= 200)
+                    opponent3Heading = 5;
+                if(opponent3Heading == 5) {
+                    opponent3Heading = 6;
+                    opponent3Waypoint = 6;
                 }
                 break;
 
             case 6:
-                if(carX <= 135)
-                    obstacle3Frame = 7;
-                if(obstacle3Frame == 7) {
-                    obstacle3Frame = 0;
-                    waypoint3 = 7;
+                if(opponent3X <= 135)
+                    opponent3Heading = 7;
+                if(opponent3Heading == 7) {
+                    opponent3Heading = 0;
+                    opponent3Waypoint = 7;
                 }
                 break;
 
             case 7:
-                if(carY <= 135)
-                    obstacle3Frame = 7;
-                if(obstacle3Frame == 7) {
-                    obstacle3Frame = 6;
-                    waypoint3 = 8;
+                if(opponent3Y <= 135)
+                    opponent3Heading = 7;
+                if(opponent3Heading == 7) {
+                    opponent3Heading = 6;
+                    opponent3Waypoint = 8;
                 }
                 break;
 
             case 8:
-                if(carX <= 100)
-                    obstacle3Frame = 5;
-                if(obstacle3Frame == 5) {
-                    obstacle3Frame = 4;
-                    waypoint3 = 9;
+                if(opponent3X <= 100)
+                    opponent3Heading = 5;
+                if(opponent3Heading == 5) {
+                    opponent3Heading = 4;
+                    opponent3Waypoint = 9;
                 }
                 break;
 
             case 9:
-                if(carY >= 290)
-                    obstacle3Frame = 3;
-                if(obstacle3Frame == 3) {
-                    obstacle3Frame = 2;
-                    waypoint3 = 10;
+                if(opponent3Y >= 290)
+                    opponent3Heading = 3;
+                if(opponent3Heading == 3) {
+                    opponent3Heading = 2;
+                    opponent3Waypoint = 10;
                 }
                 break;
 
             case 10:
-                if(carX >= 130)
-                    obstacle3Frame = 1;
-                if(obstacle3Frame == 1) {
-                    obstacle3Frame = 0;
-                    waypoint3 = 11;
+                if(opponent3X >= 130)
+                    opponent3Heading = 1;
+                if(opponent3Heading == 1) {
+                    opponent3Heading = 0;
+                    opponent3Waypoint = 11;
                 }
                 break;
 
             case 11:
-                if(carY <= 245)
-                    obstacle3Frame = 1;
-                if(obstacle3Frame == 1) {
-                    obstacle3Frame = 2;
-                    waypoint3 = 12;
+                if(opponent3Y <= 245)
+                    opponent3Heading = 1;
+                if(opponent3Heading == 1) {
+                    opponent3Heading = 2;
+                    opponent3Waypoint = 12;
                 }
                 break;
 
             case 12:
-                if(carX >= 305)
-                    obstacle3Frame = 3;
-                if(obstacle3Frame == 3) {
-                    obstacle3Frame = 4;
-                    waypoint3 = 13;
+                if(opponent3X >= 305)
+                    opponent3Heading = 3;
+                if(opponent3Heading == 3) {
+                    opponent3Heading = 4;
+                    opponent3Waypoint = 13;
                 }
                 break;
 
             case 13:
-                if(carY >= 290)
-                    obstacle3Frame = 1;
-                if(obstacle3Frame == 1) {
-                    obstacle3Frame = 2;
-                    waypoint3 = 14;
+                if(opponent3Y >= 290)
+                    opponent3Heading = 1;
+                if(opponent3Heading == 1) {
+                    opponent3Heading = 2;
+                    opponent3Waypoint = 14;
                 }
                 break;
 
             case 14:
-                if(carX >= 340)
-                    obstacle3Frame = 1;
-                if(obstacle3Frame == 1) {
-                    obstacle3Frame = 0;
-                    waypoint3 = 15;
+                if(opponent3X >= 340)
+                    opponent3Heading = 1;
+                if(opponent3Heading == 1) {
+                    opponent3Heading = 0;
+                    opponent3Waypoint = 15;
                 }
                 break;
 
             case 15:
-                if(carY <= 245)
-                    obstacle3Frame = 1;
-                if(obstacle3Frame == 1) {
-                    obstacle3Frame = 2;
-                    waypoint3 = 16;
+                if(opponent3Y <= 245)
+                    opponent3Heading = 1;
+                if(opponent3Heading == 1) {
+                    opponent3Heading = 2;
+                    opponent3Waypoint = 16;
                 }
                 break;
 
             case 16:
-                if(carX >= 470)
-                    obstacle3Frame = 3;
-                if(obstacle3Frame == 3) {
-                    obstacle3Frame = 4;
-                    waypoint3 = 17;
+                if(opponent3X >= 470)
+                    opponent3Heading = 3;
+                if(opponent3Heading == 3) {
+                    opponent3Heading = 4;
+                    opponent3Waypoint = 17;
                 }
                 break;
 
             case 17:
-                if(carY >= 385)
-                    obstacle3Frame = 5;
-                if(obstacle3Frame == 5) {
-                    obstacle3Frame = 6;
-                    waypoint3 = 18;
+                if(opponent3Y >= 385)
+                    opponent3Heading = 5;
+                if(opponent3Heading == 5) {
+                    opponent3Heading = 6;
+                    opponent3Waypoint = 18;
                 }
                 break;
 
             case 18:
-                if(carX <= -7)
-                    obstacle3Frame = 7;
-                if(obstacle3Frame == 7) {
-                    obstacle3Frame = 0;
-                    waypoint3 = 19;
+                if(opponent3X <= -7)
+                    opponent3Heading = 7;
+                if(opponent3Heading == 7) {
+                    opponent3Heading = 0;
+                    opponent3Waypoint = 19;
                 }
                 break;
 
             case 19:
-                if(carY <= 17) {
-                    carY = 25;
-                    obstacle3Frame = 1;
+                if(opponent3Y <= 17) {
+                    opponent3Y = 25;
+                    opponent3Heading = 1;
                 }
-                if(obstacle3Frame == 1) {
-                    obstacle3Frame = 2;
-                    waypoint3 = 0;
+                if(opponent3Heading == 1) {
+                    opponent3Heading = 2;
+                    opponent3Waypoint = 0;
                 }
                 break;
             }
@@ -6672,166 +6672,166 @@ final class RacingCanvas extends FullCanvas
         // Route 5 has 24 corners, the most of any route, and is the only one with an extra jog on
         // the bottom leg.
         case 5:
-            switch(waypoint3) {
+            switch(opponent3Waypoint) {
             case 0:
-                if(carX >= 472)
-                    obstacle3Frame = 3;
-                if(obstacle3Frame == 3) {
-                    obstacle3Frame = 4;
-                    waypoint3 = 1;
+                if(opponent3X >= 472)
+                    opponent3Heading = 3;
+                if(opponent3Heading == 3) {
+                    opponent3Heading = 4;
+                    opponent3Waypoint = 1;
                 }
                 break;
 
             case 1:
-                if(carY >= 175)
-                    obstacle3Frame = 5;
-                if(obstacle3Frame == 5) {
-                    obstacle3Frame = 6;
-                    waypoint3 = 2;
+                if(opponent3Y >= 175)
+                    opponent3Heading = 5;
+                if(opponent3Heading == 5) {
+                    opponent3Heading = 6;
+                    opponent3Waypoint = 2;
                 }
                 break;
 
             case 2:
-                if(carX <= 365)
-                    obstacle3Frame = 7;
-                if(obstacle3Frame == 7) {
-                    obstacle3Frame = 0;
-                    waypoint3 = 3;
+                if(opponent3X <= 365)
+                    opponent3Heading = 7;
+                if(opponent3Heading == 7) {
+                    opponent3Heading = 0;
+                    opponent3Waypoint = 3;
                 }
                 break;
 
             case 3:
-                if(carY <= 130)
-                    obstacle3Frame = 7;
-                if(obstacle3Frame == 7) {
-                    obstacle3Frame = 6;
-                    waypoint3 = 4;
+                if(opponent3Y <= 130)
+                    opponent3Heading = 7;
+                if(opponent3Heading == 7) {
+                    opponent3Heading = 6;
+                    opponent3Waypoint = 4;
                 }
                 break;
 
             case 4:
-                if(carX <= 330)
-                    obstacle3Frame = 5;
-                if(obstacle3Frame == 5) {
-                    obstacle3Frame = 4;
-                    waypoint3 = 5;
+                if(opponent3X <= 330)
+                    opponent3Heading = 5;
+                if(opponent3Heading == 5) {
+                    opponent3Heading = 4;
+                    opponent3Waypoint = 5;
                 }
                 break;
 
             case 5:
-                if(carY >= 175)
-                    obstacle3Frame = 5;
-                if(obstacle3Frame == 5) {
-                    obstacle3Frame = 6;
-                    waypoint3 = 6;
+                if(opponent3Y >= 175)
+                    opponent3Heading = 5;
+                if(opponent3Heading == 5) {
+                    opponent3Heading = 6;
+                    opponent3Waypoint = 6;
                 }
                 break;
 
             case 6:
-                if(carX <= 210)
-                    obstacle3Frame = 7;
-                if(obstacle3Frame == 7) {
-                    obstacle3Frame = 0;
-                    waypoint3 = 7;
+                if(opponent3X <= 210)
+                    opponent3Heading = 7;
+                if(opponent3Heading == 7) {
+                    opponent3Heading = 0;
+                    opponent3Waypoint = 7;
                 }
                 break;
 
             case 7:
-                if(carY <= 125)
-                    obstacle3Frame = 7;
-                if(obstacle3Frame == 7) {
-                    obstacle3Frame = 6;
-                    waypoint3 = 8;
+                if(opponent3Y <= 125)
+                    opponent3Heading = 7;
+                if(opponent3Heading == 7) {
+                    opponent3Heading = 6;
+                    opponent3Waypoint = 8;
                 }
                 break;
 
             case 8:
-                if(carX <= 115)
-                    obstacle3Frame = 5;
-                if(obstacle3Frame == 5) {
-                    obstacle3Frame = 4;
-                    waypoint3 = 9;
+                if(opponent3X <= 115)
+                    opponent3Heading = 5;
+                if(opponent3Heading == 5) {
+                    opponent3Heading = 4;
+                    opponent3Waypoint = 9;
                 }
                 break;
 
             case 9:
-                if(carY >= 157)
-                    obstacle3Frame = 3;
-                if(obstacle3Frame == 3) {
-                    obstacle3Frame = 2;
-                    waypoint3 = 10;
+                if(opponent3Y >= 157)
+                    opponent3Heading = 3;
+                if(opponent3Heading == 3) {
+                    opponent3Heading = 2;
+                    opponent3Waypoint = 10;
                 }
                 break;
 
             case 10:
-                if(carX >= 160)
-                    obstacle3Frame = 3;
-                if(obstacle3Frame == 3) {
-                    obstacle3Frame = 4;
-                    waypoint3 = 11;
+                if(opponent3X >= 160)
+                    opponent3Heading = 3;
+                if(opponent3Heading == 3) {
+                    opponent3Heading = 4;
+                    opponent3Waypoint = 11;
                 }
                 break;
 
             case 11:
-                if(carY >= 243)
-                    obstacle3Frame = 5;
-                if(obstacle3Frame == 5) {
-                    obstacle3Frame = 6;
-                    waypoint3 = 12;
+                if(opponent3Y >= 243)
+                    opponent3Heading = 5;
+                if(opponent3Heading == 5) {
+                    opponent3Heading = 6;
+                    opponent3Waypoint = 12;
                 }
                 break;
 
             case 12:
-                if(carX <= 115)
-                    obstacle3Frame = 5;
-                if(obstacle3Frame == 5) {
-                    obstacle3Frame = 4;
-                    waypoint3 = 13;
+                if(opponent3X <= 115)
+                    opponent3Heading = 5;
+                if(opponent3Heading == 5) {
+                    opponent3Heading = 4;
+                    opponent3Waypoint = 13;
                 }
                 break;
 
             case 13:
-                if(carY >= 285)
-                    obstacle3Frame = 1;
-                if(obstacle3Frame == 1) {
-                    obstacle3Frame = 2;
-                    waypoint3 = 14;
+                if(opponent3Y >= 285)
+                    opponent3Heading = 1;
+                if(opponent3Heading == 1) {
+                    opponent3Heading = 2;
+                    opponent3Waypoint = 14;
                 }
                 break;
 
             case 14:
-                if(carX >= 200)
-                    obstacle3Frame = 1;
-                if(obstacle3Frame == 1) {
-                    obstacle3Frame = 0;
-                    waypoint3 = 15;
+                if(opponent3X >= 200)
+                    opponent3Heading = 1;
+                if(opponent3Heading == 1) {
+                    opponent3Heading = 0;
+                    opponent3Waypoint = 15;
                 }
                 break;
 
             case 15:
-                if(carY <= 215)
-                    obstacle3Frame = 1;
-                if(obstacle3Frame == 1) {
-                    obstacle3Frame = 2;
-                    waypoint3 = 16;
+                if(opponent3Y <= 215)
+                    opponent3Heading = 1;
+                if(opponent3Heading == 1) {
+                    opponent3Heading = 2;
+                    opponent3Waypoint = 16;
                 }
                 break;
 
             case 16:
-                if(carX >= 470)
-                    obstacle3Frame = 3;
-                if(obstacle3Frame == 3) {
-                    obstacle3Frame = 4;
-                    waypoint3 = 17;
+                if(opponent3X >= 470)
+                    opponent3Heading = 3;
+                if(opponent3Heading == 3) {
+                    opponent3Heading = 4;
+                    opponent3Waypoint = 17;
                 }
                 break;
 
             case 17:
-                if(carY >= 385)
-                    obstacle3Frame = 5;
-                if(obstacle3Frame == 5) {
-                    obstacle3Frame = 6;
-                    waypoint3 = 18;
+                if(opponent3Y >= 385)
+                    opponent3Heading = 5;
+                if(opponent3Heading == 5) {
+                    opponent3Heading = 6;
+                    opponent3Waypoint = 18;
                 }
                 break;
 
@@ -6839,93 +6839,93 @@ final class RacingCanvas extends FullCanvas
                 // Unlike the other routes, the bottom leg does not run straight to x -7. The car
                 // turns up at x 365, left at y 310, down at x 323, and only then continues left
                 // along y 380.
-                if(carX <= 365)
-                    obstacle3Frame = 7;
-                if(obstacle3Frame == 7) {
-                    obstacle3Frame = 0;
-                    waypoint3 = 19;
+                if(opponent3X <= 365)
+                    opponent3Heading = 7;
+                if(opponent3Heading == 7) {
+                    opponent3Heading = 0;
+                    opponent3Waypoint = 19;
                 }
                 break;
 
             case 19:
-                if(carY <= 310)
-                    obstacle3Frame = 7;
-                if(obstacle3Frame == 7) {
-                    obstacle3Frame = 6;
-                    waypoint3 = 20;
+                if(opponent3Y <= 310)
+                    opponent3Heading = 7;
+                if(opponent3Heading == 7) {
+                    opponent3Heading = 6;
+                    opponent3Waypoint = 20;
                 }
                 break;
 
             case 20:
-                if(carX <= 323)
-                    obstacle3Frame = 5;
-                if(obstacle3Frame == 5) {
-                    obstacle3Frame = 4;
-                    waypoint3 = 21;
+                if(opponent3X <= 323)
+                    opponent3Heading = 5;
+                if(opponent3Heading == 5) {
+                    opponent3Heading = 4;
+                    opponent3Waypoint = 21;
                 }
                 break;
 
             case 21:
-                if(carY >= 380)
-                    obstacle3Frame = 5;
-                if(obstacle3Frame == 5) {
-                    obstacle3Frame = 6;
-                    waypoint3 = 22;
+                if(opponent3Y >= 380)
+                    opponent3Heading = 5;
+                if(opponent3Heading == 5) {
+                    opponent3Heading = 6;
+                    opponent3Waypoint = 22;
                 }
                 break;
 
             case 22:
-                if(carX <= -7)
-                    obstacle3Frame = 7;
-                if(obstacle3Frame == 7) {
-                    obstacle3Frame = 0;
-                    waypoint3 = 23;
+                if(opponent3X <= -7)
+                    opponent3Heading = 7;
+                if(opponent3Heading == 7) {
+                    opponent3Heading = 0;
+                    opponent3Waypoint = 23;
                 }
                 break;
 
             case 23:
                 // This is the same top snap as every other route, and it restarts the route at
                 // waypoint 0.
-                if(carY <= 17) {
-                    carY = 25;
-                    obstacle3Frame = 1;
+                if(opponent3Y <= 17) {
+                    opponent3Y = 25;
+                    opponent3Heading = 1;
                 }
-                if(obstacle3Frame == 1) {
-                    obstacle3Frame = 2;
-                    waypoint3 = 0;
+                if(opponent3Heading == 1) {
+                    opponent3Heading = 2;
+                    opponent3Waypoint = 0;
                 }
                 break;
             }
             break;
         }
-        // Speed is either set by speedState3 here or, while an effect runs, raised by the effect;
+        // Speed is either set by opponent3SpeedState here or, while an effect runs, raised by the effect;
         // it is never both in the same call.
-        switch(contactRight) {
+        switch(opponent3JumpRamp) {
         case 0:
-            // Only states 0, 1 and 3 are handled. Another speedState3 keeps the speed from the
+            // Only states 0, 1 and 3 are handled. Another opponent3SpeedState keeps the speed from the
             // previous call.
-            switch(speedState3) {
+            switch(opponent3SpeedState) {
             case 0:
-                speed = 0;
+                opponent3Speed = 0;
                 break;
 
             case 1:
                 // Worked example: starting from 0, speed goes 2, 4, 6, 8, 10 over five calls. On
                 // the sixth call 10 fails the test, so the state switches to cruising while the
                 // speed stays 10 for that frame.
-                if(speed < 10)
-                    speed += 2;
+                if(opponent3Speed < 10)
+                    opponent3Speed += 2;
                 else
-                    speedState3 = 3;
+                    opponent3SpeedState = 3;
                 break;
 
             case 3:
                 if(racePhase == 100) {
-                    speed = 4;
+                    opponent3Speed = 4;
                 } else {
                  // Java's % keeps the sign, so nextInt() % 3 lies in -2 to 2 and its absolute
                  // value in 0 to 2. This gives a fresh speed of 7, 8 or 9 on every call.
-                 speed = 7 + Math.abs(random.nextInt() % 3);
+                 opponent3Speed = 7 + Math.abs(random.nextInt() % 3);
                 }
                 break;
             }
@@ -6934,157 +6934,157 @@ final class RacingCanvas extends FullCanvas
         case 1:
             // The six steps place the coin at x offsets 5, 10, 15, 15, 10, 5, so it moves out and
             // back once. The car's speed is subtracted from each offset.
-            switch(effectFrame) {
+            switch(opponent3JumpFrame) {
             case 0:
                 // The anchor 20 is Graphics.TOP | Graphics.LEFT, so x and y give the image's
                 // top-left corner. Worked example: at speed 8 this first coin is drawn 3 pixels
                 // left of the car's drawn x.
-                graphics.drawImage(jumpShadow1Image, carX + offsetX + shakeX + 5 - speed, 
-                        carY + offsetY + shakeY, 20);
-                effectFrame = 1;
+                graphics.drawImage(jumpShadow1Image, opponent3X + offsetX + opponent3ShiftX + 5 - opponent3Speed, 
+                        opponent3Y + offsetY + opponent3ShiftY, 20);
+                opponent3JumpFrame = 1;
                 break;
 
             case 1:
-                graphics.drawImage(jumpShadow1Image, carX + offsetX + shakeX + 10 - speed, 
-                        carY + offsetY + shakeY, 20);
-                effectFrame = 2;
+                graphics.drawImage(jumpShadow1Image, opponent3X + offsetX + opponent3ShiftX + 10 - opponent3Speed, 
+                        opponent3Y + offsetY + opponent3ShiftY, 20);
+                opponent3JumpFrame = 2;
                 break;
 
             case 2:
-                graphics.drawImage(jumpShadow1Image, carX + offsetX + shakeX + 15 - speed, 
-                        carY + offsetY + shakeY, 20);
-                effectFrame = 3;
+                graphics.drawImage(jumpShadow1Image, opponent3X + offsetX + opponent3ShiftX + 15 - opponent3Speed, 
+                        opponent3Y + offsetY + opponent3ShiftY, 20);
+                opponent3JumpFrame = 3;
                 break;
 
             case 3:
-                graphics.drawImage(jumpShadow1Image, carX + offsetX + shakeX + 15 - speed, 
-                        carY + offsetY + shakeY, 20);
-                effectFrame = 4;
+                graphics.drawImage(jumpShadow1Image, opponent3X + offsetX + opponent3ShiftX + 15 - opponent3Speed, 
+                        opponent3Y + offsetY + opponent3ShiftY, 20);
+                opponent3JumpFrame = 4;
                 break;
 
             case 4:
-                graphics.drawImage(jumpShadow1Image, carX + offsetX + shakeX + 10 - speed, 
-                        carY + offsetY + shakeY, 20);
-                effectFrame = 5;
+                graphics.drawImage(jumpShadow1Image, opponent3X + offsetX + opponent3ShiftX + 10 - opponent3Speed, 
+                        opponent3Y + offsetY + opponent3ShiftY, 20);
+                opponent3JumpFrame = 5;
                 break;
 
             case 5:
-                graphics.drawImage(jumpShadow1Image, carX + offsetX + shakeX + 5 - speed, 
-                        carY + offsetY + shakeY, 20);
-                effectFrame = 0;
+                graphics.drawImage(jumpShadow1Image, opponent3X + offsetX + opponent3ShiftX + 5 - opponent3Speed, 
+                        opponent3Y + offsetY + opponent3ShiftY, 20);
+                opponent3JumpFrame = 0;
                 // Clearing both fields on the last step ends the effect, so the next call returns
-                // to speedState3 control.
-                contactRight = 0;
+                // to opponent3SpeedState control.
+                opponent3JumpRamp = 0;
                 break;
             }
             // Speed rises by 2 on every effect frame, so a six-frame effect starting at speed 8
             // ends at 20. Cruising then re-rolls it to 7 to 9 on the following call.
-            speed += 2;
+            opponent3Speed += 2;
             break;
 
         case 2:
             // The dust effect mirrors the coin effect on the y axis, with offsets 6, 12, 18, 18,
             // 12, 6 minus the speed.
-            switch(effectFrame) {
+            switch(opponent3JumpFrame) {
             case 0:
-                graphics.drawImage(jumpShadow2Image, carX + offsetX + shakeX, carY + offsetY + shakeY + 6 - speed, 20);
-                effectFrame = 1;
+                graphics.drawImage(jumpShadow2Image, opponent3X + offsetX + opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY + 6 - opponent3Speed, 20);
+                opponent3JumpFrame = 1;
                 break;
 
             case 1:
-                graphics.drawImage(jumpShadow2Image, carX + offsetX + shakeX, carY + offsetY + shakeY + 12 - speed, 20);
-                effectFrame = 2;
+                graphics.drawImage(jumpShadow2Image, opponent3X + offsetX + opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY + 12 - opponent3Speed, 20);
+                opponent3JumpFrame = 2;
                 break;
 
             case 2:
-                graphics.drawImage(jumpShadow2Image, carX + offsetX + shakeX, carY + offsetY + shakeY + 18 - speed, 20);
-                effectFrame = 3;
+                graphics.drawImage(jumpShadow2Image, opponent3X + offsetX + opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY + 18 - opponent3Speed, 20);
+                opponent3JumpFrame = 3;
                 break;
 
             case 3:
-                graphics.drawImage(jumpShadow2Image, carX + offsetX + shakeX, carY + offsetY + shakeY + 18 - speed, 20);
-                effectFrame = 4;
+                graphics.drawImage(jumpShadow2Image, opponent3X + offsetX + opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY + 18 - opponent3Speed, 20);
+                opponent3JumpFrame = 4;
                 break;
 
             case 4:
-                graphics.drawImage(jumpShadow2Image, carX + offsetX + shakeX, carY + offsetY + shakeY + 12 - speed, 20);
-                effectFrame = 5;
+                graphics.drawImage(jumpShadow2Image, opponent3X + offsetX + opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY + 12 - opponent3Speed, 20);
+                opponent3JumpFrame = 5;
                 break;
 
             case 5:
-                graphics.drawImage(jumpShadow2Image, carX + offsetX + shakeX, carY + offsetY + shakeY + 6 - speed, 20);
-                effectFrame = 0;
+                graphics.drawImage(jumpShadow2Image, opponent3X + offsetX + opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY + 6 - opponent3Speed, 20);
+                opponent3JumpFrame = 0;
                 // Clearing both fields ends the dust effect just as with the coin.
-                contactRight = 0;
+                opponent3JumpRamp = 0;
                 break;
             }
             // The same speed boost as the coin effect applies here.
-            speed += 2;
+            opponent3Speed += 2;
             break;
         }
         // Integer halving makes diagonals slower than straight runs and drops the odd remainder.
         // Example: speed 9 moves 9 pixels on a straight heading but only 4 on each axis
         // diagonally.
-        switch(obstacle3Frame) {
+        switch(opponent3Heading) {
         case 1:
-            // Screen y grows downward, so heading up subtracts from carY.
-            carY -= speed / 2;
-            carX += speed / 2;
+            // Screen y grows downward, so heading up subtracts from opponent3Y.
+            opponent3Y -= opponent3Speed / 2;
+            opponent3X += opponent3Speed / 2;
             break;
 
         case 2:
-            carX += speed;
+            opponent3X += opponent3Speed;
             break;
 
         case 3:
-            carY += speed / 2;
-            carX += speed / 2;
+            opponent3Y += opponent3Speed / 2;
+            opponent3X += opponent3Speed / 2;
             break;
 
         case 4:
-            carY += speed;
+            opponent3Y += opponent3Speed;
             break;
 
         case 5:
-            carY += speed / 2;
-            carX -= speed / 2;
+            opponent3Y += opponent3Speed / 2;
+            opponent3X -= opponent3Speed / 2;
             break;
 
         case 6:
-            carX -= speed;
+            opponent3X -= opponent3Speed;
             break;
 
         case 7:
-            carY -= speed / 2;
-            carX -= speed / 2;
+            opponent3Y -= opponent3Speed / 2;
+            opponent3X -= opponent3Speed / 2;
             break;
 
         case 0:
-            carY -= speed;
+            opponent3Y -= opponent3Speed;
             break;
         }
         // The sprite set depends on the mode read through midlet's canvas, not on this object's
         // mode field. A mode other than 0, 1 or 2 draws no car.
         switch(midlet.gameScreen.selectedCar){
         case 0:
-        // effectFrame has already been advanced by the effect stage above. The first two frames of
+        // opponent3JumpFrame has already been advanced by the effect stage above. The first two frames of
         // an effect therefore show sprites 8 and 9.
-        switch(effectFrame) {
+        switch(opponent3JumpFrame) {
         case 0:
             // When no effect is running, the sprite for the current heading is drawn at the sum of
             // track position, offset and shake.
-            graphics.drawImage(blueCarFrames[obstacle3Frame], carX + offsetX+ shakeX, carY + offsetY + shakeY, 
+            graphics.drawImage(blueCarFrames[opponent3Heading], opponent3X + offsetX+ opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY, 
                     20);
             break;
 
         case 1:
-            // When effectFrame is 3, 4 or 5, no case here matches and this mode draws no car
+            // When opponent3JumpFrame is 3, 4 or 5, no case here matches and this mode draws no car
             // sprite. That happens during the last three frames of each effect.
-            graphics.drawImage(blueCarFrames[8], carX + offsetX+ shakeX, carY + offsetY + shakeY, 20);
+            graphics.drawImage(blueCarFrames[8], opponent3X + offsetX+ opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY, 20);
             break;
 
         case 2:
-            graphics.drawImage(blueCarFrames[9], carX + offsetX+ shakeX, carY + offsetY + shakeY, 20);
+            graphics.drawImage(blueCarFrames[9], opponent3X + offsetX+ opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY, 20);
             break;
         
         }
@@ -7092,18 +7092,18 @@ final class RacingCanvas extends FullCanvas
         case 1:
             // This mode uses the same frame selection as mode 0, but takes its sprites from
             // redCarFrames.
-            switch(effectFrame) {
+            switch(opponent3JumpFrame) {
             case 0:
-                graphics.drawImage(redCarFrames[obstacle3Frame], carX + offsetX + shakeX, carY + offsetY + shakeY, 
+                graphics.drawImage(redCarFrames[opponent3Heading], opponent3X + offsetX + opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY, 
                         20);
                 break;
 
             case 1:
-                graphics.drawImage(redCarFrames[8], carX + offsetX + shakeX, carY + offsetY + shakeY, 20);
+                graphics.drawImage(redCarFrames[8], opponent3X + offsetX + opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY, 20);
                 break;
 
             case 2:
-                graphics.drawImage(redCarFrames[9], carX + offsetX + shakeX, carY + offsetY + shakeY, 20);
+                graphics.drawImage(redCarFrames[9], opponent3X + offsetX + opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY, 20);
                 break;
             
             }
@@ -7111,24 +7111,24 @@ final class RacingCanvas extends FullCanvas
         case 2:
             // This mode picks the same frames as mode 0 from blueCarFrames, then also draws the
             // heading sprite below.
-            switch(effectFrame) {
+            switch(opponent3JumpFrame) {
             case 0:
-                graphics.drawImage(blueCarFrames[obstacle3Frame], carX + offsetX+ shakeX, carY + offsetY + shakeY, 
+                graphics.drawImage(blueCarFrames[opponent3Heading], opponent3X + offsetX+ opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY, 
                         20);
                 break;
 
             case 1:
-                graphics.drawImage(blueCarFrames[8], carX + offsetX+ shakeX, carY + offsetY + shakeY, 20);
+                graphics.drawImage(blueCarFrames[8], opponent3X + offsetX+ opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY, 20);
                 break;
 
             case 2:
-                graphics.drawImage(blueCarFrames[9], carX + offsetX+ shakeX, carY + offsetY + shakeY, 20);
+                graphics.drawImage(blueCarFrames[9], opponent3X + offsetX+ opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY, 20);
                 break;
             
             }
-        // This draw runs for every effectFrame, so in mode 2 the heading sprite always appears, on
+        // This draw runs for every opponent3JumpFrame, so in mode 2 the heading sprite always appears, on
         // top of any sprite 8 or 9 drawn just before.
-        graphics.drawImage(blueCarFrames[obstacle3Frame], carX + offsetX+ shakeX, carY + offsetY + shakeY, 
+        graphics.drawImage(blueCarFrames[opponent3Heading], opponent3X + offsetX+ opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY, 
                 20);
             break;
         }
@@ -7138,7 +7138,7 @@ final class RacingCanvas extends FullCanvas
      * and five checkpoint slots. Every world coordinate, both in the tables and in drawLayout, is
      * shifted by offsetX and offsetY, so changing those two fields scrolls the whole scene at once.
      * paintFrame draws in a fixed back-to-front order. While drawing, it tests the player position
-     * (maxSpeed, acceleration) against walls and obstacles, adding damage and pushing that position
+     * (playerX, acceleration) against walls and obstacles, adding damage and pushing that position
      * back. handleInput compares each slot's position with two fixed boxes and turns alternating
      * touches into lap counts, then into the completed total. The int tables are read as paired x and
      * y lists of equal length.
@@ -7151,138 +7151,138 @@ final class RacingCanvas extends FullCanvas
         // The first slot's position is its base plus the scroll plus its displacement. It is
         // tested against offsetX + 11, offsetY + 297 using blueCarFrames[count], so both sides move
         // with the scroll and only their relative placement matters.
-        flagD = overlapsBox(blueCarFrames[playerHeading], opponent1X + offsetX + extraX, opponent1Y + offsetY + extraY, offsetX + 11, offsetY + 297);
+        opponent1AtCheckpoint = overlapsBox(blueCarFrames[playerHeading], opponent1X + offsetX + opponent1ShiftX, opponent1Y + offsetY + opponent1ShiftY, offsetX + 11, offsetY + 297);
 
-        if (flagD) {
+        if (opponent1AtCheckpoint) {
             // Only the step from 0 to 1 happens here, so repeated touches of the first box keep
             // the slot armed without changing anything else.
-            if (counterY == 0) {
-                counterY = 1;
+            if (opponent1CheckpointPassed == 0) {
+                opponent1CheckpointPassed = 1;
             }
-            flagD = false;
+            opponent1AtCheckpoint = false;
         }
 
         // The counting test uses redCarFrames[count] at offsetX + 180, offsetY + 17, the same spot
         // where paintFrame draws startFinishLineImage.
-        flagI = overlapsBox(redCarFrames[playerHeading], opponent1X + offsetX + extraX, opponent1Y + offsetY + extraY, offsetX + 180, offsetY + 17);
+        opponent1AtStartLine = overlapsBox(redCarFrames[playerHeading], opponent1X + offsetX + opponent1ShiftX, opponent1Y + offsetY + opponent1ShiftY, offsetX + 180, offsetY + 17);
 
-        if (flagI) {
+        if (opponent1AtStartLine) {
             // A lap counts only when the slot is armed, and counting disarms it. Touching this box
             // twice in a row adds 1, not 2, until the first box is touched again.
-            if (counterY == 1) {
-                counterY = 0;
-                comboA += 1;
+            if (opponent1CheckpointPassed == 1) {
+                opponent1CheckpointPassed = 0;
+                opponent1Laps += 1;
             }
-            flagI = false;
+            opponent1AtStartLine = false;
         }
 
         // The next four slots repeat the same pair of tests, each with its own base, displacement,
         // armed state and lap count.
-        flagE = overlapsBox(blueCarFrames[playerHeading], aiX + offsetX + obstacle2ShiftX, aiY + offsetY + obstacle2ShiftY, offsetX + 11, offsetY + 297);
+        opponent2AtCheckpoint = overlapsBox(blueCarFrames[playerHeading], opponent2X + offsetX + opponent2ShiftX, opponent2Y + offsetY + opponent2ShiftY, offsetX + 11, offsetY + 297);
 
-        if (flagE) {
-            if (counterZ == 0) {
-                counterZ = 1;
+        if (opponent2AtCheckpoint) {
+            if (opponent2CheckpointPassed == 0) {
+                opponent2CheckpointPassed = 1;
             }
-            flagE = false;
+            opponent2AtCheckpoint = false;
         }
 
-        flagJ = overlapsBox(redCarFrames[playerHeading], aiX + offsetX + obstacle2ShiftX, aiY + offsetY + obstacle2ShiftY, offsetX + 180, offsetY + 17);
+        opponent2AtStartLine = overlapsBox(redCarFrames[playerHeading], opponent2X + offsetX + opponent2ShiftX, opponent2Y + offsetY + opponent2ShiftY, offsetX + 180, offsetY + 17);
 
-        if (flagJ) {
-            if (counterZ == 1) {
-                counterZ = 0;
-                comboB += 1;
+        if (opponent2AtStartLine) {
+            if (opponent2CheckpointPassed == 1) {
+                opponent2CheckpointPassed = 0;
+                opponent2Laps += 1;
             }
-            flagJ = false;
+            opponent2AtStartLine = false;
         }
 
-        flagF = overlapsBox(blueCarFrames[playerHeading], carX + offsetX + shakeX, carY + offsetY + shakeY, offsetX + 11, offsetY + 297);
+        opponent3AtCheckpoint = overlapsBox(blueCarFrames[playerHeading], opponent3X + offsetX + opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY, offsetX + 11, offsetY + 297);
 
-        if (flagF) {
-            if (counterAa == 0) {
-                counterAa = 1;
+        if (opponent3AtCheckpoint) {
+            if (opponent3CheckpointPassed == 0) {
+                opponent3CheckpointPassed = 1;
             }
-            flagF = false;
+            opponent3AtCheckpoint = false;
         }
 
-        flagK = overlapsBox(redCarFrames[playerHeading], carX + offsetX + shakeX, carY + offsetY + shakeY, offsetX + 180, offsetY + 17);
+        opponent3AtStartLine = overlapsBox(redCarFrames[playerHeading], opponent3X + offsetX + opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY, offsetX + 180, offsetY + 17);
 
-        if (flagK) {
-            if (counterAa == 1) {
-                counterAa = 0;
-                comboC += 1;
+        if (opponent3AtStartLine) {
+            if (opponent3CheckpointPassed == 1) {
+                opponent3CheckpointPassed = 0;
+                opponent3Laps += 1;
             }
-            flagK = false;
+            opponent3AtStartLine = false;
         }
 
-        flagG = overlapsBox(blueCarFrames[playerHeading], posX + offsetX + drawShiftX, posY + offsetY + drawShiftY, offsetX + 11, offsetY + 297);
+        opponent4AtCheckpoint = overlapsBox(blueCarFrames[playerHeading], opponent4X + offsetX + opponent4ShiftX, opponent4Y + offsetY + opponent4ShiftY, offsetX + 11, offsetY + 297);
 
-        if (flagG) {
-            if (counterAb == 0) {
-                counterAb = 1;
+        if (opponent4AtCheckpoint) {
+            if (opponent4CheckpointPassed == 0) {
+                opponent4CheckpointPassed = 1;
             }
-            flagG = false;
+            opponent4AtCheckpoint = false;
         }
 
-        flagL = overlapsBox(redCarFrames[playerHeading], posX + offsetX + drawShiftX, posY + offsetY + drawShiftY, offsetX + 180, offsetY + 17);
+        opponent4AtStartLine = overlapsBox(redCarFrames[playerHeading], opponent4X + offsetX + opponent4ShiftX, opponent4Y + offsetY + opponent4ShiftY, offsetX + 180, offsetY + 17);
 
-        if (flagL) {
-            if (counterAb == 1) {
-                counterAb = 0;
-                comboD += 1;
+        if (opponent4AtStartLine) {
+            if (opponent4CheckpointPassed == 1) {
+                opponent4CheckpointPassed = 0;
+                opponent4Laps += 1;
             }
-            flagL = false;
+            opponent4AtStartLine = false;
         }
 
-        flagH = overlapsBox(blueCarFrames[playerHeading], opponent5X + offsetX + shiftX, opponent5Y + offsetY + shiftY, offsetX + 11, offsetY + 297);
+        opponent5AtCheckpoint = overlapsBox(blueCarFrames[playerHeading], opponent5X + offsetX + opponent5ShiftX, opponent5Y + offsetY + opponent5ShiftY, offsetX + 11, offsetY + 297);
 
-        if (flagH) {
-            if (counterAc == 0) {
-                counterAc = 1;
+        if (opponent5AtCheckpoint) {
+            if (opponent5CheckpointPassed == 0) {
+                opponent5CheckpointPassed = 1;
             }
-            flagH = false;
+            opponent5AtCheckpoint = false;
         }
 
         // The fifth slot's counting box is tested on every call, but the result is acted on only
-        // while counter is 0. Otherwise flagM stays set.
-        flagM = overlapsBox(redCarFrames[playerHeading], opponent5X + offsetX + shiftX, opponent5Y + offsetY + shiftY, offsetX + 180, offsetY + 17);
+        // while counter is 0. Otherwise opponent5AtStartLine stays set.
+        opponent5AtStartLine = overlapsBox(redCarFrames[playerHeading], opponent5X + offsetX + opponent5ShiftX, opponent5Y + offsetY + opponent5ShiftY, offsetX + 180, offsetY + 17);
 
         if (racePhase == 0) {
 
-            if (flagM) {
-                if (counterAc == 1) {
-                    counterAc = 0;
-                    comboE += 1;
+            if (opponent5AtStartLine) {
+                if (opponent5CheckpointPassed == 1) {
+                    opponent5CheckpointPassed = 0;
+                    opponent5Laps += 1;
                 }
-                flagM = false;
+                opponent5AtStartLine = false;
             }
 
-            // Each latch lets a slot add to completed only once. With boostCount 3, comboA
+            // Each latch lets a slot add to completed only once. With lapsPerRace 3, opponent1Laps
             // reaching 3 adds 1, and later laps to 4 or 5 add nothing more.
-            if (!flagAb && comboA >= boostCount) {
+            if (!opponent1Finished && opponent1Laps >= lapsPerRace) {
                 completed += 1;
-                flagAb = true;
+                opponent1Finished = true;
             }
 
-            if (!flagAc && comboB >= boostCount) {
+            if (!opponent2Finished && opponent2Laps >= lapsPerRace) {
                 completed += 1;
-                flagAc = true;
+                opponent2Finished = true;
             }
 
-            if (!flagAd && comboC >= boostCount) {
+            if (!opponent3Finished && opponent3Laps >= lapsPerRace) {
                 completed += 1;
-                flagAd = true;
+                opponent3Finished = true;
             }
 
-            if (!flagAe && comboD >= boostCount) {
+            if (!opponent4Finished && opponent4Laps >= lapsPerRace) {
                 completed += 1;
-                flagAe = true;
+                opponent4Finished = true;
             }
 
-            if (!flagAf && comboE >= boostCount) {
+            if (!opponent5Finished && opponent5Laps >= lapsPerRace) {
                 completed += 1;
-                flagAf = true;
+                opponent5Finished = true;
             }
         }
     }
@@ -7465,32 +7465,32 @@ final class RacingCanvas extends FullCanvas
         /** Walls push the car back and add damage on contact */
         for (int i = 0; i < outerWallRowXs.length; ++i) {
             g.drawImage(topBottomWallImage, outerWallRowXs[i] + offsetX, outerWallRowYs[i] + offsetY, 20);
-            flagA = collides(topBottomWallImage, maxSpeed, acceleration, offsetX + outerWallRowXs[i], offsetY + outerWallRowYs[i]);
+            hitTopBottomWall = collides(topBottomWallImage, playerX, playerY, offsetX + outerWallRowXs[i], offsetY + outerWallRowYs[i]);
 
-            if (flagA) {
+            if (hitTopBottomWall) {
                 damage += 4;
-                // The push moves away from the piece's top edge along y. With accumulatorA 3,
+                // The push moves away from the piece's top edge along y. With playerSpeed 3,
                 // piece top -30 and acceleration 50, the first test moves it to 56 and the second
                 // then fails. On a tie only the first test passes, because by the second the value
-                // has already moved, so a tie pushes toward larger y. When accumulatorA is 0 there
+                // has already moved, so a tie pushes toward larger y. When playerSpeed is 0 there
                 // is no push.
-                if (acceleration >= offsetY + outerWallRowYs[i]) acceleration += accumulatorA * 2;
+                if (playerY >= offsetY + outerWallRowYs[i]) playerY += playerSpeed * 2;
 
-                if (acceleration <= offsetY + outerWallRowYs[i]) acceleration -= accumulatorA * 2;
+                if (playerY <= offsetY + outerWallRowYs[i]) playerY -= playerSpeed * 2;
             }
         }
 
         for (int i = 0; i < outerWallColumnXs.length; ++i) {
             g.drawImage(leftRightWallImage, outerWallColumnXs[i] + offsetX, outerWallColumnYs[i] + offsetY, 20);
-            flagB = collides(leftRightWallImage, maxSpeed, acceleration, offsetX + outerWallColumnXs[i], offsetY + outerWallColumnYs[i]);
+            hitSideWall = collides(leftRightWallImage, playerX, playerY, offsetX + outerWallColumnXs[i], offsetY + outerWallColumnYs[i]);
 
-            if (flagB) {
+            if (hitSideWall) {
                 damage += 4;
-                // Side pieces do the same along x with maxSpeed, adding 4 damage for each piece
+                // Side pieces do the same along x with playerX, adding 4 damage for each piece
                 // touched.
-                if (maxSpeed >= offsetX + outerWallColumnXs[i]) maxSpeed += accumulatorA * 2;
+                if (playerX >= offsetX + outerWallColumnXs[i]) playerX += playerSpeed * 2;
 
-                if (maxSpeed <= offsetX + outerWallColumnXs[i]) maxSpeed -= accumulatorA * 2;
+                if (playerX <= offsetX + outerWallColumnXs[i]) playerX -= playerSpeed * 2;
             }
         }
 
@@ -7512,39 +7512,39 @@ final class RacingCanvas extends FullCanvas
             g.drawImage(bottomBarrierImage, bottomBarrierXs[i] + offsetX, bottomBarrierYs[i] + offsetY, 20);
         }
 
-        if (phase == 0) {
+        if (playerJumpRamp == 0) {
             for (int i = 0; i < leftBarrierXs.length; ++i) {
-                // Any overlap sets counterB to 1 and accumulatorA to 4, and several hits in one
+                // Any overlap sets playerSpeedState to 1 and playerSpeed to 4, and several hits in one
                 // frame give the same result. Neither damage nor the position changes here. Walls
                 // were already tested earlier in this paint, so the new push distance takes effect
                 // from the next paint on.
-                flagC = overlapsImages(redCarFrames[playerHeading], leftBarrierImage, maxSpeed, acceleration, offsetX + leftBarrierXs[i], offsetY + leftBarrierYs[i]);
-                if (flagC) {
-                    counterB = 1;
-                    accumulatorA = 4;
+                hitTreeOrBarrier = overlapsImages(redCarFrames[playerHeading], leftBarrierImage, playerX, playerY, offsetX + leftBarrierXs[i], offsetY + leftBarrierYs[i]);
+                if (hitTreeOrBarrier) {
+                    playerSpeedState = 1;
+                    playerSpeed = 4;
                 }
             }
 
             for (int i = 0; i < rightBarrierXs.length; ++i) {
-                flagC = overlapsImages(redCarFrames[playerHeading], rightBarrierImage, maxSpeed, acceleration, offsetX + rightBarrierXs[i], offsetY + rightBarrierYs[i]);
-                if (flagC) {
-                    counterB = 1;
-                    accumulatorA = 4;
+                hitTreeOrBarrier = overlapsImages(redCarFrames[playerHeading], rightBarrierImage, playerX, playerY, offsetX + rightBarrierXs[i], offsetY + rightBarrierYs[i]);
+                if (hitTreeOrBarrier) {
+                    playerSpeedState = 1;
+                    playerSpeed = 4;
                 }
             }
 
             for (int i = 0; i < topBarrierXs.length; ++i) {
-                flagC = overlapsImages(redCarFrames[playerHeading], topBarrierImage, maxSpeed, acceleration, offsetX + topBarrierXs[i], offsetY + topBarrierYs[i]);
-                if (flagC) {
-                    counterB = 1;
-                    accumulatorA = 4;
+                hitTreeOrBarrier = overlapsImages(redCarFrames[playerHeading], topBarrierImage, playerX, playerY, offsetX + topBarrierXs[i], offsetY + topBarrierYs[i]);
+                if (hitTreeOrBarrier) {
+                    playerSpeedState = 1;
+                    playerSpeed = 4;
                 }
             }
             for (int k = 0; k < bottomBarrierXs.length; ++k) {
-                flagC = overlapsImages(redCarFrames[playerHeading], bottomBarrierImage, maxSpeed, acceleration, offsetX + bottomBarrierXs[k], offsetY + bottomBarrierYs[k]);
-                if (flagC) {
-                    counterB = 1;
-                    accumulatorA = 4;
+                hitTreeOrBarrier = overlapsImages(redCarFrames[playerHeading], bottomBarrierImage, playerX, playerY, offsetX + bottomBarrierXs[k], offsetY + bottomBarrierYs[k]);
+                if (hitTreeOrBarrier) {
+                    playerSpeedState = 1;
+                    playerSpeed = 4;
                 }
             }
         }
@@ -7583,7 +7583,7 @@ final class RacingCanvas extends FullCanvas
      */
     private static final int INITIAL_GEAR = 2;
     /**
-     * Ceiling for accumulatorA when counterB is 1 or 4.
+     * Ceiling for playerSpeed when playerSpeedState is 1 or 4.
      */
     private static final int GEAR_HALF_THRESHOLD = 10;
     /**
@@ -7601,231 +7601,231 @@ final class RacingCanvas extends FullCanvas
     private static final int COLOR_BLACK = 0;
 
     /**
-     * Runs one frame: moves, then changes speed, then draws. The move uses the accumulatorA value
+     * Runs one frame: moves, then changes speed, then draws. The move uses the playerSpeed value
      * from before this frame's change.
      */
     private void updateAndPaint(Graphics gfx) {
         // scroll the track while it is within bounds, otherwise move the car itself
-        if (!flagA && !flagB && !flagC) {
+        if (!hitTopBottomWall && !hitSideWall && !hitTreeOrBarrier) {
             switch (this.playerHeading) {
-            // Heading 0 is straight up. With offsetY at 31 and accumulatorA at 10, the car's y
+            // Heading 0 is straight up. With offsetY at 31 and playerSpeed at 10, the car's y
             // goes down by 10 instead of offsetY growing.
             case 0:
                 if (this.offsetY <= 30) {
-                    this.offsetY += this.accumulatorA;
+                    this.offsetY += this.playerSpeed;
                 } else {
-                    this.acceleration -= this.accumulatorA;
+                    this.playerY -= this.playerSpeed;
                 }
                 break;
             case 1:
                 // Diagonals use half the step on each axis; integer division makes a step of 5
                 // into 2 per axis.
                 if (this.offsetX > -390 && this.offsetY <= 30) {
-                    this.offsetY += this.accumulatorA / 2;
-                    this.offsetX -= this.accumulatorA / 2;
+                    this.offsetY += this.playerSpeed / 2;
+                    this.offsetX -= this.playerSpeed / 2;
                 } else {
-                    this.acceleration -= this.accumulatorA / 2;
-                    this.maxSpeed += this.accumulatorA / 2;
+                    this.playerY -= this.playerSpeed / 2;
+                    this.playerX += this.playerSpeed / 2;
                 }
                 break;
             case 2:
                 if (this.offsetX > -390) {
-                    this.offsetX -= this.accumulatorA;
+                    this.offsetX -= this.playerSpeed;
                 } else {
-                    this.maxSpeed += this.accumulatorA;
+                    this.playerX += this.playerSpeed;
                 }
                 break;
             case 3:
                 if (this.offsetX > -390 && this.offsetY > -230) {
-                    this.offsetY -= this.accumulatorA / 2;
-                    this.offsetX -= this.accumulatorA / 2;
+                    this.offsetY -= this.playerSpeed / 2;
+                    this.offsetX -= this.playerSpeed / 2;
                 } else {
-                    this.acceleration += this.accumulatorA / 2;
-                    this.maxSpeed += this.accumulatorA / 2;
+                    this.playerY += this.playerSpeed / 2;
+                    this.playerX += this.playerSpeed / 2;
                 }
                 break;
             case 4:
                 if (this.offsetY > -230) {
-                    this.offsetY -= this.accumulatorA;
+                    this.offsetY -= this.playerSpeed;
                 } else {
-                    this.acceleration += this.accumulatorA;
+                    this.playerY += this.playerSpeed;
                 }
                 break;
             case 5:
                 if (this.offsetX <= 0 && this.offsetY > -230) {
-                    this.offsetY -= this.accumulatorA / 2;
-                    this.offsetX += this.accumulatorA / 2;
+                    this.offsetY -= this.playerSpeed / 2;
+                    this.offsetX += this.playerSpeed / 2;
                 } else {
-                    this.acceleration += this.accumulatorA / 2;
-                    this.maxSpeed -= this.accumulatorA / 2;
+                    this.playerY += this.playerSpeed / 2;
+                    this.playerX -= this.playerSpeed / 2;
                 }
                 break;
             case 6:
                 if (this.offsetX <= 0) {
-                    this.offsetX += this.accumulatorA;
+                    this.offsetX += this.playerSpeed;
                 } else {
-                    this.maxSpeed -= this.accumulatorA;
+                    this.playerX -= this.playerSpeed;
                 }
                 break;
             case 7:
                 if (this.offsetX <= 0 && this.offsetY <= 30) {
-                    this.offsetY += this.accumulatorA / 2;
-                    this.offsetX += this.accumulatorA / 2;
+                    this.offsetY += this.playerSpeed / 2;
+                    this.offsetX += this.playerSpeed / 2;
                 } else {
-                    this.acceleration -= this.accumulatorA / 2;
-                    this.maxSpeed -= this.accumulatorA / 2;
+                    this.playerY -= this.playerSpeed / 2;
+                    this.playerX -= this.playerSpeed / 2;
                 }
                 break;
             default:
                 break;
             }
         }
-        // Speed control runs only while no effect plays. Each effect frame adds 2 to accumulatorA
+        // Speed control runs only while no effect plays. Each effect frame adds 2 to playerSpeed
         // instead.
-        switch (this.phase) {
+        switch (this.playerJumpRamp) {
         case 0:
-            switch (this.counterB) {
+            switch (this.playerSpeedState) {
             case 0:
-                if (this.accumulatorA > 0) {
-                    this.accumulatorA = Math.max(0, this.accumulatorA - 2);
+                if (this.playerSpeed > 0) {
+                    this.playerSpeed = Math.max(0, this.playerSpeed - 2);
                 }
                 break;
             case 1:
                 // From 6 the step goes 8, then 10, then stays capped at 10.
-                if (this.accumulatorA < GEAR_HALF_THRESHOLD) {
-                    this.accumulatorA += 2;
+                if (this.playerSpeed < GEAR_HALF_THRESHOLD) {
+                    this.playerSpeed += 2;
                 } else {
-                    this.accumulatorA = GEAR_HALF_THRESHOLD;
+                    this.playerSpeed = GEAR_HALF_THRESHOLD;
                 }
                 break;
             case 3:
                 // Eases down toward a floor of 2.
-                if (this.accumulatorA > 2) {
-                    this.accumulatorA -= 1;
+                if (this.playerSpeed > 2) {
+                    this.playerSpeed -= 1;
                 }
                 break;
             case 4:
-                if (this.accumulatorA < GEAR_HALF_THRESHOLD) {
-                    this.accumulatorA += 1;
+                if (this.playerSpeed < GEAR_HALF_THRESHOLD) {
+                    this.playerSpeed += 1;
                 }
                 break;
             }
             break;
         case 1:
             // The coin frames are drawn before the car, so the car is painted over them.
-            switch (this.counterBt) {
+            switch (this.playerJumpFrame) {
             case 0:
                 gfx.setColor(COLOR_BLACK, COLOR_BLACK, COLOR_BLACK);
-                gfx.drawImage(this.jumpShadow1Image, this.maxSpeed + COIN_X_OFFSET_SMALL, this.acceleration, 20);
+                gfx.drawImage(this.jumpShadow1Image, this.playerX + COIN_X_OFFSET_SMALL, this.playerY, 20);
                 // Added only on frame 0, so each effect adds 5 exactly once.
                 this.bonus += 5;
-                this.counterBt = 1;
+                this.playerJumpFrame = 1;
                 break;
             case 1:
                 gfx.setColor(COLOR_BLACK, COLOR_BLACK, COLOR_BLACK);
-                gfx.drawImage(this.jumpShadow1Image, this.maxSpeed + COIN_X_OFFSET_LARGE, this.acceleration, 20);
-                this.counterBt = 2;
+                gfx.drawImage(this.jumpShadow1Image, this.playerX + COIN_X_OFFSET_LARGE, this.playerY, 20);
+                this.playerJumpFrame = 2;
                 break;
             case 2:
                 gfx.setColor(COLOR_BLACK, COLOR_BLACK, COLOR_BLACK);
-                gfx.drawImage(this.jumpShadow1Image, this.maxSpeed + COIN_X_OFFSET_END, this.acceleration, 20);
-                this.counterBt = 3;
+                gfx.drawImage(this.jumpShadow1Image, this.playerX + COIN_X_OFFSET_END, this.playerY, 20);
+                this.playerJumpFrame = 3;
                 break;
             case 3:
                 gfx.setColor(COLOR_BLACK, COLOR_BLACK, COLOR_BLACK);
-                gfx.drawImage(this.jumpShadow1Image, this.maxSpeed + COIN_X_OFFSET_END, this.acceleration, 20);
-                this.counterBt = 4;
+                gfx.drawImage(this.jumpShadow1Image, this.playerX + COIN_X_OFFSET_END, this.playerY, 20);
+                this.playerJumpFrame = 4;
                 break;
             case 4:
                 gfx.setColor(COLOR_BLACK, COLOR_BLACK, COLOR_BLACK);
-                gfx.drawImage(this.jumpShadow1Image, this.maxSpeed + COIN_X_OFFSET_LARGE, this.acceleration, 20);
-                this.counterBt = 5;
+                gfx.drawImage(this.jumpShadow1Image, this.playerX + COIN_X_OFFSET_LARGE, this.playerY, 20);
+                this.playerJumpFrame = 5;
                 break;
             case 5:
                 gfx.setColor(COLOR_BLACK, COLOR_BLACK, COLOR_BLACK);
-                gfx.drawImage(this.jumpShadow1Image, this.maxSpeed + COIN_X_OFFSET_SMALL, this.acceleration, 20);
-                this.counterBt = 0;
-                this.phase = 0;
+                gfx.drawImage(this.jumpShadow1Image, this.playerX + COIN_X_OFFSET_SMALL, this.playerY, 20);
+                this.playerJumpFrame = 0;
+                this.playerJumpRamp = 0;
                 break;
             }
-            // Over six frames this adds 12, which can push accumulatorA past the ceiling of 10
-            // until counterB 1 clamps it again.
-            this.accumulatorA += 2;
+            // Over six frames this adds 12, which can push playerSpeed past the ceiling of 10
+            // until playerSpeedState 1 clamps it again.
+            this.playerSpeed += 2;
             break;
         case 2:
-            switch (this.counterBt) {
+            switch (this.playerJumpFrame) {
             case 0:
                 // Same six-frame cycle as the coin, but the dust moves vertically below the car.
-                gfx.drawImage(this.jumpShadow2Image, this.maxSpeed, this.acceleration + DUST_Y_OFFSET_SMALL, 20);
+                gfx.drawImage(this.jumpShadow2Image, this.playerX, this.playerY + DUST_Y_OFFSET_SMALL, 20);
                 this.bonus += 5;
-                this.counterBt = 1;
+                this.playerJumpFrame = 1;
                 break;
             case 1:
-                gfx.drawImage(this.jumpShadow2Image, this.maxSpeed, this.acceleration + DUST_Y_OFFSET_MEDIUM, 20);
-                this.counterBt = 2;
+                gfx.drawImage(this.jumpShadow2Image, this.playerX, this.playerY + DUST_Y_OFFSET_MEDIUM, 20);
+                this.playerJumpFrame = 2;
                 break;
             case 2:
-                gfx.drawImage(this.jumpShadow2Image, this.maxSpeed, this.acceleration + DUST_Y_OFFSET_LARGE, 20);
-                this.counterBt = 3;
+                gfx.drawImage(this.jumpShadow2Image, this.playerX, this.playerY + DUST_Y_OFFSET_LARGE, 20);
+                this.playerJumpFrame = 3;
                 break;
             case 3:
-                gfx.drawImage(this.jumpShadow2Image, this.maxSpeed, this.acceleration + DUST_Y_OFFSET_LARGE, 20);
-                this.counterBt = 4;
+                gfx.drawImage(this.jumpShadow2Image, this.playerX, this.playerY + DUST_Y_OFFSET_LARGE, 20);
+                this.playerJumpFrame = 4;
                 break;
             case 4:
-                gfx.drawImage(this.jumpShadow2Image, this.maxSpeed, this.acceleration + DUST_Y_OFFSET_MEDIUM, 20);
-                this.counterBt = 5;
+                gfx.drawImage(this.jumpShadow2Image, this.playerX, this.playerY + DUST_Y_OFFSET_MEDIUM, 20);
+                this.playerJumpFrame = 5;
                 break;
             case 5:
-                gfx.drawImage(this.jumpShadow2Image, this.maxSpeed, this.acceleration + DUST_Y_OFFSET_SMALL, 20);
-                this.counterBt = 0;
-                this.phase = 0;
+                gfx.drawImage(this.jumpShadow2Image, this.playerX, this.playerY + DUST_Y_OFFSET_SMALL, 20);
+                this.playerJumpFrame = 0;
+                this.playerJumpRamp = 0;
                 break;
             }
-            this.accumulatorA += 2;
+            this.playerSpeed += 2;
             break;
         }
         // the chosen car decides which sprite set is drawn
         switch (this.midlet.gameScreen.selectedCar) {
         case 0:
-            switch (this.phase) {
+            switch (this.playerJumpRamp) {
             case 0:
                 // Normal driving uses the heading as the sprite index, so count must be between 0
                 // and 7.
-                gfx.drawImage(this.redCarFrames[this.playerHeading], this.maxSpeed, this.acceleration, 20);
+                gfx.drawImage(this.redCarFrames[this.playerHeading], this.playerX, this.playerY, 20);
                 break;
             case 1:
                 // Fixed pose shown while the coin effect plays.
-                gfx.drawImage(this.redCarFrames[8], this.maxSpeed, this.acceleration, 20);
+                gfx.drawImage(this.redCarFrames[8], this.playerX, this.playerY, 20);
                 break;
             case 2:
-                gfx.drawImage(this.redCarFrames[9], this.maxSpeed, this.acceleration, 20);
+                gfx.drawImage(this.redCarFrames[9], this.playerX, this.playerY, 20);
                 break;
             }
             break;
         case 1:
-            switch (this.phase) {
+            switch (this.playerJumpRamp) {
             case 0:
-                gfx.drawImage(this.blueCarFrames[this.playerHeading], this.maxSpeed, this.acceleration, 20);
+                gfx.drawImage(this.blueCarFrames[this.playerHeading], this.playerX, this.playerY, 20);
                 break;
             case 1:
-                gfx.drawImage(this.blueCarFrames[8], this.maxSpeed, this.acceleration, 20);
+                gfx.drawImage(this.blueCarFrames[8], this.playerX, this.playerY, 20);
                 break;
             case 2:
-                gfx.drawImage(this.blueCarFrames[9], this.maxSpeed, this.acceleration, 20);
+                gfx.drawImage(this.blueCarFrames[9], this.playerX, this.playerY, 20);
                 break;
             }
             break;
         case 2:
-            switch (this.phase) {
+            switch (this.playerJumpRamp) {
             case 0:
-                gfx.drawImage(this.yellowCarFrames[this.playerHeading], this.maxSpeed, this.acceleration, 20);
+                gfx.drawImage(this.yellowCarFrames[this.playerHeading], this.playerX, this.playerY, 20);
                 break;
             case 1:
-                gfx.drawImage(this.yellowCarFrames[8], this.maxSpeed, this.acceleration, 20);
+                gfx.drawImage(this.yellowCarFrames[8], this.playerX, this.playerY, 20);
                 break;
             case 2:
-                gfx.drawImage(this.yellowCarFrames[9], this.maxSpeed, this.acceleration, 20);
+                gfx.drawImage(this.yellowCarFrames[9], this.playerX, this.playerY, 20);
                 break;
             }
             break;
@@ -7851,33 +7851,33 @@ final class RacingCanvas extends FullCanvas
             // RIGHT|VCENTER, 33 is BOTTOM|HCENTER and 6 is LEFT|VCENTER.
             switch (this.playerHeading) {
             case 0:
-                gfx.drawImage(this.smokeFrames[this.animFrame], this.maxSpeed + 5, this.acceleration + 15, 17);
+                gfx.drawImage(this.smokeFrames[this.animFrame], this.playerX + 5, this.playerY + 15, 17);
                 break;
             case 1:
-                gfx.drawImage(this.smokeFrames[this.animFrame], this.maxSpeed + 5, this.acceleration + 15, 17);
+                gfx.drawImage(this.smokeFrames[this.animFrame], this.playerX + 5, this.playerY + 15, 17);
                 break;
             case 2:
                 // For heading 2 the image's right edge sits at the car's x, centred 6 pixels below
                 // its y.
-                gfx.drawImage(this.smokeFrames[this.animFrame], this.maxSpeed, this.acceleration + 6, 10);
+                gfx.drawImage(this.smokeFrames[this.animFrame], this.playerX, this.playerY + 6, 10);
                 break;
             case 3:
                 // Headings 3 to 5 set the image's bottom on the car's y line, centred 5 pixels
                 // right of its x.
-                gfx.drawImage(this.smokeFrames[this.animFrame], this.maxSpeed + 5, this.acceleration, 33);
+                gfx.drawImage(this.smokeFrames[this.animFrame], this.playerX + 5, this.playerY, 33);
                 break;
             case 4:
-                gfx.drawImage(this.smokeFrames[this.animFrame], this.maxSpeed + 5, this.acceleration, 33);
+                gfx.drawImage(this.smokeFrames[this.animFrame], this.playerX + 5, this.playerY, 33);
                 break;
             case 5:
-                gfx.drawImage(this.smokeFrames[this.animFrame], this.maxSpeed + 5, this.acceleration, 33);
+                gfx.drawImage(this.smokeFrames[this.animFrame], this.playerX + 5, this.playerY, 33);
                 break;
             case 6:
                 // For heading 6 the image's left edge is 15 pixels right of the car's x.
-                gfx.drawImage(this.smokeFrames[this.animFrame], this.maxSpeed + 15, this.acceleration + 6, 6);
+                gfx.drawImage(this.smokeFrames[this.animFrame], this.playerX + 15, this.playerY + 6, 6);
                 break;
             case 7:
-                gfx.drawImage(this.smokeFrames[this.animFrame], this.maxSpeed + 5, this.acceleration + 15, 17);
+                gfx.drawImage(this.smokeFrames[this.animFrame], this.playerX + 5, this.playerY + 15, 17);
                 break;
             }
         }
@@ -7886,10 +7886,10 @@ final class RacingCanvas extends FullCanvas
      * Draws one of five race tracks onto a Nokia full-screen canvas and runs that track's collision
      * and lap logic in the same pass. paintLevel picks the layout from stage and shifts every world
      * coordinate by offsetX and offsetY. It then tests the player's car, held in screen coordinates
-     * maxSpeed and acceleration, against wall tiles, gate boxes and the finish and checkpoint flags. Gates must be
-     * touched in a fixed order tracked by activeSlot: the gate to hit next is drawn with barriers[1]
+     * playerX and acceleration, against wall tiles, gate boxes and the finish and checkpoint flags. Gates must be
+     * touched in a fixed order tracked by nextGate: the gate to hit next is drawn with barriers[1]
      * and the rest with barriers[0], and touching the last gate removes one from lapsLeft. Results are
-     * left in fields such as phase, contactRight, counterB and lapsLeft.
+     * left in fields such as phase, opponent3JumpRamp, playerSpeedState and lapsLeft.
      */
     /**
      * Extends FullCanvas so drawing covers the whole display; all game state is kept in
@@ -7899,7 +7899,7 @@ final class RacingCanvas extends FullCanvas
 
 	/**
 	 * Draws the current stage with g and, in the same call, runs every collision, gate and flag
-	 * test, so race state only advances when this is called. It must run after maxSpeed, acceleration,
+	 * test, so race state only advances when this is called. It must run after playerX, acceleration,
 	 * offsetX, offsetY and count are updated for the frame, because every test reads them. Later
 	 * drawImage calls paint over earlier ones.
 	 */
@@ -7914,43 +7914,43 @@ final class RacingCanvas extends FullCanvas
 				// Anchor 20 is Graphics.TOP | Graphics.LEFT (16 + 4), so every coordinate passed
 				// is the image's top-left corner.
 				g.drawImage(treeImage, treeRingXs[i] + offsetX, treeRingYs[i] + offsetY, 20);
-				flagC = overlapsImages(redCarFrames[playerHeading], treeImage, maxSpeed, acceleration, offsetX + treeRingXs[i], offsetY + treeRingYs[i]);
-				if (flagC == true) {
+				hitTreeOrBarrier = overlapsImages(redCarFrames[playerHeading], treeImage, playerX, playerY, offsetX + treeRingXs[i], offsetY + treeRingYs[i]);
+				if (hitTreeOrBarrier == true) {
 					// push the car back away from the wall tile
 					if (playerHeading == 0 || playerHeading == 4) {
-						if (acceleration >= offsetY + treeRingYs[i]) {
-							acceleration = acceleration + accumulatorA * 2;
+						if (playerY >= offsetY + treeRingYs[i]) {
+							playerY = playerY + playerSpeed * 2;
 						}
-						if (acceleration <= offsetY + treeRingYs[i]) {
-							acceleration = acceleration - accumulatorA * 2;
+						if (playerY <= offsetY + treeRingYs[i]) {
+							playerY = playerY - playerSpeed * 2;
 						}
 					}
 					// Frames 2 and 6 push the car right by 2*speed when it is at or right of the
 					// tile's X.
 					if (playerHeading == 2 || playerHeading == 6) {
-						if (maxSpeed >= offsetX + treeRingXs[i]) {
-							maxSpeed = maxSpeed + accumulatorA * 2;
+						if (playerX >= offsetX + treeRingXs[i]) {
+							playerX = playerX + playerSpeed * 2;
 						}
 					}
-					if (maxSpeed <= offsetX + treeRingXs[i]) {
-						maxSpeed = maxSpeed - accumulatorA * 2;
+					if (playerX <= offsetX + treeRingXs[i]) {
+						playerX = playerX - playerSpeed * 2;
 					}
 					// Speed is zeroed only after the push, so the push uses the speed the car had
 					// at impact.
-					accumulatorA = 0;
-					counterB = 4;
+					playerSpeed = 0;
+					playerSpeedState = 4;
 					// Cleared so that a hit is never left in the field after it has been handled.
-					flagC = false;
+					hitTreeOrBarrier = false;
 
 				}
 			}
 
-			// Each gate's image index comes from its count field, so only the gate activeSlot
+			// Each gate's image index comes from its count field, so only the gate nextGate
 			// expects shows barriers[1].
-			g.drawImage(gateMarkerImages[countC], 515 + offsetX, 215 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countA], 250 + offsetX, 335 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countB], 7 + offsetX, 333 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countC2], 180 + offsetX, 2 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate1Highlight], 515 + offsetX, 215 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate2Highlight], 250 + offsetX, 335 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate3Highlight], 7 + offsetX, 333 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate4Highlight], 180 + offsetX, 2 + offsetY, 20);
 			g.drawImage(jumpRamp1Image, 215 + offsetX, 380 + offsetY, 20);
 			g.drawImage(jumpRamp1ApproachImage, 235 + offsetX, 379 + offsetY, 20);
 			g.drawImage(jumpRamp2Image, 17 + offsetX, 230 + offsetY, 20);
@@ -7958,198 +7958,198 @@ final class RacingCanvas extends FullCanvas
 			// Both cars are tested against the flags at the same screen positions the flags were
 			// drawn at. The opponent uses yellowCarFrames[count], which is the player's frame
 			// index.
-			playerAtFinish = overlapsImages(redCarFrames[playerHeading], jumpRamp1Image, maxSpeed, acceleration, 215 + offsetX, 380 + offsetY);
-			opponentAtFinish = overlapsImages(yellowCarFrames[playerHeading], jumpRamp1Image, carX + offsetX + shakeX, carY + offsetY + shakeY, 215 + offsetX, 380 + offsetY);
-			playerAtCheckpoint = overlapsImages(redCarFrames[playerHeading], jumpRamp2Image, maxSpeed, acceleration, 17 + offsetX, 230 + offsetY);
-			opponentAtCheckpoint = overlapsImages(yellowCarFrames[playerHeading], jumpRamp2Image, carX + offsetX + shakeX, carY + offsetY + shakeY, 17 + offsetX, 230 + offsetY);
-			if (playerAtFinish) {
-				phase = 1;
+			playerOnRamp1 = overlapsImages(redCarFrames[playerHeading], jumpRamp1Image, playerX, playerY, 215 + offsetX, 380 + offsetY);
+			opponent3OnRamp1 = overlapsImages(yellowCarFrames[playerHeading], jumpRamp1Image, opponent3X + offsetX + opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY, 215 + offsetX, 380 + offsetY);
+			playerOnRamp2 = overlapsImages(redCarFrames[playerHeading], jumpRamp2Image, playerX, playerY, 17 + offsetX, 230 + offsetY);
+			opponent3OnRamp2 = overlapsImages(yellowCarFrames[playerHeading], jumpRamp2Image, opponent3X + offsetX + opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY, 17 + offsetX, 230 + offsetY);
+			if (playerOnRamp1) {
+				playerJumpRamp = 1;
 			}
-			if (playerAtCheckpoint) {
-				phase = 2;
-			}
-
-			if (opponentAtFinish) {
-				contactRight = 1;
-			}
-			if (opponentAtCheckpoint) {
-				contactRight = 2;
+			if (playerOnRamp2) {
+				playerJumpRamp = 2;
 			}
 
-			// Gate 1 of 4 on this track. A gate block advances only when activeSlot matches its
+			if (opponent3OnRamp1) {
+				opponent3JumpRamp = 1;
+			}
+			if (opponent3OnRamp2) {
+				opponent3JumpRamp = 2;
+			}
+
+			// Gate 1 of 4 on this track. A gate block advances only when nextGate matches its
 			// place, so touching gates out of order, or the same gate twice, changes nothing.
-			// Example: with activeSlot 0, touching this box sets countC 0, countA 1 and activeSlot
+			// Example: with nextGate 0, touching this box sets gate1Highlight 0, gate2Highlight 1 and nextGate
 			// 1, which moves the highlight to the next gate.
-			flagN = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 444, offsetY + 208);
-			if (flagN == true) {
-				if (activeSlot == 0) {
-					countC = 0;
-					countA = 1;
-					activeSlot = 1;
+			gate1Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 444, offsetY + 208);
+			if (gate1Touched == true) {
+				if (nextGate == 0) {
+					gate1Highlight = 0;
+					gate2Highlight = 1;
+					nextGate = 1;
 
 				}
 				// Reset whether or not the gate advanced, so the field never keeps a true result
 				// after the check.
-				flagN = false;
+				gate1Touched = false;
 			}
 
-			flagO = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 260, offsetY + 360);
-			if (flagO == true) {
-				if (activeSlot == 1) {
-					countA = 0;
-					countB = 1;
-					activeSlot = 2;
+			gate2Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 260, offsetY + 360);
+			if (gate2Touched == true) {
+				if (nextGate == 1) {
+					gate2Highlight = 0;
+					gate3Highlight = 1;
+					nextGate = 2;
 
 				}
-				flagO = false;
+				gate2Touched = false;
 			}
 
-			flagP = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 11, offsetY + 297);
-			if (flagP == true) {
-				if (activeSlot == 2) {
-					countB = 0;
-					countC2 = 1;
-					activeSlot = 3;
+			gate3Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 11, offsetY + 297);
+			if (gate3Touched == true) {
+				if (nextGate == 2) {
+					gate3Highlight = 0;
+					gate4Highlight = 1;
+					nextGate = 3;
 
 				}
 
-				flagP = false;
+				gate3Touched = false;
 
 			}
 
-			// Last gate: completes the lap, decrements lapsLeft, and returns activeSlot to 0 with
-			// countC set to 1 so the first gate is highlighted again.
-			flagQ = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 180, offsetY + 17);
-			if (flagQ == true) {
-				if (activeSlot == 3) {
-					countC2 = 0;
-					countC = 1;
+			// Last gate: completes the lap, decrements lapsLeft, and returns nextGate to 0 with
+			// gate1Highlight set to 1 so the first gate is highlighted again.
+			gate4Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 180, offsetY + 17);
+			if (gate4Touched == true) {
+				if (nextGate == 3) {
+					gate4Highlight = 0;
+					gate1Highlight = 1;
 
 					lapsLeft--;
-					activeSlot = 0;
+					nextGate = 0;
 				}
-				flagQ = false;
+				gate4Touched = false;
 			}
 
 			return;
 		}
 		case 2: {
-			// Track 2 has no wall tiles and seven gates, countC through countF, with activeSlot
+			// Track 2 has no wall tiles and seven gates, gate1Highlight through gate7Highlight, with nextGate
 			// running from 0 to 6.
-			g.drawImage(gateMarkerImages[countC], 511 + offsetX, 82 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countA], 78 + offsetX, 144 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countB], 511 + offsetX, 216 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countC2], 78 + offsetX, 274 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countD2], 511 + offsetX, 338 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countE], 7 + offsetX, 333 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countF], 180 + offsetX, 2 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate1Highlight], 511 + offsetX, 82 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate2Highlight], 78 + offsetX, 144 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate3Highlight], 511 + offsetX, 216 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate4Highlight], 78 + offsetX, 274 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate5Highlight], 511 + offsetX, 338 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate6Highlight], 7 + offsetX, 333 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate7Highlight], 180 + offsetX, 2 + offsetY, 20);
 			g.drawImage(jumpRamp1Image, 215 + offsetX, 380 + offsetY, 20);
 			g.drawImage(jumpRamp1ApproachImage, 235 + offsetX, 379 + offsetY, 20);
 			g.drawImage(jumpRamp2Image, 17 + offsetX, 230 + offsetY, 20);
 			g.drawImage(jumpRamp2ApproachImage, 18 + offsetX, 250 + offsetY, 20);
 
-			playerAtFinish = overlapsImages(redCarFrames[playerHeading], jumpRamp1Image, maxSpeed, acceleration, 215 + offsetX, 380 + offsetY);
-			opponentAtFinish = overlapsImages(yellowCarFrames[playerHeading], jumpRamp1Image, carX + offsetX + shakeX, carY + offsetY + shakeY, 215 + offsetX, 380 + offsetY);
-			playerAtCheckpoint = overlapsImages(redCarFrames[playerHeading], jumpRamp2Image, maxSpeed, acceleration, 17 + offsetX, 230 + offsetY);
-			opponentAtCheckpoint = overlapsImages(yellowCarFrames[playerHeading], jumpRamp2Image, carX + offsetX + shakeX, carY + offsetY + shakeY, 17 + offsetX, 230 + offsetY);
-			if (playerAtFinish) {
-				phase = 1;
+			playerOnRamp1 = overlapsImages(redCarFrames[playerHeading], jumpRamp1Image, playerX, playerY, 215 + offsetX, 380 + offsetY);
+			opponent3OnRamp1 = overlapsImages(yellowCarFrames[playerHeading], jumpRamp1Image, opponent3X + offsetX + opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY, 215 + offsetX, 380 + offsetY);
+			playerOnRamp2 = overlapsImages(redCarFrames[playerHeading], jumpRamp2Image, playerX, playerY, 17 + offsetX, 230 + offsetY);
+			opponent3OnRamp2 = overlapsImages(yellowCarFrames[playerHeading], jumpRamp2Image, opponent3X + offsetX + opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY, 17 + offsetX, 230 + offsetY);
+			if (playerOnRamp1) {
+				playerJumpRamp = 1;
 			}
-			if (playerAtCheckpoint) {
-				phase = 2;
+			if (playerOnRamp2) {
+				playerJumpRamp = 2;
 			}
 
-			if (opponentAtFinish) {
-				contactRight = 1;
+			if (opponent3OnRamp1) {
+				opponent3JumpRamp = 1;
 			}
-			if (opponentAtCheckpoint) {
-				contactRight = 2;
+			if (opponent3OnRamp2) {
+				opponent3JumpRamp = 2;
 			}
 
 			// The first five gates alternate between the right side (x 456) and the left side (x
 			// 94), moving down the track.
-			flagN = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 456, offsetY + 82);
-			if (flagN == true) {
-				if (activeSlot == 0) {
-					countC = 0;
-					countA = 1;
-					activeSlot = 1;
+			gate1Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 456, offsetY + 82);
+			if (gate1Touched == true) {
+				if (nextGate == 0) {
+					gate1Highlight = 0;
+					gate2Highlight = 1;
+					nextGate = 1;
 
 				}
-				flagN = false;
+				gate1Touched = false;
 			}
 
-			flagO = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 94, offsetY + 144);
-			if (flagO == true) {
-				if (activeSlot == 1) {
-					countA = 0;
-					countB = 1;
-					activeSlot = 2;
+			gate2Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 94, offsetY + 144);
+			if (gate2Touched == true) {
+				if (nextGate == 1) {
+					gate2Highlight = 0;
+					gate3Highlight = 1;
+					nextGate = 2;
 
 				}
-				flagO = false;
+				gate2Touched = false;
 			}
 
-			flagP = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 456, offsetY + 216);
-			if (flagP == true) {
-				if (activeSlot == 2) {
-					countB = 0;
-					countC2 = 1;
-					activeSlot = 3;
+			gate3Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 456, offsetY + 216);
+			if (gate3Touched == true) {
+				if (nextGate == 2) {
+					gate3Highlight = 0;
+					gate4Highlight = 1;
+					nextGate = 3;
 
 				}
 
-				flagP = false;
+				gate3Touched = false;
 
 			}
 
-			flagQ = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 94, offsetY + 274);
-			if (flagQ == true) {
-				if (activeSlot == 3) {
-					countC2 = 0;
-					countD2 = 1;
-					activeSlot = 4;
+			gate4Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 94, offsetY + 274);
+			if (gate4Touched == true) {
+				if (nextGate == 3) {
+					gate4Highlight = 0;
+					gate5Highlight = 1;
+					nextGate = 4;
 
 				}
-				flagQ = false;
+				gate4Touched = false;
 			}
 
-			flagR = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 456, offsetY + 338);
-			if (flagR == true) {
-				if (activeSlot == 4) {
-					countD2 = 0;
-					countE = 1;
-					activeSlot = 5;
+			gate5Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 456, offsetY + 338);
+			if (gate5Touched == true) {
+				if (nextGate == 4) {
+					gate5Highlight = 0;
+					gate6Highlight = 1;
+					nextGate = 5;
 
 				}
-				flagR = false;
+				gate5Touched = false;
 			}
 
 			// The last two gates, at world (11, 297) and (180, 17), sit at the same place on every
 			// track.
-			flagS = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 11, offsetY + 297);
-			if (flagS == true) {
-				if (activeSlot == 5) {
-					countE = 0;
-					countF = 1;
-					activeSlot = 6;
+			gate6Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 11, offsetY + 297);
+			if (gate6Touched == true) {
+				if (nextGate == 5) {
+					gate6Highlight = 0;
+					gate7Highlight = 1;
+					nextGate = 6;
 
 				}
 
-				flagS = false;
+				gate6Touched = false;
 
 			}
 			// The seventh gate closes the lap in the same way as on track 1.
-			flagT = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 180, offsetY + 17);
-			if (flagT == true) {
-				if (activeSlot == 6) {
-					countF = 0;
-					countC = 1;
+			gate7Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 180, offsetY + 17);
+			if (gate7Touched == true) {
+				if (nextGate == 6) {
+					gate7Highlight = 0;
+					gate1Highlight = 1;
 
 					lapsLeft--;
-					activeSlot = 0;
+					nextGate = 0;
 				}
-				flagT = false;
+				gate7Touched = false;
 			}
 
 			return;
@@ -8157,138 +8157,138 @@ final class RacingCanvas extends FullCanvas
 		}
 		case 3: {
 
-			// Track 3 has ten gates, countC through countI, with activeSlot running from 0 to 9.
+			// Track 3 has ten gates, gate1Highlight through gate10Highlight, with nextGate running from 0 to 9.
 			// The flags are drawn after the barriers here, so they paint over a barrier where the
 			// two overlap.
-			g.drawImage(gateMarkerImages[countC], 455 + offsetX, 2 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countA], 438 + offsetX, 156 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countB], 306 + offsetX, 144 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countC2], 302 + offsetX, 216 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countD2], 137 + offsetX, 146 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countE], 78 + offsetX, 276 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countF], 445 + offsetX, 276 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countG], 454 + offsetX, 396 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countH], 7 + offsetX, 333 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countI], 180 + offsetX, 2 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate1Highlight], 455 + offsetX, 2 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate2Highlight], 438 + offsetX, 156 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate3Highlight], 306 + offsetX, 144 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate4Highlight], 302 + offsetX, 216 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate5Highlight], 137 + offsetX, 146 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate6Highlight], 78 + offsetX, 276 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate7Highlight], 445 + offsetX, 276 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate8Highlight], 454 + offsetX, 396 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate9Highlight], 7 + offsetX, 333 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate10Highlight], 180 + offsetX, 2 + offsetY, 20);
 
-			flagN = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 455, offsetY + 17);
-			if (flagN == true) {
-				if (activeSlot == 0) {
-					countC = 0;
-					countA = 1;
-					activeSlot = 1;
+			gate1Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 455, offsetY + 17);
+			if (gate1Touched == true) {
+				if (nextGate == 0) {
+					gate1Highlight = 0;
+					gate2Highlight = 1;
+					nextGate = 1;
 
 				}
-				flagN = false;
+				gate1Touched = false;
 			}
 
-			flagO = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 384, offsetY + 161);
-			if (flagO == true) {
-				if (activeSlot == 1) {
-					countA = 0;
-					countB = 1;
-					activeSlot = 2;
+			gate2Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 384, offsetY + 161);
+			if (gate2Touched == true) {
+				if (nextGate == 1) {
+					gate2Highlight = 0;
+					gate3Highlight = 1;
+					nextGate = 2;
 
 				}
-				flagO = false;
+				gate2Touched = false;
 			}
 
-			flagP = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 252, offsetY + 95);
-			if (flagP == true) {
-				if (activeSlot == 2) {
-					countB = 0;
-					countC2 = 1;
-					activeSlot = 3;
+			gate3Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 252, offsetY + 95);
+			if (gate3Touched == true) {
+				if (nextGate == 2) {
+					gate3Highlight = 0;
+					gate4Highlight = 1;
+					nextGate = 3;
 
 				}
 
-				flagP = false;
-
-			}
-
-			flagQ = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 305, offsetY + 222);
-			if (flagQ == true) {
-				if (activeSlot == 3) {
-					countC2 = 0;
-					countD2 = 1;
-					activeSlot = 4;
-
-				}
-				flagQ = false;
-			}
-
-			flagR = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 120, offsetY + 90);
-			if (flagR == true) {
-				if (activeSlot == 4) {
-					countD2 = 0;
-					countE = 1;
-					activeSlot = 5;
-
-				}
-				flagR = false;
-			}
-
-			flagS = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 82, offsetY + 275);
-			if (flagS == true) {
-				if (activeSlot == 5) {
-					countE = 0;
-					countF = 1;
-					activeSlot = 6;
-
-				}
-
-				flagS = false;
+				gate3Touched = false;
 
 			}
 
-			flagT = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 384, offsetY + 233);
-			if (flagT == true) {
-				if (activeSlot == 6) {
-					countF = 0;
-					countG = 1;
-					activeSlot = 7;
+			gate4Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 305, offsetY + 222);
+			if (gate4Touched == true) {
+				if (nextGate == 3) {
+					gate4Highlight = 0;
+					gate5Highlight = 1;
+					nextGate = 4;
+
+				}
+				gate4Touched = false;
+			}
+
+			gate5Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 120, offsetY + 90);
+			if (gate5Touched == true) {
+				if (nextGate == 4) {
+					gate5Highlight = 0;
+					gate6Highlight = 1;
+					nextGate = 5;
+
+				}
+				gate5Touched = false;
+			}
+
+			gate6Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 82, offsetY + 275);
+			if (gate6Touched == true) {
+				if (nextGate == 5) {
+					gate6Highlight = 0;
+					gate7Highlight = 1;
+					nextGate = 6;
 
 				}
 
-				flagT = false;
+				gate6Touched = false;
 
 			}
-			flagU = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 457, offsetY + 340);
-			if (flagU == true) {
-				if (activeSlot == 7) {
-					countG = 0;
-					countH = 1;
-					activeSlot = 8;
+
+			gate7Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 384, offsetY + 233);
+			if (gate7Touched == true) {
+				if (nextGate == 6) {
+					gate7Highlight = 0;
+					gate8Highlight = 1;
+					nextGate = 7;
 
 				}
 
-				flagU = false;
+				gate7Touched = false;
 
 			}
-			flagV = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 11, offsetY + 297);
-			if (flagV == true) {
-				if (activeSlot == 8) {
-					countH = 0;
-					countI = 1;
-					activeSlot = 9;
+			gate8Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 457, offsetY + 340);
+			if (gate8Touched == true) {
+				if (nextGate == 7) {
+					gate8Highlight = 0;
+					gate9Highlight = 1;
+					nextGate = 8;
 
 				}
-				flagV = false;
+
+				gate8Touched = false;
+
+			}
+			gate9Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 11, offsetY + 297);
+			if (gate9Touched == true) {
+				if (nextGate == 8) {
+					gate9Highlight = 0;
+					gate10Highlight = 1;
+					nextGate = 9;
+
+				}
+				gate9Touched = false;
 			}
 
 			// A lap counts only after all nine earlier gates have been passed in order since the
 			// last lap.
-			flagW = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 180, offsetY + 17);
-			if (flagW == true) {
-				if (activeSlot == 9) {
+			gate10Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 180, offsetY + 17);
+			if (gate10Touched == true) {
+				if (nextGate == 9) {
 
-					countI = 0;
-					countC = 1;
+					gate10Highlight = 0;
+					gate1Highlight = 1;
 
 					lapsLeft--;
-					activeSlot = 0;
+					nextGate = 0;
 				}
-				flagW = false;
+				gate10Touched = false;
 			}
 
 			g.drawImage(jumpRamp1Image, 215 + offsetX, 380 + offsetY, 20);
@@ -8296,378 +8296,378 @@ final class RacingCanvas extends FullCanvas
 			g.drawImage(jumpRamp2Image, 17 + offsetX, 230 + offsetY, 20);
 			g.drawImage(jumpRamp2ApproachImage, 18 + offsetX, 250 + offsetY, 20);
 
-			playerAtFinish = overlapsImages(redCarFrames[playerHeading], jumpRamp1Image, maxSpeed, acceleration, 215 + offsetX, 380 + offsetY);
-			opponentAtFinish = overlapsImages(yellowCarFrames[playerHeading], jumpRamp1Image, carX + offsetX + shakeX, carY + offsetY + shakeY, 215 + offsetX, 380 + offsetY);
-			playerAtCheckpoint = overlapsImages(redCarFrames[playerHeading], jumpRamp2Image, maxSpeed, acceleration, 17 + offsetX, 230 + offsetY);
-			opponentAtCheckpoint = overlapsImages(yellowCarFrames[playerHeading], jumpRamp2Image, carX + offsetX + shakeX, carY + offsetY + shakeY, 17 + offsetX, 230 + offsetY);
-			if (playerAtFinish) {
-				phase = 1;
+			playerOnRamp1 = overlapsImages(redCarFrames[playerHeading], jumpRamp1Image, playerX, playerY, 215 + offsetX, 380 + offsetY);
+			opponent3OnRamp1 = overlapsImages(yellowCarFrames[playerHeading], jumpRamp1Image, opponent3X + offsetX + opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY, 215 + offsetX, 380 + offsetY);
+			playerOnRamp2 = overlapsImages(redCarFrames[playerHeading], jumpRamp2Image, playerX, playerY, 17 + offsetX, 230 + offsetY);
+			opponent3OnRamp2 = overlapsImages(yellowCarFrames[playerHeading], jumpRamp2Image, opponent3X + offsetX + opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY, 17 + offsetX, 230 + offsetY);
+			if (playerOnRamp1) {
+				playerJumpRamp = 1;
 			}
-			if (playerAtCheckpoint) {
-				phase = 2;
+			if (playerOnRamp2) {
+				playerJumpRamp = 2;
 			}
-			if (opponentAtFinish) {
-				contactRight = 1;
+			if (opponent3OnRamp1) {
+				opponent3JumpRamp = 1;
 			}
-			if (opponentAtCheckpoint) {
-				contactRight = 2;
+			if (opponent3OnRamp2) {
+				opponent3JumpRamp = 2;
 			}
 			return;
 		}
 		case 4: {
-			// Track 4 has eleven gates, countC through countJ, with activeSlot running from 0 to
+			// Track 4 has eleven gates, gate1Highlight through gate11Highlight, with nextGate running from 0 to
 			// 10.
-			g.drawImage(gateMarkerImages[countC], 438 + offsetX, 156 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countA], 343 + offsetX, 140 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countB], 227 + offsetX, 156 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countC2], 131 + offsetX, 140 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countD2], 131 + offsetX, 277 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countE], 227 + offsetX, 276 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countF], 343 + offsetX, 277 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countG], 444 + offsetX, 276 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countH], 458 + offsetX, 337 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countI], 7 + offsetX, 333 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countJ], 180 + offsetX, 2 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate1Highlight], 438 + offsetX, 156 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate2Highlight], 343 + offsetX, 140 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate3Highlight], 227 + offsetX, 156 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate4Highlight], 131 + offsetX, 140 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate5Highlight], 131 + offsetX, 277 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate6Highlight], 227 + offsetX, 276 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate7Highlight], 343 + offsetX, 277 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate8Highlight], 444 + offsetX, 276 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate9Highlight], 458 + offsetX, 337 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate10Highlight], 7 + offsetX, 333 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate11Highlight], 180 + offsetX, 2 + offsetY, 20);
 			g.drawImage(jumpRamp1Image, 215 + offsetX, 380 + offsetY, 20);
 			g.drawImage(jumpRamp1ApproachImage, 235 + offsetX, 379 + offsetY, 20);
 			g.drawImage(jumpRamp2Image, 17 + offsetX, 230 + offsetY, 20);
 			g.drawImage(jumpRamp2ApproachImage, 18 + offsetX, 250 + offsetY, 20);
 
-			flagN = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 406, offsetY + 161);
-			if (flagN == true) {
+			gate1Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 406, offsetY + 161);
+			if (gate1Touched == true) {
 
-				if (activeSlot == 0) {
-					countC = 0;
-					countA = 1;
-					activeSlot = 1;
+				if (nextGate == 0) {
+					gate1Highlight = 0;
+					gate2Highlight = 1;
+					nextGate = 1;
 
 				}
-				flagN = false;
+				gate1Touched = false;
 			}
 
-			flagO = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 312, offsetY + 95);
-			if (flagO == true) {
-				if (activeSlot == 1) {
-					countA = 0;
-					countB = 1;
-					activeSlot = 2;
+			gate2Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 312, offsetY + 95);
+			if (gate2Touched == true) {
+				if (nextGate == 1) {
+					gate2Highlight = 0;
+					gate3Highlight = 1;
+					nextGate = 2;
 
 				}
-				flagO = false;
+				gate2Touched = false;
 			}
 
-			flagP = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 197, offsetY + 161);
-			if (flagP == true) {
-				if (activeSlot == 2) {
-					countB = 0;
-					countC2 = 1;
-					activeSlot = 3;
+			gate3Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 197, offsetY + 161);
+			if (gate3Touched == true) {
+				if (nextGate == 2) {
+					gate3Highlight = 0;
+					gate4Highlight = 1;
+					nextGate = 3;
 
 				}
 
-				flagP = false;
-
-			}
-
-			flagQ = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 99, offsetY + 95);
-			if (flagQ == true) {
-				if (activeSlot == 3) {
-					countC2 = 0;
-					countD2 = 1;
-					activeSlot = 4;
-
-				}
-				flagQ = false;
-			}
-
-			flagR = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 132, offsetY + 290);
-			if (flagR == true) {
-				if (activeSlot == 4) {
-					countD2 = 0;
-					countE = 1;
-					activeSlot = 5;
-
-				}
-				flagR = false;
-			}
-
-			flagS = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 227, offsetY + 225);
-			if (flagS == true) {
-				if (activeSlot == 5) {
-					countE = 0;
-					countF = 1;
-					activeSlot = 6;
-
-				}
-
-				flagS = false;
+				gate3Touched = false;
 
 			}
 
-			flagT = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 342, offsetY + 290);
-			if (flagT == true) {
-				if (activeSlot == 6) {
-					countF = 0;
-					countG = 1;
-					activeSlot = 7;
+			gate4Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 99, offsetY + 95);
+			if (gate4Touched == true) {
+				if (nextGate == 3) {
+					gate4Highlight = 0;
+					gate5Highlight = 1;
+					nextGate = 4;
 
 				}
-
-				flagT = false;
-
-			}
-			flagU = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 444, offsetY + 225);
-			if (flagU == true) {
-				if (activeSlot == 7) {
-					countG = 0;
-					countH = 1;
-					activeSlot = 8;
-
-				}
-
-				flagU = false;
-
-			}
-			flagV = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 413, offsetY + 347);
-			if (flagV == true) {
-				if (activeSlot == 8) {
-					countH = 0;
-					countI = 1;
-					activeSlot = 9;
-
-				}
-				flagV = false;
+				gate4Touched = false;
 			}
 
-			flagW = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 11, offsetY + 297);
-			if (flagW == true) {
-				if (activeSlot == 9) {
+			gate5Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 132, offsetY + 290);
+			if (gate5Touched == true) {
+				if (nextGate == 4) {
+					gate5Highlight = 0;
+					gate6Highlight = 1;
+					nextGate = 5;
 
-					countI = 0;
-					countJ = 1;
-					activeSlot = 10;
 				}
-				flagW = false;
+				gate5Touched = false;
+			}
+
+			gate6Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 227, offsetY + 225);
+			if (gate6Touched == true) {
+				if (nextGate == 5) {
+					gate6Highlight = 0;
+					gate7Highlight = 1;
+					nextGate = 6;
+
+				}
+
+				gate6Touched = false;
+
+			}
+
+			gate7Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 342, offsetY + 290);
+			if (gate7Touched == true) {
+				if (nextGate == 6) {
+					gate7Highlight = 0;
+					gate8Highlight = 1;
+					nextGate = 7;
+
+				}
+
+				gate7Touched = false;
+
+			}
+			gate8Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 444, offsetY + 225);
+			if (gate8Touched == true) {
+				if (nextGate == 7) {
+					gate8Highlight = 0;
+					gate9Highlight = 1;
+					nextGate = 8;
+
+				}
+
+				gate8Touched = false;
+
+			}
+			gate9Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 413, offsetY + 347);
+			if (gate9Touched == true) {
+				if (nextGate == 8) {
+					gate9Highlight = 0;
+					gate10Highlight = 1;
+					nextGate = 9;
+
+				}
+				gate9Touched = false;
+			}
+
+			gate10Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 11, offsetY + 297);
+			if (gate10Touched == true) {
+				if (nextGate == 9) {
+
+					gate10Highlight = 0;
+					gate11Highlight = 1;
+					nextGate = 10;
+				}
+				gate10Touched = false;
 			}
 			// The eleventh gate closes the lap: lapsLeft drops by one and the first gate is
 			// highlighted again.
-			flagX = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 180, offsetY + 17);
-			if (flagX == true) {
-				if (activeSlot == 10) {
+			gate11Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 180, offsetY + 17);
+			if (gate11Touched == true) {
+				if (nextGate == 10) {
 
-					countJ = 0;
-					countC = 1;
+					gate11Highlight = 0;
+					gate1Highlight = 1;
 
 					lapsLeft--;
-					activeSlot = 0;
+					nextGate = 0;
 				}
-				flagX = false;
+				gate11Touched = false;
 			}
 
-			playerAtFinish = overlapsImages(redCarFrames[playerHeading], jumpRamp1Image, maxSpeed, acceleration, 215 + offsetX, 380 + offsetY);
-			opponentAtFinish = overlapsImages(yellowCarFrames[playerHeading], jumpRamp1Image, carX + offsetX + shakeX, carY + offsetY + shakeY, 215 + offsetX, 380 + offsetY);
+			playerOnRamp1 = overlapsImages(redCarFrames[playerHeading], jumpRamp1Image, playerX, playerY, 215 + offsetX, 380 + offsetY);
+			opponent3OnRamp1 = overlapsImages(yellowCarFrames[playerHeading], jumpRamp1Image, opponent3X + offsetX + opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY, 215 + offsetX, 380 + offsetY);
 
-			playerAtCheckpoint = overlapsImages(redCarFrames[playerHeading], jumpRamp2Image, maxSpeed, acceleration, 17 + offsetX, 230 + offsetY);
-			opponentAtCheckpoint = overlapsImages(yellowCarFrames[playerHeading], jumpRamp2Image, carX + offsetX + shakeX, carY + offsetY + shakeY, 17 + offsetX, 230 + offsetY);
-			if (playerAtFinish) {
+			playerOnRamp2 = overlapsImages(redCarFrames[playerHeading], jumpRamp2Image, playerX, playerY, 17 + offsetX, 230 + offsetY);
+			opponent3OnRamp2 = overlapsImages(yellowCarFrames[playerHeading], jumpRamp2Image, opponent3X + offsetX + opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY, 17 + offsetX, 230 + offsetY);
+			if (playerOnRamp1) {
 
-				phase = 1;
+				playerJumpRamp = 1;
 			}
-			if (playerAtCheckpoint) {
+			if (playerOnRamp2) {
 
-				phase = 2;
+				playerJumpRamp = 2;
 
 			}
 
-			if (opponentAtFinish) {
+			if (opponent3OnRamp1) {
 
-				contactRight = 1;
+				opponent3JumpRamp = 1;
 			}
-			if (opponentAtCheckpoint) {
+			if (opponent3OnRamp2) {
 
-				contactRight = 2;
+				opponent3JumpRamp = 2;
 
 			}
 			return;
 		}
 		case 5: {
-			// Track 5 has fourteen gates, countC through countM, with activeSlot running from 0 to
-			// 13; flagAa and flagAa2 hold the last two gate results.
-			g.drawImage(gateMarkerImages[countC], 438 + offsetX, 133 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countA], 359 + offsetX, 137 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countB], 290 + offsetX, 133 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countC2], 216 + offsetX, 80 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countD2], 152 + offsetX, 137 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countE], 131 + offsetX, 198 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countF], 152 + offsetX, 259 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countG], 290 + offsetX, 295 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countH], 440 + offsetX, 195 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countI], 438 + offsetX, 319 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countJ], 359 + offsetX, 321 + offsetY, 20);
+			// Track 5 has fourteen gates, gate1Highlight through gate14Highlight, with nextGate running from 0 to
+			// 13; gate13Touched and gate14Touched hold the last two gate results.
+			g.drawImage(gateMarkerImages[gate1Highlight], 438 + offsetX, 133 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate2Highlight], 359 + offsetX, 137 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate3Highlight], 290 + offsetX, 133 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate4Highlight], 216 + offsetX, 80 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate5Highlight], 152 + offsetX, 137 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate6Highlight], 131 + offsetX, 198 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate7Highlight], 152 + offsetX, 259 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate8Highlight], 290 + offsetX, 295 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate9Highlight], 440 + offsetX, 195 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate10Highlight], 438 + offsetX, 319 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate11Highlight], 359 + offsetX, 321 + offsetY, 20);
 
-			g.drawImage(gateMarkerImages[countK], 298 + offsetX, 396 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countL], 7 + offsetX, 333 + offsetY, 20);
-			g.drawImage(gateMarkerImages[countM], 180 + offsetX, 2 + offsetY, 20);
-			flagN = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 407, offsetY + 144);
-			if (flagN == true) {
-				if (activeSlot == 0) {
-					countC = 0;
-					countA = 1;
-					activeSlot = 1;
-
-				}
-				flagN = false;
-			}
-
-			flagO = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 326, offsetY + 89);
-			if (flagO == true) {
-				if (activeSlot == 1) {
-					countA = 0;
-					countB = 1;
-					activeSlot = 2;
+			g.drawImage(gateMarkerImages[gate12Highlight], 298 + offsetX, 396 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate13Highlight], 7 + offsetX, 333 + offsetY, 20);
+			g.drawImage(gateMarkerImages[gate14Highlight], 180 + offsetX, 2 + offsetY, 20);
+			gate1Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 407, offsetY + 144);
+			if (gate1Touched == true) {
+				if (nextGate == 0) {
+					gate1Highlight = 0;
+					gate2Highlight = 1;
+					nextGate = 1;
 
 				}
-				flagO = false;
+				gate1Touched = false;
 			}
 
-			flagP = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 258, offsetY + 144);
-			if (flagP == true) {
-				if (activeSlot == 2) {
-					countB = 0;
-					countC2 = 1;
-					activeSlot = 3;
+			gate2Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 326, offsetY + 89);
+			if (gate2Touched == true) {
+				if (nextGate == 1) {
+					gate2Highlight = 0;
+					gate3Highlight = 1;
+					nextGate = 2;
 
 				}
-
-				flagP = false;
-
+				gate2Touched = false;
 			}
 
-			flagQ = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 173, offsetY + 89);
-			if (flagQ == true) {
-				if (activeSlot == 3) {
-					countC2 = 0;
-					countD2 = 1;
-					activeSlot = 4;
-
-				}
-				flagQ = false;
-			}
-
-			flagR = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 97, offsetY + 137);
-			if (flagR == true) {
-				if (activeSlot == 4) {
-					countD2 = 0;
-					countE = 1;
-					activeSlot = 5;
-
-				}
-				flagR = false;
-			}
-
-			flagS = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 143, offsetY + 191);
-			if (flagS == true) {
-				if (activeSlot == 5) {
-					countE = 0;
-					countF = 1;
-					activeSlot = 6;
+			gate3Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 258, offsetY + 144);
+			if (gate3Touched == true) {
+				if (nextGate == 2) {
+					gate3Highlight = 0;
+					gate4Highlight = 1;
+					nextGate = 3;
 
 				}
 
-				flagS = false;
+				gate3Touched = false;
 
 			}
 
-			flagT = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 94, offsetY + 259);
-			if (flagT == true) {
-				if (activeSlot == 6) {
-					countF = 0;
-					countG = 1;
-					activeSlot = 7;
+			gate4Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 173, offsetY + 89);
+			if (gate4Touched == true) {
+				if (nextGate == 3) {
+					gate4Highlight = 0;
+					gate5Highlight = 1;
+					nextGate = 4;
+
+				}
+				gate4Touched = false;
+			}
+
+			gate5Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 97, offsetY + 137);
+			if (gate5Touched == true) {
+				if (nextGate == 4) {
+					gate5Highlight = 0;
+					gate6Highlight = 1;
+					nextGate = 5;
+
+				}
+				gate5Touched = false;
+			}
+
+			gate6Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 143, offsetY + 191);
+			if (gate6Touched == true) {
+				if (nextGate == 5) {
+					gate6Highlight = 0;
+					gate7Highlight = 1;
+					nextGate = 6;
 
 				}
 
-				flagT = false;
+				gate6Touched = false;
 
 			}
-			flagU = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 230, offsetY + 259);
-			if (flagU == true) {
-				if (activeSlot == 7) {
-					countG = 0;
-					countH = 1;
-					activeSlot = 8;
+
+			gate7Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 94, offsetY + 259);
+			if (gate7Touched == true) {
+				if (nextGate == 6) {
+					gate7Highlight = 0;
+					gate8Highlight = 1;
+					nextGate = 7;
 
 				}
 
-				flagU = false;
+				gate7Touched = false;
 
 			}
-			flagV = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 438, offsetY + 209);
-			if (flagV == true) {
-				if (activeSlot == 8) {
-					countH = 0;
-					countI = 1;
-					activeSlot = 9;
+			gate8Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 230, offsetY + 259);
+			if (gate8Touched == true) {
+				if (nextGate == 7) {
+					gate8Highlight = 0;
+					gate9Highlight = 1;
+					nextGate = 8;
 
 				}
-				flagV = false;
+
+				gate8Touched = false;
+
 			}
+			gate9Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 438, offsetY + 209);
+			if (gate9Touched == true) {
+				if (nextGate == 8) {
+					gate9Highlight = 0;
+					gate10Highlight = 1;
+					nextGate = 9;
 
-			flagW = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 404, offsetY + 337);
-			if (flagW == true) {
-				if (activeSlot == 9) {
-
-					countI = 0;
-					countJ = 1;
-					activeSlot = 10;
 				}
-				flagW = false;
+				gate9Touched = false;
 			}
-			flagX = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 324, offsetY + 275);
-			if (flagX == true) {
-				if (activeSlot == 10) {
 
-					countJ = 0;
-					countK = 1;
-					activeSlot = 11;
+			gate10Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 404, offsetY + 337);
+			if (gate10Touched == true) {
+				if (nextGate == 9) {
+
+					gate10Highlight = 0;
+					gate11Highlight = 1;
+					nextGate = 10;
 				}
-				flagX = false;
+				gate10Touched = false;
 			}
+			gate11Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 324, offsetY + 275);
+			if (gate11Touched == true) {
+				if (nextGate == 10) {
 
-			flagY = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 252, offsetY + 347);
-			if (flagY == true) {
-				if (activeSlot == 11) {
-
-					countK = 0;
-					countL = 1;
-					activeSlot = 12;
+					gate11Highlight = 0;
+					gate12Highlight = 1;
+					nextGate = 11;
 				}
-				flagY = false;
+				gate11Touched = false;
 			}
 
-			flagAa = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 11, offsetY + 297);
-			if (flagAa == true) {
-				if (activeSlot == 12) {
+			gate12Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 252, offsetY + 347);
+			if (gate12Touched == true) {
+				if (nextGate == 11) {
 
-					countL = 0;
-					countM = 1;
-					activeSlot = 13;
+					gate12Highlight = 0;
+					gate13Highlight = 1;
+					nextGate = 12;
 				}
-				flagAa = false;
+				gate12Touched = false;
 			}
-			// Fourteenth gate: when activeSlot is 13, lapsLeft drops by one and the cycle restarts
+
+			gate13Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 11, offsetY + 297);
+			if (gate13Touched == true) {
+				if (nextGate == 12) {
+
+					gate13Highlight = 0;
+					gate14Highlight = 1;
+					nextGate = 13;
+				}
+				gate13Touched = false;
+			}
+			// Fourteenth gate: when nextGate is 13, lapsLeft drops by one and the cycle restarts
 			// at the first gate.
-			flagAa2 = overlapsBox(redCarFrames[playerHeading], maxSpeed, acceleration, offsetX + 180, offsetY + 17);
-			if (flagAa2 == true) {
-				if (activeSlot == 13) {
+			gate14Touched = overlapsBox(redCarFrames[playerHeading], playerX, playerY, offsetX + 180, offsetY + 17);
+			if (gate14Touched == true) {
+				if (nextGate == 13) {
 
-					countM = 0;
-					countC = 1;
+					gate14Highlight = 0;
+					gate1Highlight = 1;
 
 					lapsLeft--;
-					activeSlot = 0;
+					nextGate = 0;
 				}
-				flagAa2 = false;
+				gate14Touched = false;
 			}
 
 			g.drawImage(jumpRamp1Image, 215 + offsetX, 380 + offsetY, 20);
@@ -8676,23 +8676,23 @@ final class RacingCanvas extends FullCanvas
 			g.drawImage(jumpRamp2ApproachImage, 18 + offsetX, 250 + offsetY, 20);
 
 			// Flag overlaps are recomputed after the gate tests, the same way as on the other
-			// tracks, so phase and contactRight follow this frame's positions.
-			playerAtFinish = overlapsImages(redCarFrames[playerHeading], jumpRamp1Image, maxSpeed, acceleration, 215 + offsetX, 380 + offsetY);
-			opponentAtFinish = overlapsImages(yellowCarFrames[playerHeading], jumpRamp1Image, carX + offsetX + shakeX, carY + offsetY + shakeY, 215 + offsetX, 380 + offsetY);
-			playerAtCheckpoint = overlapsImages(redCarFrames[playerHeading], jumpRamp2Image, maxSpeed, acceleration, 17 + offsetX, 230 + offsetY);
-			opponentAtCheckpoint = overlapsImages(yellowCarFrames[playerHeading], jumpRamp2Image, carX + offsetX + shakeX, carY + offsetY + shakeY, 17 + offsetX, 230 + offsetY);
-			if (playerAtFinish) {
-				phase = 1;
+			// tracks, so phase and opponent3JumpRamp follow this frame's positions.
+			playerOnRamp1 = overlapsImages(redCarFrames[playerHeading], jumpRamp1Image, playerX, playerY, 215 + offsetX, 380 + offsetY);
+			opponent3OnRamp1 = overlapsImages(yellowCarFrames[playerHeading], jumpRamp1Image, opponent3X + offsetX + opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY, 215 + offsetX, 380 + offsetY);
+			playerOnRamp2 = overlapsImages(redCarFrames[playerHeading], jumpRamp2Image, playerX, playerY, 17 + offsetX, 230 + offsetY);
+			opponent3OnRamp2 = overlapsImages(yellowCarFrames[playerHeading], jumpRamp2Image, opponent3X + offsetX + opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY, 17 + offsetX, 230 + offsetY);
+			if (playerOnRamp1) {
+				playerJumpRamp = 1;
 			}
-			if (playerAtCheckpoint) {
-				phase = 2;
+			if (playerOnRamp2) {
+				playerJumpRamp = 2;
 			}
 
-			if (opponentAtFinish) {
-				contactRight = 1;
+			if (opponent3OnRamp1) {
+				opponent3JumpRamp = 1;
 			}
-			if (opponentAtCheckpoint) {
-				contactRight = 2;
+			if (opponent3OnRamp2) {
+				opponent3JumpRamp = 2;
 			}
 
 			return;
@@ -8744,7 +8744,7 @@ final class RacingCanvas extends FullCanvas
         // and 0 pixels from the right edge along the bottom.
         graphics.drawImage(this.lapDigitImages[this.lapsLeft], this.screenWidth - 30, this.screenHeight, 40);
         graphics.drawImage(this.dashImage, this.screenWidth - 15, this.screenHeight, 40);
-        graphics.drawImage(this.lapDigitImages[this.boostCount], this.screenWidth, this.screenHeight, 40);
+        graphics.drawImage(this.lapDigitImages[this.lapsPerRace], this.screenWidth, this.screenHeight, 40);
     }
 
     /**
@@ -8757,136 +8757,136 @@ final class RacingCanvas extends FullCanvas
         this.stageScore = 0;
         this.frameTick = 0;
         this.racePhase = -1;
-        this.counterBx = 0;
-        this.counterB = 0;
+        this.countdownStep = 0;
+        this.playerSpeedState = 0;
         // Player start position and scroll. Speed starts at 0, so the race begins from rest.
-        this.maxSpeed = 75;
-        this.acceleration = 25;
+        this.playerX = 75;
+        this.playerY = 25;
         this.offsetX = -25;
         this.offsetY = 0;
-        this.accumulatorA = 0;
-        this.activeSlot = 0;
+        this.playerSpeed = 0;
+        this.nextGate = 0;
         // The tens digit restarts at 5, so the full lap score cannot count until the timer has run
         // it down to 0.
         this.lapsLeft = 5;
-        this.flagA = false;
-        this.flagB = false;
-        this.flagC = false;
-        this.flagN = false;
-        this.flagO = false;
-        this.flagP = false;
-        this.flagQ = false;
-        this.flagR = false;
-        this.flagS = false;
-        this.flagT = false;
-        this.flagU = false;
-        this.flagV = false;
-        this.flagW = false;
-        this.flagX = false;
-        this.flagY = false;
-        this.flagAa = false;
-        this.flagAa2 = false;
-        this.hitObstacle1 = false;
-        this.hitObstacle2 = false;
-        this.hitObstacle3 = false;
-        this.hitObstacle4 = false;
-        this.hitObstacle5 = false;
+        this.hitTopBottomWall = false;
+        this.hitSideWall = false;
+        this.hitTreeOrBarrier = false;
+        this.gate1Touched = false;
+        this.gate2Touched = false;
+        this.gate3Touched = false;
+        this.gate4Touched = false;
+        this.gate5Touched = false;
+        this.gate6Touched = false;
+        this.gate7Touched = false;
+        this.gate8Touched = false;
+        this.gate9Touched = false;
+        this.gate10Touched = false;
+        this.gate11Touched = false;
+        this.gate12Touched = false;
+        this.gate13Touched = false;
+        this.gate14Touched = false;
+        this.hitOpponent1 = false;
+        this.hitOpponent2 = false;
+        this.hitOpponent3 = false;
+        this.hitOpponent4 = false;
+        this.hitOpponent5 = false;
         this.playerHeading = 2;
         // Start positions of the five opponents. All of them begin with speed 2, distance 25 and
         // zero movement.
         this.opponent1X = 55;
         this.opponent1Y = 40;
-        this.aiX = 35;
-        this.aiY = 55;
-        this.carX = 135;
-        this.carY = 25;
-        this.posX = 115;
-        this.posY = 40;
+        this.opponent2X = 35;
+        this.opponent2Y = 55;
+        this.opponent3X = 135;
+        this.opponent3Y = 25;
+        this.opponent4X = 115;
+        this.opponent4Y = 40;
         this.opponent5X = 95;
         this.opponent5Y = 55;
-        this.carFrame = 2;
-        this.aiDirection = 2;
-        this.obstacle3Frame = 2;
-        this.direction = 2;
-        this.obstacle5Frame = 2;
-        this.speed1 = 0;
-        this.aiSpeed = 0;
-        this.speed = 0;
-        this.speed4 = 0;
-        this.speed5 = 0;
-        this.extraX = 25;
-        this.obstacle2ShiftX = 25;
-        this.shakeX = 25;
-        this.drawShiftX = 25;
-        this.shiftX = 25;
-        this.extraY = 0;
-        this.obstacle2ShiftY = 0;
-        this.shakeY = 0;
-        this.drawShiftY = 0;
-        this.shiftY = 0;
-        this.waypoint = 0;
-        this.aiWaypoint = 0;
-        this.waypoint3 = 0;
-        this.waypoint4 = 0;
-        this.waypoint5 = 0;
-        this.countC = 1;
-        this.countA = 0;
-        this.countB = 0;
-        this.countC2 = 0;
-        this.countD2 = 0;
-        this.countE = 0;
-        this.countF = 0;
-        this.countG = 0;
-        this.countH = 0;
-        this.countI = 0;
-        this.countJ = 0;
-        this.countK = 0;
-        this.countL = 0;
-        this.countM = 0;
-        this.playerAtFinish = false;
-        this.opponentAtFinish = false;
-        this.playerAtCheckpoint = false;
-        this.opponentAtCheckpoint = false;
-        this.phase = 0;
-        this.contactRight = 0;
-        this.counterBt = 0;
-        this.effectFrame = 0;
-        this.flagD = false;
-        this.flagE = false;
-        this.flagF = false;
-        this.flagG = false;
-        this.flagH = false;
-        this.flagI = false;
-        this.flagJ = false;
-        this.flagK = false;
-        this.flagL = false;
-        this.flagM = false;
-        this.counterY = 0;
-        this.counterZ = 0;
-        this.counterAa = 0;
-        this.counterAb = 0;
-        this.counterAc = 0;
-        this.comboA = 0;
-        this.comboB = 0;
-        this.comboC = 0;
-        this.comboD = 0;
-        this.comboE = 0;
-        this.flagAb = false;
-        this.flagAc = false;
-        this.flagAd = false;
-        this.flagAe = false;
-        this.flagAf = false;
+        this.opponent1Heading = 2;
+        this.opponent2Heading = 2;
+        this.opponent3Heading = 2;
+        this.opponent4Heading = 2;
+        this.opponent5Heading = 2;
+        this.opponent1Speed = 0;
+        this.opponent2Speed = 0;
+        this.opponent3Speed = 0;
+        this.opponent4Speed = 0;
+        this.opponent5Speed = 0;
+        this.opponent1ShiftX = 25;
+        this.opponent2ShiftX = 25;
+        this.opponent3ShiftX = 25;
+        this.opponent4ShiftX = 25;
+        this.opponent5ShiftX = 25;
+        this.opponent1ShiftY = 0;
+        this.opponent2ShiftY = 0;
+        this.opponent3ShiftY = 0;
+        this.opponent4ShiftY = 0;
+        this.opponent5ShiftY = 0;
+        this.opponent1Waypoint = 0;
+        this.opponent2Waypoint = 0;
+        this.opponent3Waypoint = 0;
+        this.opponent4Waypoint = 0;
+        this.opponent5Waypoint = 0;
+        this.gate1Highlight = 1;
+        this.gate2Highlight = 0;
+        this.gate3Highlight = 0;
+        this.gate4Highlight = 0;
+        this.gate5Highlight = 0;
+        this.gate6Highlight = 0;
+        this.gate7Highlight = 0;
+        this.gate8Highlight = 0;
+        this.gate9Highlight = 0;
+        this.gate10Highlight = 0;
+        this.gate11Highlight = 0;
+        this.gate12Highlight = 0;
+        this.gate13Highlight = 0;
+        this.gate14Highlight = 0;
+        this.playerOnRamp1 = false;
+        this.opponent3OnRamp1 = false;
+        this.playerOnRamp2 = false;
+        this.opponent3OnRamp2 = false;
+        this.playerJumpRamp = 0;
+        this.opponent3JumpRamp = 0;
+        this.playerJumpFrame = 0;
+        this.opponent3JumpFrame = 0;
+        this.opponent1AtCheckpoint = false;
+        this.opponent2AtCheckpoint = false;
+        this.opponent3AtCheckpoint = false;
+        this.opponent4AtCheckpoint = false;
+        this.opponent5AtCheckpoint = false;
+        this.opponent1AtStartLine = false;
+        this.opponent2AtStartLine = false;
+        this.opponent3AtStartLine = false;
+        this.opponent4AtStartLine = false;
+        this.opponent5AtStartLine = false;
+        this.opponent1CheckpointPassed = 0;
+        this.opponent2CheckpointPassed = 0;
+        this.opponent3CheckpointPassed = 0;
+        this.opponent4CheckpointPassed = 0;
+        this.opponent5CheckpointPassed = 0;
+        this.opponent1Laps = 0;
+        this.opponent2Laps = 0;
+        this.opponent3Laps = 0;
+        this.opponent4Laps = 0;
+        this.opponent5Laps = 0;
+        this.opponent1Finished = false;
+        this.opponent2Finished = false;
+        this.opponent3Finished = false;
+        this.opponent4Finished = false;
+        this.opponent5Finished = false;
         this.completed = 0;
         // Restores the full time allowance and zero damage, so a new lap starts with the most time
         // points and no penalty.
         this.timeLeft = 999;
         this.frameTick = 0;
         this.damage = 0;
-        this.speedMode = 0;
-        this.aiSpeedState = 0;
-        this.speedState3 = 0;
-        this.speedState = 0;
-        this.speedState5 = 0;
+        this.opponent1SpeedState = 0;
+        this.opponent2SpeedState = 0;
+        this.opponent3SpeedState = 0;
+        this.opponent4SpeedState = 0;
+        this.opponent5SpeedState = 0;
     }
 
     /**

@@ -141,26 +141,26 @@ public class RaceEndTest {
         int[][] gates = {{444, 208}, {260, 360}, {11, 297}, {180, 17}};
 
         touch(canvas, gates[1]);
-        assertEquals(0, canvas.activeSlot);
-        assertEquals(1, canvas.countC);
-        assertEquals(0, canvas.countA);
-        assertEquals(0, canvas.countB);
+        assertEquals(0, canvas.nextGate);
+        assertEquals(1, canvas.gate1Highlight);
+        assertEquals(0, canvas.gate2Highlight);
+        assertEquals(0, canvas.gate3Highlight);
 
         touch(canvas, gates[0]);
-        assertEquals(1, canvas.activeSlot);
-        assertEquals(0, canvas.countC);
-        assertEquals(1, canvas.countA);
+        assertEquals(1, canvas.nextGate);
+        assertEquals(0, canvas.gate1Highlight);
+        assertEquals(1, canvas.gate2Highlight);
 
         touch(canvas, gates[3]);
-        assertEquals("the last gate out of turn", 1, canvas.activeSlot);
+        assertEquals("the last gate out of turn", 1, canvas.nextGate);
         assertEquals(5, canvas.lapsLeft);
 
         touch(canvas, gates[1]);
         touch(canvas, gates[2]);
-        assertEquals(3, canvas.activeSlot);
+        assertEquals(3, canvas.nextGate);
         touch(canvas, gates[3]);
-        assertEquals(0, canvas.activeSlot);
-        assertEquals(1, canvas.countC);
+        assertEquals(0, canvas.nextGate);
+        assertEquals(1, canvas.gate1Highlight);
         assertEquals(4, canvas.lapsLeft);
     }
 
@@ -266,8 +266,8 @@ public class RaceEndTest {
     private static void touch(RacingCanvas canvas, int[] gate) throws Exception {
         canvas.offsetX = 60 - gate[0];
         canvas.offsetY = 60 - gate[1];
-        canvas.maxSpeed = 70;
-        canvas.acceleration = 70;
+        canvas.playerX = 70;
+        canvas.playerY = 70;
         canvas.playerHeading = 2;
         Method paintLevel = RacingCanvas.class.getDeclaredMethod("paintLevel", Graphics.class);
         paintLevel.setAccessible(true);

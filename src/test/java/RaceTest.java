@@ -38,9 +38,9 @@ public class RaceTest {
         assertEquals(0, canvas.racePhase);
         assertTrue("track scrolls left on heading 2, offsetX " + canvas.offsetX, canvas.offsetX < -25);
         assertMoved("opponent 1", 55, 40, canvas.opponent1X, canvas.opponent1Y);
-        assertMoved("opponent 2", 35, 55, canvas.aiX, canvas.aiY);
-        assertMoved("opponent 3", 135, 25, canvas.carX, canvas.carY);
-        assertMoved("opponent 4", 115, 40, canvas.posX, canvas.posY);
+        assertMoved("opponent 2", 35, 55, canvas.opponent2X, canvas.opponent2Y);
+        assertMoved("opponent 3", 135, 25, canvas.opponent3X, canvas.opponent3Y);
+        assertMoved("opponent 4", 115, 40, canvas.opponent4X, canvas.opponent4Y);
         assertMoved("opponent 5", 95, 55, canvas.opponent5X, canvas.opponent5Y);
         assertEquals(999 - 20, canvas.timeLeft);
         assertDigits(9, 7, 9);
@@ -57,10 +57,10 @@ public class RaceTest {
         canvas.playerHeading = 0;
         canvas.offsetX = 0;
         canvas.offsetY = -150;
-        canvas.maxSpeed = 17;
-        canvas.acceleration = 248 - 150;
+        canvas.playerX = 17;
+        canvas.playerY = 248 - 150;
         canvas.paint(g);
-        assertEquals(2, canvas.phase);
+        assertEquals(2, canvas.playerJumpRamp);
     }
 
     /**
@@ -191,10 +191,10 @@ public class RaceTest {
         canvas.keyPressed(54);
         assertEquals(7, canvas.playerHeading);
         canvas.paused = false;
-        canvas.phase = 1;
+        canvas.playerJumpRamp = 1;
         canvas.keyPressed(54);
         assertEquals(7, canvas.playerHeading);
-        canvas.phase = 0;
+        canvas.playerJumpRamp = 0;
         canvas.racePhase = -1;
         canvas.keyPressed(52);
         assertEquals(7, canvas.playerHeading);
@@ -207,12 +207,12 @@ public class RaceTest {
     @Test
     public void brakeKeySetsAndReleasesCounterB() {
         canvas.keyPressed(56);
-        assertEquals(0, canvas.counterB);
+        assertEquals(0, canvas.playerSpeedState);
         canvas.racePhase = 0;
         canvas.keyPressed(56);
-        assertEquals(3, canvas.counterB);
+        assertEquals(3, canvas.playerSpeedState);
         canvas.keyReleased(56);
-        assertEquals(1, canvas.counterB);
+        assertEquals(1, canvas.playerSpeedState);
     }
 
     /**
@@ -223,30 +223,30 @@ public class RaceTest {
     @Test
     public void hitsAddDamage() throws Exception {
         runUntilFullSpeed();
-        canvas.opponent1X = canvas.maxSpeed - canvas.offsetX - canvas.extraX;
-        canvas.opponent1Y = canvas.acceleration - canvas.offsetY - canvas.extraY;
+        canvas.opponent1X = canvas.playerX - canvas.offsetX - canvas.opponent1ShiftX;
+        canvas.opponent1Y = canvas.playerY - canvas.offsetY - canvas.opponent1ShiftY;
         canvas.paint(g);
         assertEquals(4, canvas.damage);
-        assertEquals(0, canvas.accumulatorA);
-        assertEquals(4, canvas.counterB);
-        assertEquals(80, canvas.maxSpeed);
-        assertEquals(30, canvas.acceleration);
+        assertEquals(0, canvas.playerSpeed);
+        assertEquals(4, canvas.playerSpeedState);
+        assertEquals(80, canvas.playerX);
+        assertEquals(30, canvas.playerY);
 
         canvas = GameHarness.raceAtCountdown(GameHarness.start(true));
         runUntilFullSpeed();
-        canvas.acceleration = -3;
+        canvas.playerY = -3;
         canvas.paint(g);
         assertEquals(4, canvas.damage);
-        assertEquals(-3 + 2 * 10, canvas.acceleration);
+        assertEquals(-3 + 2 * 10, canvas.playerY);
     }
 
     /** Paints through the countdown and on until the car's step reaches its cap of 10. */
     private void runUntilFullSpeed() {
-        for (int f = 0; f < 50 && (canvas.racePhase != 0 || canvas.accumulatorA < 10); f++) {
+        for (int f = 0; f < 50 && (canvas.racePhase != 0 || canvas.playerSpeed < 10); f++) {
             canvas.paint(g);
         }
         assertEquals(0, canvas.racePhase);
-        assertEquals(10, canvas.accumulatorA);
+        assertEquals(10, canvas.playerSpeed);
         assertEquals(0, canvas.damage);
     }
 
