@@ -882,22 +882,22 @@ public final class GameScreen extends FullCanvas {
                     midlet.canvas.mode = 2;
                     break;
                 case 1:
-                    midlet.canvas.loadLayoutA();
+                    midlet.canvas.loadStage2Layout();
                     midlet.canvas.stage = 2;
                     midlet.canvas.mode = 2;
                     break;
                 case 2:
-                    midlet.canvas.loadLayoutB();
+                    midlet.canvas.loadStage3Layout();
                     midlet.canvas.stage = 3;
                     midlet.canvas.mode = 2;
                     break;
                 case 3:
-                    midlet.canvas.loadLayoutC();
+                    midlet.canvas.loadStage4Layout();
                     midlet.canvas.stage = 4;
                     midlet.canvas.mode = 2;
                     break;
                 case 4:
-                    midlet.canvas.loadLayoutD();
+                    midlet.canvas.loadStage5Layout();
                     midlet.canvas.stage = 5;
                     midlet.canvas.mode = 2;
                     break;

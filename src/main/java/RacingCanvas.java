@@ -23,19 +23,19 @@ final class RacingCanvas extends FullCanvas
 	 * reference, so load must not be called before construction has finished.
 	 */
 	/**
-	 * Read only for gameScreen.selectedCar, which chooses the image array in the drawing step of render.
+	 * Read only for gameScreen.selectedCar, which chooses the image array in the drawing step of moveAndDrawOpponent1.
 	 */
 	/**
 	 * Its gameScreen.selectedCar is read on every paint to choose a frame array, so this must be
-	 * non-null by the time paintScene runs.
+	 * non-null by the time moveAndDrawOpponent2 runs.
 	 */
 	/**
 	 * Only gameScreen.selectedCar is read here, to pick the sprite array; midlet and its gameScreen must be
-	 * non-null before drawScene runs.
+	 * non-null before moveAndDrawOpponent4 runs.
 	 */
 	/**
 	 * Used only through gameScreen.selectedCar in the drawing step, whose value picks which sprite array is
-	 * drawn; it must be set before drawFrame runs or that step fails with a NullPointerException.
+	 * drawn; it must be set before moveAndDrawOpponent5 runs or that step fails with a NullPointerException.
 	 */
 	/**
 	 * main class reference
@@ -50,16 +50,16 @@ final class RacingCanvas extends FullCanvas
 	 * as "Race Score", for values 1 to 5. Any other value prints no race-score line.
 	 */
 	/**
-	 * Any value outside 1 to 5 matches no layout, so the car keeps its current direction. render
+	 * Any value outside 1 to 5 matches no layout, so the car keeps its current direction. moveAndDrawOpponent1
 	 * does not reset waypoint when this value changes, so an index that is valid for a longer
 	 * layout may match no case in a shorter one.
 	 */
 	/**
-	 * paintScene reads this only as a route selector: 1 to 5 each pick a turn table, and any other
+	 * moveAndDrawOpponent2 reads this only as a route selector: 1 to 5 each pick a turn table, and any other
 	 * value skips steering, so the car keeps whatever heading it has.
 	 */
 	/**
-	 * Chooses the waypoint table in drawScene: values 1 to 5 select tracks of 4, 12, 18, 20 and 24
+	 * Chooses the waypoint table in moveAndDrawOpponent4: values 1 to 5 select tracks of 4, 12, 18, 20 and 24
 	 * waypoints, and any other value skips steering, so the car keeps its current direction.
 	 */
 	/**
@@ -79,7 +79,7 @@ final class RacingCanvas extends FullCanvas
 	 * nothing and changes no state.
 	 */
 	/**
-	 * Current lap. updateLapScore uses it to choose which of stage1Score to stage5Score to write, and
+	 * Current lap. updateStageScore uses it to choose which of stage1Score to stage5Score to write, and
 	 * only the values 1 to 5 change any score.
 	 */
 	byte stage;
@@ -95,7 +95,7 @@ final class RacingCanvas extends FullCanvas
 	 * Selects the waypoint layout (1 to 5)
 	 */
 	/**
-	 * drawScene does not read this field; it switches on gameScreen.selectedCar, the car the
+	 * moveAndDrawOpponent4 does not read this field; it switches on gameScreen.selectedCar, the car the
 	 * player chose.
 	 */
 	byte mode;
@@ -161,7 +161,7 @@ final class RacingCanvas extends FullCanvas
 	 * at once adds 8 per frame.
 	 */
 	/**
-	 * drawAnimatedSprite draws nothing until this reaches 60.
+	 * drawDamageSmoke draws nothing until this reaches 60.
 	 */
 	/**
 	 * Drawn as damage / 2 pixels inside a 50-pixel bar, so 100 fills the bar. Scoring also
@@ -349,7 +349,7 @@ final class RacingCanvas extends FullCanvas
 	 * less to the knocked-out screen (102).
 	 */
 	/**
-	 * Score of the lap most recently passed to updateLapScore. The totals are built from the
+	 * Score of the lap most recently passed to updateStageScore. The totals are built from the
 	 * per-lap fields below, not from this one.
 	 */
 	int stageScore;
@@ -375,7 +375,7 @@ final class RacingCanvas extends FullCanvas
 	 * Car images, one per direction
 	 */
 	/**
-	 * Starts at -1. The cruise step in render drops speed to 4 only on calls where this equals
+	 * Starts at -1. The cruise step in moveAndDrawOpponent1 drops speed to 4 only on calls where this equals
 	 * exactly 100, so whatever changes it decides when that slowdown happens.
 	 */
 	/**
@@ -394,7 +394,7 @@ final class RacingCanvas extends FullCanvas
 	 * While this equals 100, the cruising speed is pinned to 4 instead of the random 7 to 9.
 	 */
 	/**
-	 * handleInput counts the fifth slot's laps and checks every slot's total only while this is 0,
+	 * countOpponentLaps counts the fifth slot's laps and checks every slot's total only while this is 0,
 	 * so at its starting value of -1 none of that runs.
 	 */
 	/**
@@ -405,7 +405,7 @@ final class RacingCanvas extends FullCanvas
 	 * Shown beside the rank on the long scorecard as the points for that placing.
 	 */
 	/**
-	 * Written only by updateLapScore. When completed is outside 0 to 5 it keeps whatever the
+	 * Written only by updateStageScore. When completed is outside 0 to 5 it keeps whatever the
 	 * previous call left.
 	 */
 	int positionPoints;
@@ -493,7 +493,7 @@ final class RacingCanvas extends FullCanvas
 	 * seven entries and stage2BottomBarrierYs minus 6 from index 7 on, for example 78 becomes 72.
 	 */
 	/**
-	 * stage2BottomBarrierXs/stage2BottomBarrierYs and stage2TopBarrierXs/stage2TopBarrierYs each hold 32 points; loadLayoutA copies the first pair
+	 * stage2BottomBarrierXs/stage2BottomBarrierYs and stage2TopBarrierXs/stage2TopBarrierYs each hold 32 points; loadStage2Layout copies the first pair
 	 * into bottomBarrierXs/bottomBarrierYs and the second into topBarrierXs/topBarrierYs.
 	 */
 	int[] stage2BottomBarrierXs = {0, 76, 152, 228, 304, 380, 452, 83, 159, 235, 311, 387, 83, 159, 235, 311, 387, 83, 159, 235, 311, 387, 153, 207, 283, 359, 435, 153, 207, 283, 359, 435};
@@ -560,7 +560,7 @@ final class RacingCanvas extends FullCanvas
 	 * seven entries and 418 for the last seven, so both arrays have fourteen entries.
 	 */
 	/**
-	 * Paired x and y of the topBottomWallImage wall pieces, which paintFrame also tests for contact: seven
+	 * Paired x and y of the topBottomWallImage wall pieces, which drawTrack also tests for contact: seven
 	 * along y -30 and seven along y 418, with x from -15 to 465 in steps of 80.
 	 */
 	int[] outerWallRowXs = {-15, 65, 145, 225, 305, 385, 465, -15, 65, 145, 225, 305, 385, 465};
@@ -650,7 +650,7 @@ final class RacingCanvas extends FullCanvas
 	 */
 	/**
 	 * grassXs/grassYs place the grass tiles and tyreXs/tyreYs place the tyreStackImage tiles. They
-	 * have no initializer here, so they must be assigned before paintFrame runs. Each loop indexes
+	 * have no initializer here, so they must be assigned before drawTrack runs. Each loop indexes
 	 * the second array by the first one's length, so the second must be at least as long.
 	 */
 	/**
@@ -697,7 +697,7 @@ final class RacingCanvas extends FullCanvas
 	 * guarded by opponent1Finished to opponent5Finished.
 	 */
 	/**
-	 * Input to updateLapScore: 0 earns 100 points, 5 earns nothing.
+	 * Input to updateStageScore: 0 earns 100 points, 5 earns nothing.
 	 */
 	int completed;
 	/**
@@ -717,7 +717,7 @@ final class RacingCanvas extends FullCanvas
 	 * sprite's x in the overlap checks. A crash nudges it by 5.
 	 */
 	/**
-	 * paintFrame passes playerX and acceleration as the player's x and y to every collision test,
+	 * drawTrack passes playerX and acceleration as the player's x and y to every collision test,
 	 * and these are the values the walls push back.
 	 */
 	/**
@@ -734,7 +734,7 @@ final class RacingCanvas extends FullCanvas
 	 */
 	int playerY = 25;
 	/**
-	 * Half the distance a wall pushes the player back. An obstacle hit in paintFrame sets it to 4,
+	 * Half the distance a wall pushes the player back. An obstacle hit in drawTrack sets it to 4,
 	 * which makes later pushes 8.
 	 */
 	/**
@@ -862,7 +862,7 @@ final class RacingCanvas extends FullCanvas
 	int opponent1X = 55;
 	int opponent1Y = 40;
 	/**
-	 * Track position in the same units as every turn threshold; paintScene changes it only by the
+	 * Track position in the same units as every turn threshold; moveAndDrawOpponent2 changes it only by the
 	 * movement step and the snap of y to 55.
 	 */
 	int opponent2X = 35;
@@ -1008,7 +1008,7 @@ final class RacingCanvas extends FullCanvas
 	 * Index of the next waypoint
 	 */
 	/**
-	 * Values 0, 1 and 3 are handled in render; any other value leaves speed as it was. Mode 1 is
+	 * Values 0, 1 and 3 are handled in moveAndDrawOpponent1; any other value leaves speed as it was. Mode 1 is
 	 * the only one that changes this field, switching it to 3.
 	 */
 	/**
@@ -1039,7 +1039,7 @@ final class RacingCanvas extends FullCanvas
 	 * The steering keys change count only while this is 0.
 	 */
 	/**
-	 * paintFrame tests the obstacle sets only while this is 0.
+	 * drawTrack tests the obstacle sets only while this is 0.
 	 */
 	/**
 	 * 0 means normal driving, 1 plays the coin effect and 2 plays the dust effect; both effects
@@ -1459,10 +1459,10 @@ final class RacingCanvas extends FullCanvas
      */
 
 
-    // Tests whether a 10x10 box at (x, y) touches the image placed at (x2, y2).
-    private static boolean collides(Image image, int x, int y, int x2, int y2) {
+    // Tests whether a 10x10 box at (x, y) touches the image placed at (imageX, imageY).
+    private static boolean collides(Image image, int x, int y, int imageX, int imageY) {
         int padding = 0;
-        // The image size gives the far edges x2 + width and y2 + height that every case below
+        // The image size gives the far edges imageX + width and imageY + height that every case below
         // compares against.
         int width = image.getWidth();
         int height = image.getHeight();
@@ -1470,36 +1470,36 @@ final class RacingCanvas extends FullCanvas
         // The chain of conditionals tries fixed edge arrangements of the box against the image and
         // returns true at the first that holds; the last case's own result is returned. For
         // example, with a 20x20 image at (0,0), a box at (5,5) lies fully inside and matches the
-        // case that needs x > x2 and x + 10 < x2 + width. A box at (-5,-5) straddles the top-left
+        // case that needs x > imageX and x + 10 < imageX + width. A box at (-5,-5) straddles the top-left
         // corner and matches the first case.
-        return result = x <= x2 && x + 10 >= x2 && x + 10 <= x2 + width && y <= y2 && y + 10 >= y2
-                        && y + 10 <= y2 + height ? true
-                : x >= x2 && x <= x2 + width && x + 10 <= x2 + width && y <= y2 && y + 10 >= y2
-                        && y + 10 <= y2 + height ? true
-                : x >= x2 && x <= x2 + width && x + 10 >= x2 + width && y <= y2 && y + 10 >= y2
-                        && y + 10 <= y2 + height ? true
-                : x <= x2 && x + 10 >= x2 && x + 10 <= x2 + width && y >= y2 && y <= y2 + height
-                        && y + 10 >= y2 + height ? true
-                : x >= x2 && x <= x2 + width && x + 10 <= x2 + width && y >= y2 && y <= y2 + height
-                        && y + 10 >= y2 + height ? true
-                : x >= x2 && x <= x2 + width && x + 10 >= x2 + width && y >= y2 && y <= y2 + height
-                        && y + 10 >= y2 + height ? true
-                : x >= x2 && x <= x2 + width && x + 10 >= x2 + width && y >= y2 && y <= y2 + height
-                        && y + 10 <= y2 + height ? true
-                : x <= x2 && x + 10 >= x2 && x + 10 <= x2 + width && y >= y2 && y <= y2 + height
-                        && y + 10 <= y2 + height ? true
-                : x > x2 && x < x2 + width && x + 10 < x2 + width && y >= y2 && y <= y2 + height
-                        && y + 10 <= y2 + height ? true
-                : x <= x2 && x + 10 >= x2 && x + 10 >= x2 + width && y <= y2 && y + 10 >= y2 && y + 10 >= y2 + height
+        return result = x <= imageX && x + 10 >= imageX && x + 10 <= imageX + width && y <= imageY && y + 10 >= imageY
+                        && y + 10 <= imageY + height ? true
+                : x >= imageX && x <= imageX + width && x + 10 <= imageX + width && y <= imageY && y + 10 >= imageY
+                        && y + 10 <= imageY + height ? true
+                : x >= imageX && x <= imageX + width && x + 10 >= imageX + width && y <= imageY && y + 10 >= imageY
+                        && y + 10 <= imageY + height ? true
+                : x <= imageX && x + 10 >= imageX && x + 10 <= imageX + width && y >= imageY && y <= imageY + height
+                        && y + 10 >= imageY + height ? true
+                : x >= imageX && x <= imageX + width && x + 10 <= imageX + width && y >= imageY && y <= imageY + height
+                        && y + 10 >= imageY + height ? true
+                : x >= imageX && x <= imageX + width && x + 10 >= imageX + width && y >= imageY && y <= imageY + height
+                        && y + 10 >= imageY + height ? true
+                : x >= imageX && x <= imageX + width && x + 10 >= imageX + width && y >= imageY && y <= imageY + height
+                        && y + 10 <= imageY + height ? true
+                : x <= imageX && x + 10 >= imageX && x + 10 <= imageX + width && y >= imageY && y <= imageY + height
+                        && y + 10 <= imageY + height ? true
+                : x > imageX && x < imageX + width && x + 10 < imageX + width && y >= imageY && y <= imageY + height
+                        && y + 10 <= imageY + height ? true
+                : x <= imageX && x + 10 >= imageX && x + 10 >= imageX + width && y <= imageY && y + 10 >= imageY && y + 10 >= imageY + height
                 ? true
-                : x <= x2 && x + 10 >= x2 && x + 10 <= x2 + width && y <= y2 && y + 10 >= y2 && y + 10 >= y2 + height
+                : x <= imageX && x + 10 >= imageX && x + 10 <= imageX + width && y <= imageY && y + 10 >= imageY && y + 10 >= imageY + height
                 ? true
-                : x <= x2 && x + 10 >= x2 && x + 10 >= x2 + width && y <= y2 && y + 10 >= y2 && y + 10 <= y2 + height
+                : x <= imageX && x + 10 >= imageX && x + 10 >= imageX + width && y <= imageY && y + 10 >= imageY && y + 10 <= imageY + height
                 ? true
-                : x <= x2 && x + 10 >= x2 && x + 10 <= x2 + width && y <= y2 && y + 10 >= y2 && y + 10 >= y2 + height
+                : x <= imageX && x + 10 >= imageX && x + 10 <= imageX + width && y <= imageY && y + 10 >= imageY && y + 10 >= imageY + height
                 ? true
-                : x >= x2 && x <= x2 + width && x + 10 >= x2 + width && y <= y2 && y + 10 >= y2
-                        && y + 10 >= y2 + height;
+                : x >= imageX && x <= imageX + width && x + 10 >= imageX + width && y <= imageY && y + 10 >= imageY
+                        && y + 10 >= imageY + height;
     }
 
     /**
@@ -1543,16 +1543,16 @@ final class RacingCanvas extends FullCanvas
                             // The start phase draws the same layers as the running phase, plus
                             // drawCountdown. It does not advance score or time and does not test
                             // for collisions.
-                            this.splitCounterDigits();
-                            this.paintFrame(graphics);
-                            this.updateAndPaint(graphics);
-                            this.render(graphics);
-                            this.paintScene(graphics);
-                            this.drawCar(graphics);
-                            this.drawScene(graphics);
-                            this.drawFrame(graphics);
-                            this.drawAnimatedSprite(graphics);
-                            this.handleInput(graphics);
+                            this.splitTimeLeftDigits();
+                            this.drawTrack(graphics);
+                            this.moveAndDrawPlayer(graphics);
+                            this.moveAndDrawOpponent1(graphics);
+                            this.moveAndDrawOpponent2(graphics);
+                            this.moveAndDrawOpponent3(graphics);
+                            this.moveAndDrawOpponent4(graphics);
+                            this.moveAndDrawOpponent5(graphics);
+                            this.drawDamageSmoke(graphics);
+                            this.countOpponentLaps(graphics);
                             this.drawCountdown(graphics);
                             this.drawHud(graphics);
                             graphics.setColor(255, 0, 0);
@@ -1570,17 +1570,17 @@ final class RacingCanvas extends FullCanvas
                                 if (this.timeLeft > 0) {
                                     --this.timeLeft;
                                 }
-                                this.splitCounterDigits();
+                                this.splitTimeLeftDigits();
                             }
-                            this.paintFrame(graphics);
-                            this.updateAndPaint(graphics);
-                            this.render(graphics);
-                            this.paintScene(graphics);
-                            this.drawCar(graphics);
-                            this.drawScene(graphics);
-                            this.drawFrame(graphics);
-                            this.drawAnimatedSprite(graphics);
-                            this.handleInput(graphics);
+                            this.drawTrack(graphics);
+                            this.moveAndDrawPlayer(graphics);
+                            this.moveAndDrawOpponent1(graphics);
+                            this.moveAndDrawOpponent2(graphics);
+                            this.moveAndDrawOpponent3(graphics);
+                            this.moveAndDrawOpponent4(graphics);
+                            this.moveAndDrawOpponent5(graphics);
+                            this.drawDamageSmoke(graphics);
+                            this.countOpponentLaps(graphics);
                             this.drawHud(graphics);
                             graphics.setColor(255, 0, 0);
                             graphics.setFont(this.midlet.bodyFont);
@@ -1646,7 +1646,7 @@ final class RacingCanvas extends FullCanvas
                             if (this.lapsLeft == 0) {
                                 this.playerSpeedState = 1;
                                 this.playerHeading = 2;
-                                this.updateLapScore();
+                                this.updateStageScore();
                                 RacingCanvas canvas;
                                 int newValue;
                                 // Exactly 100 counts as reaching the next round; 99 gives the
@@ -1669,7 +1669,7 @@ final class RacingCanvas extends FullCanvas
                             // 2) and a time bonus of 0.
                             this.damage = 100;
                             this.timeLeft = 0;
-                            this.updateLapScore();
+                            this.updateStageScore();
                             this.racePhase = 103;
                             return;
                         }
@@ -2091,22 +2091,22 @@ final class RacingCanvas extends FullCanvas
               // and stage 0 does nothing.
               switch (stage) {
                 case 1:
-                  loadLayoutA();
+                  loadStage2Layout();
                   stage = 2;
                   mode = 0;
                   break;
                 case 2:
-                  loadLayoutB();
+                  loadStage3Layout();
                   stage = 3;
                   mode = 0;
                   break;
                 case 3:
-                  loadLayoutC();
+                  loadStage4Layout();
                   stage = 4;
                   mode = 0;
                   break;
                 case 4:
-                  loadLayoutD();
+                  loadStage5Layout();
                   stage = 5;
                   mode = 0;
                   break;
@@ -2181,7 +2181,7 @@ final class RacingCanvas extends FullCanvas
    * loop walks a pair of arrays by one array's length, so the arrays in a pair must be equally
    * long. Here stage2LeftBarrierXs and stage2LeftBarrierYs hold 9 values and stage2TopBarrierXs and stage2TopBarrierYs hold 32.
    */
-  public final void loadLayoutA() {
+  public final void loadStage2Layout() {
     resetState();
     leftBarrierXs = new int[stage1LeftBarrierXs.length];
     leftBarrierYs = new int[stage2LeftBarrierYs.length];
@@ -2229,11 +2229,11 @@ final class RacingCanvas extends FullCanvas
   }
 
   /**
-   * Same copy pattern as loadLayoutA, used when leaving stage 2, with stage3TyreXs/stage3TyreYs feeding
+   * Same copy pattern as loadStage2Layout, used when leaving stage 2, with stage3TyreXs/stage3TyreYs feeding
    * tyreXs/tyreYs. The pair lengths are 17 for stage3LeftBarrierXs/stage3LeftBarrierYs and stage3RightBarrierXs/stage3RightBarrierYs, and 24 for
    * stage3TopBarrierXs/stage3TopBarrierYs and stage3BottomBarrierXs/stage3BottomBarrierYs.
    */
-  public final void loadLayoutB() {
+  public final void loadStage3Layout() {
     resetState();
     leftBarrierXs = new int[stage3LeftBarrierXs.length];
     leftBarrierYs = new int[stage3LeftBarrierYs.length];
@@ -2282,7 +2282,7 @@ final class RacingCanvas extends FullCanvas
   /**
    * Same copy pattern for the stage reached by leaving stage 3.
    */
-  public final void loadLayoutC() {
+  public final void loadStage4Layout() {
     resetState();
     leftBarrierXs = new int[stage4LeftBarrierXs.length];
     leftBarrierYs = new int[stage4LeftBarrierYs.length];
@@ -2332,7 +2332,7 @@ final class RacingCanvas extends FullCanvas
    * Same copy pattern for the stage reached by leaving stage 4, the last one before fire returns
    * to the menu.
    */
-  public final void loadLayoutD() {
+  public final void loadStage5Layout() {
     resetState();
     leftBarrierXs = new int[stage5LeftBarrierXs.length];
     leftBarrierYs = new int[stage5LeftBarrierYs.length];
@@ -2379,7 +2379,7 @@ final class RacingCanvas extends FullCanvas
   }
 
   // Splits timeLeft into its hundreds, tens and units digits.
-  private void splitCounterDigits() {
+  private void splitTimeLeftDigits() {
     // For example, timeLeft 57 gives timeLeftText "57", timeHundredsDigit 0, B 5 and A 7, while 345 gives
     // 3, 4 and 5. A value below 0 or above 999 leaves all three indices as they were.
     timeLeftText = String.valueOf(timeLeft);
@@ -2434,7 +2434,7 @@ final class RacingCanvas extends FullCanvas
     }
   }
     /*
-     * Moves one car around a closed course, one step per call of render. First the current waypoint of
+     * Moves one car around a closed course, one step per call of moveAndDrawOpponent1. First the current waypoint of
      * the layout chosen by stage is tested against opponent1X or opponent1Y. When the car reaches it, the car
      * turns and waypoint advances. Then opponent1SpeedState sets speed, the car moves along its direction, and
      * the image for that direction is drawn. opponent1Heading is shared by all of these steps: it is the turn
@@ -2452,13 +2452,13 @@ final class RacingCanvas extends FullCanvas
      * matches the direction just moved. Position, speed and waypoint change even when the drawing
      * step returns early.
      */
-    private void render(Graphics g) {
+    private void moveAndDrawOpponent1(Graphics g) {
 
 
-        // Each waypoint case ends with break show_car_animation, which jumps straight to the speed
+        // Each waypoint case ends with break steering, which jumps straight to the speed
         // step. The few plain breaks inside cases leave the waypoint switch and then reach the
         // layout's own break, which lands in the same place.
-        show_car_animation : {
+        steering : {
             // Every layout follows one pattern. Waypoint N tests one coordinate against a
             // threshold; once it is reached, the car turns and waypoint becomes N+1. The final
             // waypoint always sends the car right from the top-left corner and sets waypoint back
@@ -2490,7 +2490,7 @@ final class RacingCanvas extends FullCanvas
                                        // break.
                                        break;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         // The car heads down (frame 4) until opponent1Y reaches 365, then turns left
                         // through flag 5 to frame 6.
                         case 1: if (opponent1Y >= (365)) {
@@ -2500,7 +2500,7 @@ final class RacingCanvas extends FullCanvas
                                        opponent1Heading = 6;
                                        opponent1Waypoint = 2;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         // Turns from left (6) to up (0) once opponent1X is 14 or less, with 7 as the
                         // flag.
                         case 2: if (opponent1X <= (14))
@@ -2509,7 +2509,7 @@ final class RacingCanvas extends FullCanvas
                                        opponent1Heading = 0;
                                        opponent1Waypoint = 3;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         case 3: if (opponent1Y <= (45)) {
                                        // Unlike the other turns, this one also pins opponent1Y to 40, so
                                        // every lap's top run uses the same row whatever the
@@ -2522,10 +2522,10 @@ final class RacingCanvas extends FullCanvas
                                    if (opponent1Heading == 1) {
                                        opponent1Heading = 2;
                                        // Wrapping to 0 starts the same waypoint sequence again;
-                                       // nothing in render counts laps.
+                                       // nothing in moveAndDrawOpponent1 counts laps.
                                        opponent1Waypoint = 0;
                                    }
-                                   break show_car_animation;
+                                   break steering;
 
                     }
                     // Reached through the plain break in waypoint 0, or when waypoint is outside 0
@@ -2544,7 +2544,7 @@ final class RacingCanvas extends FullCanvas
                                        opponent1Heading = 4;
                                        opponent1Waypoint = 1;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         // Unlike layout 1, the first drop stops at opponent1Y 113, so the car runs back
                         // left along a second row.
                         case 1: if (opponent1Y >= (113)) {
@@ -2554,7 +2554,7 @@ final class RacingCanvas extends FullCanvas
                                        opponent1Heading = 6;
                                        opponent1Waypoint = 2;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         // Coming from a left run (frame 6), flag 5 and final 4 turn the car down
                         // at opponent1X 88. The inner rows end there, not at the 14 of the outer edge.
                         case 2: if (opponent1X <= (88)) {
@@ -2564,7 +2564,7 @@ final class RacingCanvas extends FullCanvas
                                        opponent1Heading = 4;
                                        opponent1Waypoint = 3;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         // Heading down (4) until opponent1Y 180, then flag 3 and final 2 send the car
                         // right along the next row.
                         case 3: if (opponent1Y >= (180))
@@ -2573,14 +2573,14 @@ final class RacingCanvas extends FullCanvas
                                        opponent1Heading = 2;
                                        opponent1Waypoint = 4;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         case 4: if (opponent1X >= (455))
                                        opponent1Heading = 3;
                                    if (opponent1Heading == 3) {
                                        opponent1Heading = 4;
                                        opponent1Waypoint = 5;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         case 5: if (opponent1Y >= (245)) {
                                        opponent1Heading = 5;
                                    }
@@ -2588,7 +2588,7 @@ final class RacingCanvas extends FullCanvas
                                        opponent1Heading = 6;
                                        opponent1Waypoint = 6;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         case 6: if (opponent1X <= (88)) {
                                        opponent1Heading = 5;
                                    }
@@ -2596,14 +2596,14 @@ final class RacingCanvas extends FullCanvas
                                        opponent1Heading = 4;
                                        opponent1Waypoint = 7;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         case 7: if (opponent1Y >= (300))
                                        opponent1Heading = 3;
                                    if (opponent1Heading == 3) {
                                        opponent1Heading = 2;
                                        opponent1Waypoint = 8;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         // Third arrival at opponent1X 455. Waypoints 9 to 11 repeat layout 1's outer
                         // return with the same thresholds 365, 14 and 45.
                         case 8: if (opponent1X >= (455))
@@ -2612,7 +2612,7 @@ final class RacingCanvas extends FullCanvas
                                        opponent1Heading = 4;
                                        opponent1Waypoint = 9;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         case 9: if (opponent1Y >= (365)) {
                                        opponent1Heading = 5;
                                    }
@@ -2620,14 +2620,14 @@ final class RacingCanvas extends FullCanvas
                                        opponent1Heading = 6;
                                        opponent1Waypoint = 10;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         case 10: if (opponent1X <= (14))
                                         opponent1Heading = 7;
                                    if (opponent1Heading == 7) {
                                        opponent1Heading = 0;
                                        opponent1Waypoint = 11;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         case 11: if (opponent1Y <= (45)) {
                                        opponent1Y = 40;
                                        opponent1Heading = 1;
@@ -2636,7 +2636,7 @@ final class RacingCanvas extends FullCanvas
                                        opponent1Heading = 2;
                                        opponent1Waypoint = 0;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                     }
                     break;
                 }
@@ -2652,7 +2652,7 @@ final class RacingCanvas extends FullCanvas
                                        opponent1Heading = 4;
                                        opponent1Waypoint = 1;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         case 1: if (opponent1Y >= (190)) {
                                        opponent1Heading = 5;
                                    }
@@ -2660,7 +2660,7 @@ final class RacingCanvas extends FullCanvas
                                        opponent1Heading = 6;
                                        opponent1Waypoint = 2;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         case 2: if (opponent1X <= (380)) {
                                        opponent1Heading = 7;
                                    }
@@ -2668,7 +2668,7 @@ final class RacingCanvas extends FullCanvas
                                        opponent1Heading = 0;
                                        opponent1Waypoint = 3;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         // The car arrives heading up (0), gets flag 7 and final 6, and leaves
                         // heading left.
                         case 3: if (opponent1Y <= (115)) {
@@ -2678,7 +2678,7 @@ final class RacingCanvas extends FullCanvas
                                        opponent1Heading = 6;
                                        opponent1Waypoint = 4;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         // Layouts 3 and 4 share waypoints 0 to 3 exactly (455, 190, 380, 115).
                         // They first differ here: this layout turns at opponent1X 250, layout 4 at 270.
                         case 4: if (opponent1X <= (250)) {
@@ -2688,21 +2688,21 @@ final class RacingCanvas extends FullCanvas
                                        opponent1Heading = 4;
                                        opponent1Waypoint = 5;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         case 5: if (opponent1Y >= (190))
                                        opponent1Heading = 3;
                                    if (opponent1Heading == 3) {
                                        opponent1Heading = 2;
                                        opponent1Waypoint = 6;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         case 6: if (opponent1X >= (308))
                                        opponent1Heading = 3;
                                    if (opponent1Heading == 3) {
                                        opponent1Heading = 4;
                                        opponent1Waypoint = 7;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         case 7: if (opponent1Y >= (252)) {
                                        opponent1Heading = 5;
                                    }
@@ -2710,7 +2710,7 @@ final class RacingCanvas extends FullCanvas
                                        opponent1Heading = 6;
                                        opponent1Waypoint = 8;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         case 8: if (opponent1X <= (165)) {
                                        opponent1Heading = 7;
                                    }
@@ -2718,7 +2718,7 @@ final class RacingCanvas extends FullCanvas
                                        opponent1Heading = 0;
                                        opponent1Waypoint = 9;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         case 9: if (opponent1Y <= (114)) {
                                        opponent1Heading = 7;
                                    }
@@ -2726,7 +2726,7 @@ final class RacingCanvas extends FullCanvas
                                        opponent1Heading = 6;
                                        opponent1Waypoint = 10;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         case 10: if (opponent1X <= (83)) {
                                         opponent1Heading = 5;
                                     }
@@ -2734,7 +2734,7 @@ final class RacingCanvas extends FullCanvas
                                         opponent1Heading = 4;
                                         opponent1Waypoint = 11;
                                     }
-                                    break show_car_animation;
+                                    break steering;
                         // The car arrives heading down (4), yet this turn uses flag 1 and then 2,
                         // so it turns straight to the right. The flag need not lie between the old
                         // and new directions, because it is overwritten in the same call.
@@ -2744,14 +2744,14 @@ final class RacingCanvas extends FullCanvas
                                         opponent1Heading = 2;
                                         opponent1Waypoint = 12;
                                     }
-                                    break show_car_animation;
+                                    break steering;
                         case 12: if (opponent1X >= (383))
                                         opponent1Heading = 1;
                                     if (opponent1Heading == 1) {
                                         opponent1Heading = 0;
                                         opponent1Waypoint = 13;
                                     }
-                                    break show_car_animation;
+                                    break steering;
                         case 13: if (opponent1Y <= (257)) {
                                     opponent1Heading = 1;
                                 }
@@ -2759,14 +2759,14 @@ final class RacingCanvas extends FullCanvas
                                     opponent1Heading = 2;
                                     opponent1Waypoint = 14;
                                 }
-                                break show_car_animation;
+                                break steering;
                         case 14: if (opponent1X >= (457))
                                     opponent1Heading = 3;
                                 if (opponent1Heading == 3) {
                                     opponent1Heading = 4;
                                     opponent1Waypoint = 15;
                                 }
-                                break show_car_animation;
+                                break steering;
                         case 15: if (opponent1Y >= (365)) {
                                     opponent1Heading = 5;
                                 }
@@ -2774,14 +2774,14 @@ final class RacingCanvas extends FullCanvas
                                     opponent1Heading = 6;
                                     opponent1Waypoint = 16;
                                 }
-                                break show_car_animation;
+                                break steering;
                         case 16: if (opponent1X <= (14))
                                      opponent1Heading = 7;
                                 if (opponent1Heading == 7) {
                                     opponent1Heading = 0;
                                     opponent1Waypoint = 17;
                                 }
-                                break show_car_animation;
+                                break steering;
                         case 17: if (opponent1Y <= (45)) {
                                     opponent1Y = 40;
                                     opponent1Heading = 1;
@@ -2790,7 +2790,7 @@ final class RacingCanvas extends FullCanvas
                                     opponent1Heading = 2;
                                     opponent1Waypoint = 0;
                                 }
-                                break show_car_animation;
+                                break steering;
 
 
                     }
@@ -2812,7 +2812,7 @@ final class RacingCanvas extends FullCanvas
                                        opponent1Heading = 4;
                                        opponent1Waypoint = 1;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         case 1: if (opponent1Y >= (190)) {
                                        opponent1Heading = 5;
                                    }
@@ -2820,7 +2820,7 @@ final class RacingCanvas extends FullCanvas
                                        opponent1Heading = 6;
                                        opponent1Waypoint = 2;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         case 2: if (opponent1X <= (380)) {
                                        opponent1Heading = 7;
                                    }
@@ -2828,7 +2828,7 @@ final class RacingCanvas extends FullCanvas
                                        opponent1Heading = 0;
                                        opponent1Waypoint = 3;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         case 3: if (opponent1Y <= (115)) {
                                        opponent1Heading = 7;
                                    }
@@ -2836,7 +2836,7 @@ final class RacingCanvas extends FullCanvas
                                        opponent1Heading = 6;
                                        opponent1Waypoint = 4;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         case 4: if (opponent1X <= (270)) {
                                        opponent1Heading = 5;
                                    }
@@ -2844,7 +2844,7 @@ final class RacingCanvas extends FullCanvas
                                        opponent1Heading = 4;
                                        opponent1Waypoint = 5;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         case 5: if (opponent1Y >= (187)) {
                                        opponent1Heading = 5;
                                    }
@@ -2852,7 +2852,7 @@ final class RacingCanvas extends FullCanvas
                                        opponent1Heading = 6;
                                        opponent1Waypoint = 6;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         case 6: if (opponent1X <= (160)) {
                                        opponent1Heading = 7;
                                    }
@@ -2860,7 +2860,7 @@ final class RacingCanvas extends FullCanvas
                                        opponent1Heading = 0;
                                        opponent1Waypoint = 7;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         case 7: if (opponent1Y <= (115)) {
                                        opponent1Heading = 7;
                                    }
@@ -2868,7 +2868,7 @@ final class RacingCanvas extends FullCanvas
                                        opponent1Heading = 6;
                                        opponent1Waypoint = 8;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         case 8: if (opponent1X <= (82)) {
                                        opponent1Heading = 5;
                                    }
@@ -2876,14 +2876,14 @@ final class RacingCanvas extends FullCanvas
                                        opponent1Heading = 4;
                                        opponent1Waypoint = 9;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         case 9: if (opponent1Y >= (300))
                                        opponent1Heading = 3;
                                    if (opponent1Heading == 3) {
                                        opponent1Heading = 2;
                                        opponent1Waypoint = 10;
                                    }
-                                   break show_car_animation;
+                                   break steering;
                         // Heading right (2) on the opponent1Y 300 row, the car turns up at opponent1X 160.
                         // Waypoints 10 to 15 make two up-and-down steps between opponent1Y 255 and 300
                         // before the final run to opponent1X 457.
@@ -2893,7 +2893,7 @@ final class RacingCanvas extends FullCanvas
                                         opponent1Heading = 0;
                                         opponent1Waypoint = 11;
                                     }
-                                    break show_car_animation;
+                                    break steering;
                         case 11: if (opponent1Y <= (255)) {
                                         opponent1Heading = 1;
                                     }
@@ -2901,28 +2901,28 @@ final class RacingCanvas extends FullCanvas
                                         opponent1Heading = 2;
                                         opponent1Waypoint = 12;
                                     }
-                                    break show_car_animation;
+                                    break steering;
                         case 12: if (opponent1X >= (270))
                                         opponent1Heading = 3;
                                     if (opponent1Heading == 3) {
                                         opponent1Heading = 4;
                                         opponent1Waypoint = 13;
                                     }
-                                    break show_car_animation;
+                                    break steering;
                         case 13: if (opponent1Y >= (300))
                                         opponent1Heading = 1;
                                     if (opponent1Heading == 1) {
                                         opponent1Heading = 2;
                                         opponent1Waypoint = 14;
                                     }
-                                    break show_car_animation;
+                                    break steering;
                         case 14: if (opponent1X >= (382))
                                         opponent1Heading = 1;
                                     if (opponent1Heading == 1) {
                                         opponent1Heading = 0;
                                         opponent1Waypoint = 15;
                                     }
-                                    break show_car_animation;
+                                    break steering;
                         case 15: if (opponent1Y <= (255)) {
                                     opponent1Heading = 1;
                                 }
@@ -2930,14 +2930,14 @@ final class RacingCanvas extends FullCanvas
                                     opponent1Heading = 2;
                                     opponent1Waypoint = 16;
                                 }
-                                break show_car_animation;
+                                break steering;
                         case 16: if (opponent1X >= (457))
                                     opponent1Heading = 3;
                                 if (opponent1Heading == 3) {
                                     opponent1Heading = 4;
                                     opponent1Waypoint = 17;
                                 }
-                                break show_car_animation;
+                                break steering;
                         case 17: if (opponent1Y >= (365)) {
                                     opponent1Heading = 5;
                                 }
@@ -2945,14 +2945,14 @@ final class RacingCanvas extends FullCanvas
                                     opponent1Heading = 6;
                                     opponent1Waypoint = 18;
                                 }
-                                break show_car_animation;
+                                break steering;
                         case 18: if (opponent1X <= (14))
                                      opponent1Heading = 7;
                                 if (opponent1Heading == 7) {
                                     opponent1Heading = 0;
                                     opponent1Waypoint = 19;
                                 }
-                                break show_car_animation;
+                                break steering;
                         case 19: if (opponent1Y <= (45)) {
                                     opponent1Y = 40;
                                     opponent1Heading = 1;
@@ -2961,7 +2961,7 @@ final class RacingCanvas extends FullCanvas
                                     opponent1Heading = 2;
                                     opponent1Waypoint = 0;
                                 }
-                                break show_car_animation;
+                                break steering;
                     }
                     // Reached only when waypoint is outside 0 to 19, which leaves the car's
                     // direction unchanged.
@@ -2984,7 +2984,7 @@ final class RacingCanvas extends FullCanvas
                                    // reach the speed step by way of the layout's trailing break.
                                    break;
                                }
-                               break show_car_animation;
+                               break steering;
                         case 1: if (opponent1Y >= (160)) {
                                    opponent1Heading = 5;
                                }
@@ -2993,7 +2993,7 @@ final class RacingCanvas extends FullCanvas
                                    opponent1Waypoint = 2;
                                    break;
                                }
-                               break show_car_animation;
+                               break steering;
 
                         case 2: if (opponent1X <= (385)) {
                                    opponent1Heading = 7;
@@ -3002,7 +3002,7 @@ final class RacingCanvas extends FullCanvas
                                    opponent1Heading = 0;
                                    opponent1Waypoint = 3;
                                }
-                               break show_car_animation;
+                               break steering;
                         case 3: if (opponent1Y <= (115)) {
                                    opponent1Heading = 7;
                                }
@@ -3010,7 +3010,7 @@ final class RacingCanvas extends FullCanvas
                                    opponent1Heading = 6;
                                    opponent1Waypoint = 4;
                                }
-                               break show_car_animation;
+                               break steering;
                         case 4: if (opponent1X <= (305)) {
                                    opponent1Heading = 5;
                                }
@@ -3018,7 +3018,7 @@ final class RacingCanvas extends FullCanvas
                                    opponent1Heading = 4;
                                    opponent1Waypoint = 5;
                                }
-                               break show_car_animation;
+                               break steering;
                         case 5: if (opponent1Y >= (160)) {
                                    opponent1Heading = 5;
                                }
@@ -3026,7 +3026,7 @@ final class RacingCanvas extends FullCanvas
                                    opponent1Heading = 6;
                                    opponent1Waypoint = 6;
                                 }
-                               break show_car_animation;
+                               break steering;
 
                         case 6: if (opponent1X <= (225)) {
                                    opponent1Heading = 7;
@@ -3035,7 +3035,7 @@ final class RacingCanvas extends FullCanvas
                                    opponent1Heading = 0;
                                    opponent1Waypoint = 7;
                                }
-                               break show_car_animation;
+                               break steering;
 
                         case 7: if (opponent1Y <= (115)) {
                                    opponent1Heading = 7;
@@ -3044,7 +3044,7 @@ final class RacingCanvas extends FullCanvas
                                    opponent1Heading = 6;
                                    opponent1Waypoint = 8;
                                }
-                               break show_car_animation;
+                               break steering;
                         case 8: if (opponent1X <= (95)) {
                                    opponent1Heading = 5;
                                }
@@ -3052,7 +3052,7 @@ final class RacingCanvas extends FullCanvas
                                    opponent1Heading = 4;
                                    opponent1Waypoint = 9;
                                }
-                              break show_car_animation;
+                              break steering;
                         case 9: if (opponent1Y >= (170)) {
                                     opponent1Heading = 3;
                                 }
@@ -3060,7 +3060,7 @@ final class RacingCanvas extends FullCanvas
                                     opponent1Heading = 2;
                                     opponent1Waypoint = 10;
                                 }
-                               break show_car_animation;
+                               break steering;
                         // Heading right from opponent1X 95 along opponent1Y 170, the car turns down after
                         // about 50 pixels, at opponent1X 145.
                         case 10: if (opponent1X >= (145)) {
@@ -3070,7 +3070,7 @@ final class RacingCanvas extends FullCanvas
                                 opponent1Heading = 4;
                                 opponent1Waypoint = 11;
                             }
-                           break show_car_animation;
+                           break steering;
                         case 11: if (opponent1Y >= (230)) {
                                     opponent1Heading = 5;
                                 }
@@ -3078,7 +3078,7 @@ final class RacingCanvas extends FullCanvas
                                     opponent1Heading = 6;
                                     opponent1Waypoint = 12;
                                 }
-                               break show_car_animation;
+                               break steering;
                         case 12: if (opponent1X <= (95)) {
                                    opponent1Heading = 5;
                                }
@@ -3086,7 +3086,7 @@ final class RacingCanvas extends FullCanvas
                                    opponent1Heading = 4;
                                    opponent1Waypoint = 13;
                                }
-                               break show_car_animation;
+                               break steering;
                         case 13: if (opponent1Y >= (300)) {
                                    opponent1Heading = 1;
                                }
@@ -3094,7 +3094,7 @@ final class RacingCanvas extends FullCanvas
                                    opponent1Heading = 2;
                                    opponent1Waypoint = 14;
                                }
-                               break show_car_animation;
+                               break steering;
                         case 14: if (opponent1X >= (225)) {
                                    opponent1Heading = 1;
                                }
@@ -3102,7 +3102,7 @@ final class RacingCanvas extends FullCanvas
                                    opponent1Heading = 0;
                                    opponent1Waypoint = 15;
                                }
-                               break show_car_animation;
+                               break steering;
                         case 15: if (opponent1Y <= (230)) {
                                    opponent1Heading = 1;
                                }
@@ -3110,14 +3110,14 @@ final class RacingCanvas extends FullCanvas
                                    opponent1Heading = 2;
                                    opponent1Waypoint = 16;
                                }
-                               break show_car_animation;
+                               break steering;
                         case 16: if (opponent1X >= (457))
                                     opponent1Heading = 3;
                                 if (opponent1Heading == 3) {
                                     opponent1Heading = 4;
                                     opponent1Waypoint = 17;
                                 }
-                                break show_car_animation;
+                                break steering;
                         case 17: if (opponent1Y >= (365)) {
                                     opponent1Heading = 5;
                                 }
@@ -3125,7 +3125,7 @@ final class RacingCanvas extends FullCanvas
                                     opponent1Heading = 6;
                                     opponent1Waypoint = 18;
                                 }
-                                break show_car_animation;
+                                break steering;
                         // After first reaching opponent1Y 365, the car turns up at opponent1X 390 for a loop:
                         // up to 300, left to 310, back down to 365. Only then does it make the
                         // final left run to opponent1X 14.
@@ -3136,7 +3136,7 @@ final class RacingCanvas extends FullCanvas
                                     opponent1Heading = 0;
                                     opponent1Waypoint = 19;
                                 }
-                                break show_car_animation;
+                                break steering;
                         case 19: if (opponent1Y <= (300)) {
                                      opponent1Heading = 7;
                                 }
@@ -3144,7 +3144,7 @@ final class RacingCanvas extends FullCanvas
                                     opponent1Heading = 6;
                                     opponent1Waypoint = 20;
                                 }
-                                break show_car_animation;
+                                break steering;
                         case 20: if (opponent1X <= (310)) {
                                    opponent1Heading = 5;
                                 }
@@ -3152,7 +3152,7 @@ final class RacingCanvas extends FullCanvas
                                    opponent1Heading = 4;
                                    opponent1Waypoint = 21;
                                 }
-                                break show_car_animation;
+                                break steering;
                         case 21: if (opponent1Y >= (365)) {
                                      opponent1Heading = 5;
                                  }
@@ -3160,7 +3160,7 @@ final class RacingCanvas extends FullCanvas
                                      opponent1Heading = 6;
                                      opponent1Waypoint = 22;
                                  }
-                               break show_car_animation;
+                               break steering;
                         case 22: if (opponent1X <= (14))
                                      opponent1Heading = 7;
 
@@ -3168,7 +3168,7 @@ final class RacingCanvas extends FullCanvas
                                      opponent1Heading = 0;
                                      opponent1Waypoint = 23;
                                  }
-                                 break show_car_animation;
+                                 break steering;
                         case 23: if (opponent1Y <= (45)) {
                                      opponent1Y = 40;
                                      opponent1Heading = 1;
@@ -3177,7 +3177,7 @@ final class RacingCanvas extends FullCanvas
                                      opponent1Heading = 2;
                                      opponent1Waypoint = 0;
                                  }
-                                 break show_car_animation;
+                                 break steering;
                     }
                     // Reached through the plain breaks in waypoints 0 and 1, or when waypoint is
                     // outside 0 to 23.
@@ -3227,7 +3227,7 @@ final class RacingCanvas extends FullCanvas
             // Diagonals move speed/2 on each axis with integer division. At speed 7 the car moves
             // 3 and 3, and at speed 1 it does not move at all. Every turn in the steering tables
             // ends on an even frame, so these cases apply only to an odd frame already held when
-            // render starts.
+            // moveAndDrawOpponent1 starts.
             case 1: opponent1Y -= opponent1Speed/2;
                     opponent1X += opponent1Speed/2;
                     break;
@@ -3270,7 +3270,7 @@ final class RacingCanvas extends FullCanvas
 
         }
     /*
-     * Moves and draws one computer-driven car on a full-screen canvas, one step per paintScene call.
+     * Moves and draws one computer-driven car on a full-screen canvas, one step per moveAndDrawOpponent2 call.
      * Each call first steers: it checks the car's position against the turn list of the route chosen
      * by stage and may change opponent2Heading and advance opponent2Waypoint. It then sets opponent2Speed from the
      * speed phase in opponent2SpeedState, moves opponent2X and opponent2Y by that speed along the heading, and draws the
@@ -3285,7 +3285,7 @@ final class RacingCanvas extends FullCanvas
 
 
     // Steers the computer car along the waypoints of the selected track, moves it and draws it.
-    private void paintScene(Graphics g) {
+    private void moveAndDrawOpponent2(Graphics g) {
         // Every turn is two tests. The first compares the coordinate the car travels along with a
         // threshold and, once it is passed, sets an odd marker heading. The second sees that
         // marker, replaces it with the next straight heading and advances opponent2Waypoint. Both run in
@@ -4151,14 +4151,14 @@ final class RacingCanvas extends FullCanvas
     }
     /*
      * Moves and draws a single car sprite around one of five fixed looping tracks. Each call to
-     * drawScene runs three stages in a fixed order over shared fields. First, the steering switch
+     * moveAndDrawOpponent4 runs three stages in a fixed order over shared fields. First, the steering switch
      * compares opponent4X or opponent4Y with the threshold of the current waypoint in the track that stage
      * selects, and turns the car. Next, the opponent4SpeedState switch sets speed. Last, the direction switch
      * moves the car by that speed and the sprite is drawn at the new position. Position, direction,
      * waypoint and speed persist between calls, so repeated calls advance the car along its track.
      */
     /**
-     * Holds the car's state as package-private fields that drawScene both reads and updates, so any
+     * Holds the car's state as package-private fields that moveAndDrawOpponent4 both reads and updates, so any
      * other code that writes opponent4X, opponent4Y, direction, waypoint or opponent4SpeedState changes where the next call
      * steers and draws.
      */
@@ -4166,7 +4166,7 @@ final class RacingCanvas extends FullCanvas
 
     // Steers the car through the waypoints of the current track, moves it in one of
     // eight directions and draws the frame for that direction.
-    private void drawScene(Graphics g) {
+    private void moveAndDrawOpponent4(Graphics g) {
         // Steering runs before movement, so each turn is decided on the position left by the
         // previous call: the car turns on the call after it crosses a threshold and may have
         // passed it by up to speed - 1 pixels.
@@ -5130,16 +5130,16 @@ final class RacingCanvas extends FullCanvas
         }
     }
     /*
-     * Moves and draws one computer-driven car on a full-screen Nokia canvas. Each drawFrame call runs
+     * Moves and draws one computer-driven car on a full-screen Nokia canvas. Each moveAndDrawOpponent5 call runs
      * four steps in a fixed order. It steers by a per-stage table of turn points, updates speed
      * through a small state machine, moves opponent5X and opponent5Y one step, and draws the sprite for the
      * current heading. All of the car's motion state lives in instance fields and carries over from
-     * one call to the next. The car therefore follows its route only if drawFrame is called once per
+     * one call to the next. The car therefore follows its route only if moveAndDrawOpponent5 is called once per
      * frame, with stage, waypoint, direction and opponent5SpeedState kept consistent between calls.
      */
     /**
      * Keeps the route, speed and sprites of a single car; nothing here reads keys, so the car's path
-     * comes only from the steering tables in drawFrame.
+     * comes only from the steering tables in moveAndDrawOpponent5.
      */
 
 
@@ -5150,7 +5150,7 @@ final class RacingCanvas extends FullCanvas
      * same frame. The sprite is drawn after moving, using the heading that was just used for the
      * move.
      */
-    private void drawFrame(Graphics g) {
+    private void moveAndDrawOpponent5(Graphics g) {
         // Steer along the track: once the next waypoint is reached, turn and advance to the following one
         switch (stage) {
             // Stage 1 is a plain rectangle. The car goes right until opponent5X reaches 432, down until
@@ -6112,7 +6112,7 @@ final class RacingCanvas extends FullCanvas
     }
     /*
      * Moves and draws one computer-controlled car per frame on a Nokia full-screen canvas. Each
-     * drawCar call runs four stages in a fixed order. First, the selected route advances the car's
+     * moveAndDrawOpponent3 call runs four stages in a fixed order. First, the selected route advances the car's
      * heading at corner thresholds. Second, speed is updated or a six-frame coin or dust effect is
      * played. Third, the car is moved along its heading. Fourth, a sprite is drawn from the image set
      * chosen by the canvas mode. All state lives in fields that persist between calls, so each call is
@@ -6126,7 +6126,7 @@ final class RacingCanvas extends FullCanvas
      * call. The sprite is drawn after the move, at the new position. Callers must have set
      * blueCarFrames or redCarFrames, the effect images and midlet before the first call.
      */
-    private void drawCar(Graphics graphics) {
+    private void moveAndDrawOpponent3(Graphics graphics) {
         // Follow the track's waypoints: turn once the car passes each corner.
         switch(stage) {
         // Route 1 is a plain rectangle: right to x 472, down to y 385, left to x -7, then up to y
@@ -7137,9 +7137,9 @@ final class RacingCanvas extends FullCanvas
      * Draws one frame of a scrolling top-down track and keeps race bookkeeping for a player position
      * and five checkpoint slots. Every world coordinate, both in the tables and in drawLayout, is
      * shifted by offsetX and offsetY, so changing those two fields scrolls the whole scene at once.
-     * paintFrame draws in a fixed back-to-front order. While drawing, it tests the player position
+     * drawTrack draws in a fixed back-to-front order. While drawing, it tests the player position
      * (playerX, acceleration) against walls and obstacles, adding damage and pushing that position
-     * back. handleInput compares each slot's position with two fixed boxes and turns alternating
+     * back. countOpponentLaps compares each slot's position with two fixed boxes and turns alternating
      * touches into lap counts, then into the completed total. The int tables are read as paired x and
      * y lists of equal length.
      */
@@ -7147,7 +7147,7 @@ final class RacingCanvas extends FullCanvas
 
     // For each of the five cars: touching the first checkpoint arms it, touching the
     // second one while armed counts a lap.
-    private void handleInput(Graphics graphics) {
+    private void countOpponentLaps(Graphics graphics) {
         // The first slot's position is its base plus the scroll plus its displacement. It is
         // tested against offsetX + 11, offsetY + 297 using blueCarFrames[count], so both sides move
         // with the scroll and only their relative placement matters.
@@ -7163,7 +7163,7 @@ final class RacingCanvas extends FullCanvas
         }
 
         // The counting test uses redCarFrames[count] at offsetX + 180, offsetY + 17, the same spot
-        // where paintFrame draws startFinishLineImage.
+        // where drawTrack draws startFinishLineImage.
         opponent1AtStartLine = overlapsBox(redCarFrames[playerHeading], opponent1X + offsetX + opponent1ShiftX, opponent1Y + offsetY + opponent1ShiftY, offsetX + 180, offsetY + 17);
 
         if (opponent1AtStartLine) {
@@ -7412,7 +7412,7 @@ final class RacingCanvas extends FullCanvas
      * Paints back to front, so later images cover earlier ones. Collision tests are mixed in with
      * the drawing, so the player position and damage change during the paint itself.
      */
-    private void paintFrame(Graphics g) {
+    private void drawTrack(Graphics g) {
         /** Background */
         g.setColor(150, 150, 150);
         // The grey fill clears a 176 by 208 area before anything else is drawn.
@@ -7441,7 +7441,7 @@ final class RacingCanvas extends FullCanvas
         g.fillRect(171 + offsetX, 23 + offsetY, 4, 2);
         g.fillRect(171 + offsetX, 35 + offsetY, 4, 2);
 
-        // startFinishLineImage sits at the same world point, offsetX + 180, offsetY + 17, that handleInput
+        // startFinishLineImage sits at the same world point, offsetX + 180, offsetY + 17, that countOpponentLaps
         // uses as the counting box.
         g.drawImage(startFinishLineImage, 180 + offsetX, 17 + offsetY, 20);
 
@@ -7564,10 +7564,10 @@ final class RacingCanvas extends FullCanvas
     }
     /*
      * Moves and draws the player's car each frame on a full-screen canvas, and overlays a damage
-     * animation. updateAndPaint first moves along one of eight headings held in count. It scrolls the
+     * animation. moveAndDrawPlayer first moves along one of eight headings held in count. It scrolls the
      * track offsets while they stay in bounds and otherwise moves the car's own screen position. It
      * then changes the per-frame step, runs any six-frame coin or dust effect, and draws the sprite
-     * for the selected car. drawAnimatedSprite reads the same heading and position, so it lines up
+     * for the selected car. drawDamageSmoke reads the same heading and position, so it lines up
      * with the car that was just drawn.
      */
     // Racing canvas: paints the player's car, its coin and dust effects and the two-frame damage animation.
@@ -7604,7 +7604,7 @@ final class RacingCanvas extends FullCanvas
      * Runs one frame: moves, then changes speed, then draws. The move uses the playerSpeed value
      * from before this frame's change.
      */
-    private void updateAndPaint(Graphics gfx) {
+    private void moveAndDrawPlayer(Graphics gfx) {
         // scroll the track while it is within bounds, otherwise move the car itself
         if (!hitTopBottomWall && !hitSideWall && !hitTreeOrBarrier) {
             switch (this.playerHeading) {
@@ -7836,7 +7836,7 @@ final class RacingCanvas extends FullCanvas
      * When damage is 60 or more, alternates two smokeFrames images at a spot that depends on the
      * heading.
      */
-    private void drawAnimatedSprite(Graphics gfx) {
+    private void drawDamageSmoke(Graphics gfx) {
         if (this.damage >= 60) {
             // animIndex steps 1, 2, 3, 4, 0 and repeats, one step per call.
             this.animIndex = this.animIndex <= 3 ? this.animIndex + 1 : 0;
@@ -8707,7 +8707,7 @@ final class RacingCanvas extends FullCanvas
      * Holds the race state of a full-screen canvas and provides HUD drawing, two levels of reset, lap
      * scoring and a repaint request. resetState puts the player, the five opponents, the timers and the
      * flags back to their start values before a race. resetArrays clears the lap scores and
-     * rebuilds every working coordinate array from its init template. updateLapScore turns
+     * rebuilds every working coordinate array from its init template. updateStageScore turns
      * completed, timeLeft, damage and bonus into the current lap's score and a running total.
      * drawHud reads digit indices and damage from the same shared fields, and nothing here
      * synchronizes access to them.
@@ -8893,7 +8893,7 @@ final class RacingCanvas extends FullCanvas
      * Computes the score of the current lap and the running total. It must run once per lap in
      * order, because each total reads the lap fields written by earlier calls.
      */
-    private void updateLapScore() {
+    private void updateStageScore() {
         // points for the finishing position
         switch (this.completed) {
             // Points for each finishing place. A value outside 0 to 5 matches no case, and the old
@@ -9018,6 +9018,6 @@ final class RacingCanvas extends FullCanvas
      * Asks for a repaint of the whole screen area. In MIDP this only queues the request, and the
      * drawing happens later in the paint callback.
      */
-    public final void repaintHud() {
+    public final void repaintScreen() {
         repaint(0, 0, this.screenWidth, this.screenHeight);
     }}

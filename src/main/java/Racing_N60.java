@@ -133,7 +133,7 @@ public final class Racing_N60 extends MIDlet implements CommandListener, Runnabl
             if (current == gameScreen) {
                 gameScreen.advanceTick();
             } else if (current == canvas) {
-                canvas.repaintHud();
+                canvas.repaintScreen();
             } else if (current == scoreboardForm && scoreboardForm.mode == 1) {
                 scoreboardForm.mode = 0;
                 if (serverUrl != null) {

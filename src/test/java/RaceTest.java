@@ -260,13 +260,13 @@ public class RaceTest {
         canvas.bonus = bonus;
         // Twice, as paint does when the laps and the time run out in the same frame: the total
         // is rebuilt from the lap fields, so the second call must not count the lap again.
-        method("updateLapScore").invoke(canvas);
-        method("updateLapScore").invoke(canvas);
+        method("updateStageScore").invoke(canvas);
+        method("updateStageScore").invoke(canvas);
     }
 
     private void splitDigits(int timeLeft) throws Exception {
         canvas.timeLeft = timeLeft;
-        method("splitCounterDigits").invoke(canvas);
+        method("splitTimeLeftDigits").invoke(canvas);
     }
 
     private void assertDigits(int hundreds, int tens, int units) {
