@@ -32,9 +32,9 @@ public final class GameScreen extends FullCanvas {
     Racing_N60 midlet;
     /**
      * Decides which cars can be picked and how far the race list wraps (indices 0 to
-     * unlockedCars).
+     * highestUnlockedRace).
      */
-    int unlockedCars;
+    int highestUnlockedRace;
     int selectedCar = 0;
     Image loadingImage;
     Image introImage;
@@ -45,13 +45,13 @@ public final class GameScreen extends FullCanvas {
     Image menuImage;
     Image buttonImage;
     Image buttonSelectedImage;
-    Image pointerImage;
+    Image softKeyImage;
     Image gameOverImage;
     Image mainTitleImage;
     Image introTitleImage;
     Image circleImage;
-    Image npc1Image;
-    Image npc2Image;
+    Image car1Image;
+    Image car2Image;
     public int tick = 0;
     /**
      * Shared counter. In state 0 it is the progress bar width in pixels, 0 to 120 in steps of 5;
@@ -103,9 +103,9 @@ public final class GameScreen extends FullCanvas {
             arrowDownImage = Image.createImage("/arrowd.png");
             arrowLeftImage = Image.createImage("/arrowl.png");
             arrowRightImage = Image.createImage("/arrowr.png");
-            npc1Image = Image.createImage("/npc1i.png");
-            npc2Image = Image.createImage("/npc2i.png");
-            pointerImage = Image.createImage("/p.png");
+            car1Image = Image.createImage("/npc1i.png");
+            car2Image = Image.createImage("/npc2i.png");
+            softKeyImage = Image.createImage("/p.png");
             buttonImage = Image.createImage("/btns2.png");
             buttonSelectedImage = Image.createImage("/btns3.png");
         } catch (Exception e) {
@@ -115,7 +115,7 @@ public final class GameScreen extends FullCanvas {
 
     /**
      * Drops the menu images not needed during a race and asks for a garbage collection. menuImage,
-     * mainTitleImage, the up and down arrows, pointerImage and gameOverImage stay loaded.
+     * mainTitleImage, the up and down arrows, softKeyImage and gameOverImage stay loaded.
      */
     public final void releaseImages() {
         circleImage = null;
@@ -126,8 +126,8 @@ public final class GameScreen extends FullCanvas {
         arrowRightImage = null;
         buttonImage = null;
         buttonSelectedImage = null;
-        npc1Image = null;
-        npc2Image = null;
+        car1Image = null;
+        car2Image = null;
         System.gc();
     }
 
@@ -142,8 +142,8 @@ public final class GameScreen extends FullCanvas {
             introTitleImage = Image.createImage("/ititle.png");
             arrowLeftImage = Image.createImage("/arrowl.png");
             arrowRightImage = Image.createImage("/arrowr.png");
-            npc1Image = Image.createImage("/npc1i.png");
-            npc2Image = Image.createImage("/npc2i.png");
+            car1Image = Image.createImage("/npc1i.png");
+            car2Image = Image.createImage("/npc2i.png");
             buttonImage = Image.createImage("/btns2.png");
             buttonSelectedImage = Image.createImage("/btns3.png");
         } catch (Exception e) {
@@ -227,7 +227,7 @@ public final class GameScreen extends FullCanvas {
                 }
 
                 g.setColor(0);
-                g.drawImage(pointerImage, midlet.width / 2, midlet.height - 10, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(softKeyImage, midlet.width / 2, midlet.height - 10, Graphics.TOP | Graphics.HCENTER);
 
                 return;
 
@@ -349,7 +349,7 @@ public final class GameScreen extends FullCanvas {
                 drawOutlinedText(g, "and metallic sheen", (midlet.width / 2), 164, 255, 0, 0, 255, 255, 255);
                 drawOutlinedText(g, "It's my Speed Machine!!!", (midlet.width / 2), 177, 255, 0, 0, 255, 255, 255);
 
-                g.drawImage(pointerImage, midlet.width / 2, midlet.height - 13, Graphics.TOP | Graphics.HCENTER);
+                g.drawImage(softKeyImage, midlet.width / 2, midlet.height - 13, Graphics.TOP | Graphics.HCENTER);
 
                 return;
 
@@ -553,7 +553,7 @@ public final class GameScreen extends FullCanvas {
 
                         g.drawImage(arrowRightImage, 105, 95, Graphics.TOP | Graphics.LEFT);
                         g.drawImage(arrowLeftImage, 66, 95, Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(npc1Image, midlet.width / 2, midlet.height / 2 + 5, Graphics.BOTTOM | Graphics.HCENTER);
+                        g.drawImage(car1Image, midlet.width / 2, midlet.height / 2 + 5, Graphics.BOTTOM | Graphics.HCENTER);
                         g.drawImage(circleImage, 80, midlet.height / 2 + 37, Graphics.TOP | Graphics.HCENTER);
                         g.drawImage(circleImage, 90, midlet.height / 2 + 37, Graphics.TOP | Graphics.HCENTER);
                         g.drawImage(circleImage, 100, midlet.height / 2 + 37, Graphics.TOP | Graphics.HCENTER);
@@ -566,9 +566,9 @@ public final class GameScreen extends FullCanvas {
                         g.drawImage(circleImage, 110, midlet.height / 2 + 67, Graphics.TOP | Graphics.HCENTER);
                         g.drawImage(circleImage, 120, midlet.height / 2 + 67, Graphics.TOP | Graphics.HCENTER);
 
-                        // Car 1 is locked while unlockedCars is below 1, and car 2 while it is
+                        // Car 1 is locked while highestUnlockedRace is below 1, and car 2 while it is
                         // below 3. handleSelect uses the same thresholds.
-                        if (unlockedCars < 1) {
+                        if (highestUnlockedRace < 1) {
                             drawOutlinedText(g, "LOCKED", midlet.width / 2, midlet.height / 2, 255, 0, 0, 255, 255, 0);
                         }
                         break;
@@ -576,7 +576,7 @@ public final class GameScreen extends FullCanvas {
                     case 2:
 
                         g.drawImage(arrowLeftImage, 66, 95, Graphics.TOP | Graphics.LEFT);
-                        g.drawImage(npc2Image, midlet.width / 2, midlet.height / 2 + 5, Graphics.BOTTOM | Graphics.HCENTER);
+                        g.drawImage(car2Image, midlet.width / 2, midlet.height / 2 + 5, Graphics.BOTTOM | Graphics.HCENTER);
                         g.drawImage(circleImage, 80, midlet.height / 2 + 37, Graphics.TOP | Graphics.HCENTER);
                         g.drawImage(circleImage, 90, midlet.height / 2 + 37, Graphics.TOP | Graphics.HCENTER);
                         g.drawImage(circleImage, 100, midlet.height / 2 + 37, Graphics.TOP | Graphics.HCENTER);
@@ -589,7 +589,7 @@ public final class GameScreen extends FullCanvas {
                         g.drawImage(circleImage, 110, midlet.height / 2 + 67, Graphics.TOP | Graphics.HCENTER);
                         g.drawImage(circleImage, 120, midlet.height / 2 + 67, Graphics.TOP | Graphics.HCENTER);
 
-                        if (unlockedCars < 3) {
+                        if (highestUnlockedRace < 3) {
                             drawOutlinedText(g, "LOCKED", midlet.width / 2, midlet.height / 2, 255, 0, 0, 255, 255, 0);
                         }
                         break;
@@ -759,9 +759,9 @@ public final class GameScreen extends FullCanvas {
                     // last item.
                     mainMenuIndex = mainMenuIndex >= mainMenuItems.length - 1 ? 0 : mainMenuIndex + 1;
                 } else if (Racing_N60.state == 3) {
-                    // Races wrap over 0 to unlockedCars inclusive; with unlockedCars 2 the order
-                    // is 0, 1, 2, 0. Going up from 0 jumps to unlockedCars.
-                    raceIndex = raceIndex >= (unlockedCars) ? 0 : raceIndex + 1;
+                    // Races wrap over 0 to highestUnlockedRace inclusive; with highestUnlockedRace 2 the order
+                    // is 0, 1, 2, 0. Going up from 0 jumps to highestUnlockedRace.
+                    raceIndex = raceIndex >= (highestUnlockedRace) ? 0 : raceIndex + 1;
                 } else if (Racing_N60.state == 100) {
                     pauseMenuIndex = pauseMenuIndex >= pauseMenuItems.length - 1 ? 0 : pauseMenuIndex + 1;
                 }
@@ -769,7 +769,7 @@ public final class GameScreen extends FullCanvas {
                 if (Racing_N60.state == 2) {
                     mainMenuIndex = mainMenuIndex <= 0 ? mainMenuIndex + (mainMenuItems.length - 1) : mainMenuIndex - 1;
                 } else if (Racing_N60.state == 3) {
-                    raceIndex = raceIndex <= 0 ? raceIndex + (unlockedCars) : raceIndex - 1;
+                    raceIndex = raceIndex <= 0 ? raceIndex + (highestUnlockedRace) : raceIndex - 1;
                 } else if (Racing_N60.state == 100) {
                     pauseMenuIndex = pauseMenuIndex <= 0 ? pauseMenuIndex + (pauseMenuItems.length - 1) : pauseMenuIndex - 1;
                 }
@@ -860,15 +860,15 @@ public final class GameScreen extends FullCanvas {
             Racing_N60.state = 200;
         } else if (Racing_N60.state == 200) {
             // Only unlocked cars lead on to the race selection
-            if (unlockedCars < 1) {
+            if (highestUnlockedRace < 1) {
                 if (selectedCar == 0) {
                     Racing_N60.state = 3;
                 }
-            } else if (unlockedCars >= 1 && unlockedCars < 3) {
+            } else if (highestUnlockedRace >= 1 && highestUnlockedRace < 3) {
                 if (selectedCar == 0 || selectedCar == 1) {
                     Racing_N60.state = 3;
                 }
-            } else if (unlockedCars >= 3 && unlockedCars < 5) {
+            } else if (highestUnlockedRace >= 3 && highestUnlockedRace < 5) {
                 Racing_N60.state = 3;
             }
         } else if (Racing_N60.state == 3) {
@@ -941,13 +941,13 @@ public final class GameScreen extends FullCanvas {
      * three the text RGB. x is the centre and y the top. The graphics colour is left at the text
      * colour.
      */
-    public static void drawOutlinedText(Graphics g, String text, int x, int y, int outlinevar1, int outlinevar2, int outlinevar3, int textvar1, int textvar2, int textvar3) {
-        g.setColor(outlinevar1, outlinevar2, outlinevar3);
+    public static void drawOutlinedText(Graphics g, String text, int x, int y, int outlineRed, int outlineGreen, int outlineBlue, int textRed, int textGreen, int textBlue) {
+        g.setColor(outlineRed, outlineGreen, outlineBlue);
         g.drawString(text, x - 1, y, Graphics.TOP | Graphics.HCENTER);
         g.drawString(text, x + 1, y, Graphics.TOP | Graphics.HCENTER);
         g.drawString(text, x, y + 1, Graphics.TOP | Graphics.HCENTER);
         g.drawString(text, x, y - 1, Graphics.TOP | Graphics.HCENTER);
-        g.setColor(textvar1, textvar2, textvar3);
+        g.setColor(textRed, textGreen, textBlue);
         g.drawString(text, x, y, Graphics.TOP | Graphics.HCENTER);
     }
 
@@ -975,11 +975,11 @@ public final class GameScreen extends FullCanvas {
             scores[4] = Integer.parseInt(scoreStr.substring(scoreStr.indexOf('#') + 1, scoreStr.indexOf('%')));
             scoreNames[5] = scoreStr.substring(scoreStr.indexOf('%') + 1, scoreStr.indexOf('&'));
             // With a '$', the last score ends before it and everything after it goes to
-            // midlet.submitScore. Without one, the last score runs to the end of the string and
+            // midlet.scoreTableTail. Without one, the last score runs to the end of the string and
             // submitScore is left as it was.
             if (scoreStr.indexOf("$") != -1) {
                 scores[5] = Integer.parseInt(scoreStr.substring(scoreStr.indexOf('&') + 1, scoreStr.indexOf('$')));
-                midlet.submitScore = scoreStr.substring(scoreStr.indexOf('$') + 1, scoreStr.length());
+                midlet.scoreTableTail = scoreStr.substring(scoreStr.indexOf('$') + 1, scoreStr.length());
             } else {
                 scores[5] = Integer.parseInt(scoreStr.substring(scoreStr.indexOf('&') + 1, scoreStr.length()));
             }

@@ -1721,7 +1721,7 @@ final class RacingCanvas extends FullCanvas
                                     this.midlet.height / 2 + 25, 255, 0, 0, 255, 255, 255);
                             // Anchor 17 is TOP plus HCENTER, so the soft-key image is centred
                             // horizontally at y 170.
-                            graphics.drawImage(this.midlet.gameScreen.pointerImage, this.midlet.width / 2, 170, 17);
+                            graphics.drawImage(this.midlet.gameScreen.softKeyImage, this.midlet.width / 2, 170, 17);
                             return;
                         }
                         // The full scorecard adds the ranking, time bonus and damage lines. It
@@ -1770,7 +1770,7 @@ final class RacingCanvas extends FullCanvas
 
                             GameScreen.drawOutlinedText(graphics, "Total Score = " + this.totalScore, this.midlet.width / 2, 130,
                                     255, 0, 0, 255, 255, 255);
-                            graphics.drawImage(this.midlet.gameScreen.pointerImage, this.midlet.width / 2, 170, 17);
+                            graphics.drawImage(this.midlet.gameScreen.softKeyImage, this.midlet.width / 2, 170, 17);
                             return;
                         }
                         // The three end screens stop the music, draw the menu background, result
@@ -1785,7 +1785,7 @@ final class RacingCanvas extends FullCanvas
                             graphics.drawImage(this.midlet.gameScreen.gameOverImage, this.midlet.width / 2, 0, 17);
                             // The soft key sits 18 pixels above the bottom edge here, rather than
                             // at the fixed y 170 used by the scorecards.
-                            graphics.drawImage(this.midlet.gameScreen.pointerImage, this.midlet.width / 2, this.midlet.height - 18, 17);
+                            graphics.drawImage(this.midlet.gameScreen.softKeyImage, this.midlet.width / 2, this.midlet.height - 18, 17);
                             graphics.setColor(255, 0, 0);
                             graphics.setFont(this.midlet.headingFont);
                             // The name is looked up with gameScreen.selectedCar, so that index
@@ -1807,7 +1807,7 @@ final class RacingCanvas extends FullCanvas
                             }
                             graphics.drawImage(this.midlet.gameScreen.menuImage, this.midlet.width / 2, 0, 17);
                             graphics.drawImage(this.midlet.gameScreen.gameOverImage, this.midlet.width / 2, 0, 17);
-                            graphics.drawImage(this.midlet.gameScreen.pointerImage, this.midlet.width / 2, this.midlet.height - 18, 17);
+                            graphics.drawImage(this.midlet.gameScreen.softKeyImage, this.midlet.width / 2, this.midlet.height - 18, 17);
                             graphics.setColor(255, 0, 0);
                             graphics.setFont(this.midlet.headingFont);
                             GameScreen.drawOutlinedText(graphics, this.midlet.gameScreen.carNames[this.midlet.gameScreen.selectedCar], this.midlet.width / 2,
@@ -1827,7 +1827,7 @@ final class RacingCanvas extends FullCanvas
                             }
                             graphics.drawImage(this.midlet.gameScreen.menuImage, this.midlet.width / 2, 0, 17);
                             graphics.drawImage(this.midlet.gameScreen.gameOverImage, this.midlet.width / 2, 0, 17);
-                            graphics.drawImage(this.midlet.gameScreen.pointerImage, this.midlet.width / 2, this.midlet.height - 18, 17);
+                            graphics.drawImage(this.midlet.gameScreen.softKeyImage, this.midlet.width / 2, this.midlet.height - 18, 17);
                             graphics.setColor(255, 0, 0);
                             graphics.setFont(this.midlet.bodyFont);
                             GameScreen.drawOutlinedText(graphics, this.midlet.gameScreen.carNames[this.midlet.gameScreen.selectedCar], this.midlet.width / 2,
@@ -1889,7 +1889,7 @@ final class RacingCanvas extends FullCanvas
                     // These locals carry the soft-key draw to the single drawImage after the
                     // switch.
                     out = graphics;
-                    img = this.midlet.gameScreen.pointerImage;
+                    img = this.midlet.gameScreen.softKeyImage;
                     x = this.midlet.width / 2;
                     y = 170;
                     anchor = 17;
@@ -1902,7 +1902,7 @@ final class RacingCanvas extends FullCanvas
                     graphics.drawImage(this.midlet.gameScreen.mainTitleImage, this.midlet.width / 2, 0, 17);
                     graphics.setColor(255, 255, 255);
                     graphics.setFont(this.midlet.bodyFont);
-                    graphics.drawImage(this.midlet.gameScreen.pointerImage, this.midlet.width / 2, 195, 17);
+                    graphics.drawImage(this.midlet.gameScreen.softKeyImage, this.midlet.width / 2, 195, 17);
                     // Page 0 explains the controls and scoring; page 1 explains jumps and
                     // checkpoints. Each page sets its own page-turn image for the drawImage after
                     // this switch.
@@ -2122,11 +2122,11 @@ final class RacingCanvas extends FullCanvas
               break;
           }
           // remember the highest stage reached
-          if (stage - 1 > midlet.gameScreen.unlockedCars) {
+          if (stage - 1 > midlet.gameScreen.highestUnlockedRace) {
             // This check runs after every unpaused fire press, but it only changes anything once
             // stage has moved. Leaving stage 1 gives stage 2, so stage-1 is 1, an unlockedCars of
             // 0 becomes 1, and saveProgress runs. Nothing is saved if the value does not grow.
-            midlet.gameScreen.unlockedCars = stage - 1;
+            midlet.gameScreen.highestUnlockedRace = stage - 1;
             midlet.saveProgress();
           }
         }

@@ -45,7 +45,7 @@ public final class Racing_N60 extends MIDlet implements CommandListener, Runnabl
     /**
      * The text after '$' in the last table parseScores read.
      */
-    String submitScore;
+    String scoreTableTail;
     /**
      * Name entry for a new score: OK enters it in the top five, Back goes to the main menu.
      */
@@ -83,7 +83,7 @@ public final class Racing_N60 extends MIDlet implements CommandListener, Runnabl
         }
         String progress = read("progress");
         if (progress != null) {
-            gameScreen.unlockedCars = Integer.parseInt(progress);
+            gameScreen.highestUnlockedRace = Integer.parseInt(progress);
         }
         String table = read("scores");
         if (table != null) {
@@ -189,10 +189,10 @@ public final class Racing_N60 extends MIDlet implements CommandListener, Runnabl
     }
 
     /**
-     * Keeps gameScreen.unlockedCars for the next start.
+     * Keeps gameScreen.highestUnlockedRace for the next start.
      */
     void saveProgress() {
-        write("progress", String.valueOf(gameScreen.unlockedCars));
+        write("progress", String.valueOf(gameScreen.highestUnlockedRace));
     }
 
     private void showTopScore() {

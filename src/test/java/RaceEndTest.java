@@ -24,7 +24,7 @@ public class RaceEndTest {
     @Test(timeout = 20000)
     public void raceRunsToItsEndAndOnToTheNextTrack() throws Exception {
         Racing_N60 midlet = GameHarness.start(true);
-        midlet.gameScreen.unlockedCars = 0;
+        midlet.gameScreen.highestUnlockedRace = 0;
         RacingCanvas canvas = GameHarness.raceAtCountdown(midlet);
         Graphics g = GameHarness.graphics();
         for (int i = 0; i < 50 && canvas.racePhase == -1; i++) {
@@ -44,7 +44,7 @@ public class RaceEndTest {
         assertEquals(0, canvas.mode);
         assertEquals("track 2 starts at its countdown", -1, canvas.racePhase);
         assertArrayEquals("layout A is loaded", canvas.stage2LeftBarrierXs, canvas.leftBarrierXs);
-        assertEquals(1, midlet.gameScreen.unlockedCars);
+        assertEquals(1, midlet.gameScreen.highestUnlockedRace);
         assertEquals("1", readRecord("progress"));
     }
 
@@ -54,11 +54,11 @@ public class RaceEndTest {
     @Test(timeout = 20000)
     public void progressIsKeptAcrossStarts() throws Exception {
         Racing_N60 first = GameHarness.start(true);
-        first.gameScreen.unlockedCars = 3;
+        first.gameScreen.highestUnlockedRace = 3;
         first.saveProgress();
 
         Racing_N60 second = GameHarness.start(true);
-        assertEquals(3, second.gameScreen.unlockedCars);
+        assertEquals(3, second.gameScreen.highestUnlockedRace);
     }
 
     /**

@@ -30,7 +30,7 @@ public class ScoreTest {
     public void mainMenuItemsReachTheirScreens() throws Exception {
         Racing_N60 midlet = GameHarness.start(true);
         GameScreen menu = midlet.gameScreen;
-        menu.unlockedCars = 0;
+        menu.highestUnlockedRace = 0;
         Racing_N60.state = 2;
 
         menu.keyPressed(-2);
@@ -201,7 +201,7 @@ public class ScoreTest {
 
         menu.parseScores("G@6/H*5~I^4(J)3!K#2%L&1$tail");
         assertEquals(1, menu.scores[5]);
-        assertEquals("tail", midlet.submitScore);
+        assertEquals("tail", midlet.scoreTableTail);
 
         menu.parseScores("Z@42/broken");
         assertEquals("Z", menu.scoreNames[0]);
@@ -271,7 +271,7 @@ public class ScoreTest {
         Racing_N60 midlet = GameHarness.start(true);
         GameScreen menu = midlet.gameScreen;
 
-        menu.unlockedCars = 0;
+        menu.highestUnlockedRace = 0;
         Racing_N60.state = 200;
         menu.keyPressed(-4);
         menu.keyPressed(-5);
@@ -282,7 +282,7 @@ public class ScoreTest {
         menu.keyPressed(-2);
         assertEquals("one race only", 0, menu.raceIndex);
 
-        menu.unlockedCars = 1;
+        menu.highestUnlockedRace = 1;
         Racing_N60.state = 200;
         menu.keyPressed(-4);
         menu.keyPressed(-4);
@@ -292,7 +292,7 @@ public class ScoreTest {
         menu.keyPressed(-5);
         assertEquals(3, Racing_N60.state);
 
-        menu.unlockedCars = 2;
+        menu.highestUnlockedRace = 2;
         int[] down = new int[3];
         for (int i = 0; i < 3; i++) {
             menu.keyPressed(-2);
