@@ -145,7 +145,7 @@ final class RacingCanvas extends FullCanvas
 	 */
 	/**
 	 * Race clock, lowered once every second running frame and never below 0. Reaching 0 sends the
-	 * race to the retirement screen (counter 103). Starting from 999, about 1998 running frames
+	 * race to the retirement screen (racePhase 103). Starting from 999, about 1998 running frames
 	 * pass before that happens.
 	 */
 	/**
@@ -172,7 +172,7 @@ final class RacingCanvas extends FullCanvas
 	 * Shown as the "Jump Bonus" on the scorecards.
 	 */
 	/**
-	 * Raised by 5 on the first frame of each coin or dust effect.
+	 * Raised by 5 on the first frame of each ramp jump.
 	 */
 	int bonus;
 	/**
@@ -197,7 +197,7 @@ final class RacingCanvas extends FullCanvas
 	 */
 	/**
 	 * Source of the per-frame speed jitter in the cruising state; one nextInt call is made per
-	 * cruising frame unless counter is 100.
+	 * cruising frame unless racePhase is 100.
 	 */
 	/**
 	 * Only used to jitter the cruising speed.
@@ -287,16 +287,16 @@ final class RacingCanvas extends FullCanvas
 	 * only when gameScreen.selectedCar is 2.
 	 */
 	/**
-	 * Sprite set used instead of blueCarFrames when the canvas mode is 1. It is indexed the same
+	 * Sprite set used instead of blueCarFrames when gameScreen.selectedCar is 1. It is indexed the same
 	 * way: entries 0 to 7 are the headings and entries 8 and 9 are the effect frames, so it
 	 * needs at least ten images.
 	 */
 	/**
-	 * Each car array needs at least 10 entries: 0 to 7 for headings, 8 for the coin pose and 9 for
-	 * the dust pose. smokeFrames needs at least 2.
+	 * Each car array needs at least 10 entries: 0 to 7 for headings, 8 for the ramp-1 jump and 9 for
+	 * the ramp-2 jump. smokeFrames needs at least 2.
 	 */
 	/**
-	 * Player car sprites indexed by count; the selected sprite is the shape used in every player
+	 * Player car sprites indexed by playerHeading; the selected sprite is the shape used in every player
 	 * collision test.
 	 */
 	Image[] redCarFrames;
@@ -321,12 +321,12 @@ final class RacingCanvas extends FullCanvas
 	 * Same layout as redCarFrames, one image per direction 0 to 7; drawn when gameScreen.selectedCar is 0 or 1.
 	 */
 	/**
-	 * Opponent sprites, also indexed by the player's count, so count must stay below the length of
+	 * Opponent sprites, also indexed by the player's playerHeading, so playerHeading must stay below the length of
 	 * both arrays.
 	 */
 	Image[] yellowCarFrames;
 	/**
-	 * Gate marker images: a gate draws barriers[0] normally and barriers[1] while it is the next
+	 * Gate marker images: a gate draws gateMarkerImages[0] normally and gateMarkerImages[1] while it is the next
 	 * gate to pass, so the array needs at least two entries.
 	 */
 	Image[] gateMarkerImages;
@@ -368,7 +368,7 @@ final class RacingCanvas extends FullCanvas
 	 * after the black fill.
 	 */
 	/**
-	 * Starts at -1, so steering, the down-key action and the counter-0 fire action stay inactive
+	 * Starts at -1, so steering, the down-key action and the racePhase-0 fire action stay inactive
 	 * until something sets it to 0, as drawCountdown does when countdownStep reaches 12.
 	 */
 	/**
@@ -423,7 +423,7 @@ final class RacingCanvas extends FullCanvas
 	 * rightBarrierYs repeats leftBarrierYs value for value.
 	 */
 	/**
-	 * Every loadLayout call swaps these working arrays for new copies, so later writes to them never
+	 * Every loadStageNLayout call swaps these working arrays for new copies, so later writes to them never
 	 * reach the template arrays. leftBarrierXs starts with the same nine values as stage1LeftBarrierXs.
 	 */
 	/**
@@ -717,7 +717,7 @@ final class RacingCanvas extends FullCanvas
 	 * sprite's x in the overlap checks. A crash nudges it by 5.
 	 */
 	/**
-	 * drawTrack passes playerX and acceleration as the player's x and y to every collision test,
+	 * drawTrack passes playerX and playerY as the player's x and y to every collision test,
 	 * and these are the values the walls push back.
 	 */
 	/**
@@ -780,7 +780,7 @@ final class RacingCanvas extends FullCanvas
 	 * Set to 4 by a crash and to 1 when the laps run out.
 	 */
 	/**
-	 * Picks the speed change used while phase is 0: 0 brakes by 2, 1 accelerates by 2, 3 eases
+	 * Picks the speed change used while playerJumpRamp is 0: 0 brakes by 2, 1 accelerates by 2, 3 eases
 	 * down by 1, 4 eases up by 1, and any other value leaves the speed alone.
 	 */
 	/**
@@ -1036,18 +1036,18 @@ final class RacingCanvas extends FullCanvas
 	 */
 	int opponent5SpeedState;
 	/**
-	 * The steering keys change count only while this is 0.
+	 * The steering keys change playerHeading only while this is 0.
 	 */
 	/**
 	 * drawTrack tests the obstacle sets only while this is 0.
 	 */
 	/**
-	 * 0 means normal driving, 1 plays the coin effect and 2 plays the dust effect; both effects
+	 * 0 means normal driving, 1 plays the ramp-1 jump and 2 plays the ramp-2 jump; both effects
 	 * reset it to 0 when they finish.
 	 */
 	/**
-	 * Set to 1 when the player's car overlaps the finish flag and to 2 when it overlaps the
-	 * checkpoint flag. The checkpoint test runs second, so overlapping both gives 2. It keeps its
+	 * Set to 1 when the player's car overlaps the first ramp and to 2 when it overlaps the
+	 * second ramp. That test runs last, so overlapping both gives 2. It keeps its
 	 * last value when neither overlaps.
 	 */
 	int playerJumpRamp;
@@ -1055,11 +1055,11 @@ final class RacingCanvas extends FullCanvas
 	 * Ana sınıfa referans
 	 */
 	/**
-	 * Effect selector: 0 means normal driving, 1 plays the horizontal coin effect, 2 plays the
-	 * vertical dust effect. Each effect clears this back to 0 on its last frame.
+	 * Effect selector: 0 means normal driving, 1 plays the sideways ramp-1 jump, 2 plays the
+	 * downward ramp-2 jump. Each effect clears this back to 0 on its last frame.
 	 */
 	/**
-	 * Works like phase for the opponent car: 1 at the finish flag, 2 at the checkpoint flag,
+	 * Works like playerJumpRamp for the opponent car: 1 at the first ramp, 2 at the second ramp,
 	 * unchanged otherwise.
 	 */
 	int opponent3JumpRamp;
@@ -1131,7 +1131,7 @@ final class RacingCanvas extends FullCanvas
 	boolean hitOpponent4;
 	boolean hitOpponent5;
 	/**
-	 * Overlap results for both cars against the finish and checkpoint flags, recomputed on every
+	 * Overlap results for both cars against the first and second ramps, recomputed on every
 	 * paintLevel call for stages 1 to 5.
 	 */
 	boolean playerOnRamp1;
@@ -1143,8 +1143,8 @@ final class RacingCanvas extends FullCanvas
     /*
      * Holds the images, coordinate tables and tuning values for a full-screen racing canvas, together
      * with two rectangle-overlap tests used for collisions. The constructor fills every table and
-     * loads every picture from the JAR's root folder in one pass, then copies the start speed and lap
-     * count from the owning midlet. load and unload form a pair around the finished flag, so the
+     * loads every picture from the JAR's root folder in one pass, then copies the screen width and height
+     * from the owning midlet. load and unload form a pair around the imagesLoaded flag, so the
      * menu's releaseImages runs only once until unload clears the flag again. The two static overlap
      * methods read only image sizes and do not touch any instance state.
      */
@@ -1175,7 +1175,7 @@ final class RacingCanvas extends FullCanvas
         // arrays, so writing into one table leaves the other unchanged.
         grassXs = new int[]{64, 114, 164, 214, 264, 314, 364, 64, 114, 164, 214, 264, 314, 364, 64, 114, 164, 214, 264, 314, 364, 64, 114, 164, 214, 264, 314, 364, 64, 114, 164, 214, 264, 314, 364};
         grassYs = new int[]{78, 78, 78, 78, 78, 78, 78, 128, 128, 128, 128, 128, 128, 128, 178, 178, 178, 178, 178, 178, 178, 228, 228, 228, 228, 228, 228, 228, 278, 278, 278, 278, 278, 278, 278};
-        // layout5 and layout6 hold equal values in separate arrays. Values such as -13 and 511 lie
+        // tyreXs and stage1TyreXs hold equal values in separate arrays. Values such as -13 and 511 lie
         // outside the 0 to 500 range that most of the other points use.
         tyreXs = new int[]{65, 431, 65, 431, -13, -13, 511, 511};
         tyreYs = new int[]{72, 72, 332, 332, 396, -3, -3, 396};
@@ -1327,7 +1327,7 @@ final class RacingCanvas extends FullCanvas
         // Runs after the try block, so the midlet reference and the copied values are set even
         // when image loading failed.
         this.midlet = midlet;
-        // Copies the ints once. Later changes to the midlet's screenWidth or screenHeight do not reach
+        // Copies the ints once. Later changes to the midlet's width or height do not reach
         // this canvas unless they are copied again.
         screenWidth = midlet.width;
         screenHeight = midlet.height;
@@ -1345,7 +1345,7 @@ final class RacingCanvas extends FullCanvas
     }
 
     /**
-     * Requests a garbage collection and clears finished, so the next load call runs releaseImages
+     * Requests a garbage collection and clears imagesLoaded, so the next load call runs releaseImages
      * again. It does nothing if load has not run since the last unload.
      */
     public final void unload() {
@@ -1447,10 +1447,10 @@ final class RacingCanvas extends FullCanvas
     /*
      * Draws every screen of a race on a full-screen canvas, picking what to show from two state
      * fields. mode chooses the race itself (0), a scorecard (1) or a two-page help screen (2). In the
-     * race, counter moves from the start phase (-1) to running (0), then to one of three end screens
+     * race, racePhase moves from the start phase (-1) to running (0), then to one of three end screens
      * (101, 102, 103), with two further scorecard layouts at 99 and 100. Each paint of the running
      * race advances the timer, checks the car against five obstacles and applies crash damage. It can
-     * also switch counter to an end screen, so painting itself drives the game's state. The paused
+     * also switch racePhase to an end screen, so painting itself drives the game's state. The paused
      * flag overrides all of this with a single banner.
      */
     /**
@@ -1541,7 +1541,7 @@ final class RacingCanvas extends FullCanvas
                     switch (this.racePhase) {
                         case -1: {
                             // The start phase draws the same layers as the running phase, plus
-                            // drawCountdown. It does not advance score or time and does not test
+                            // drawCountdown. It does not advance frameTick or time and does not test
                             // for collisions.
                             this.splitTimeLeftDigits();
                             this.drawTrack(graphics);
@@ -1563,8 +1563,8 @@ final class RacingCanvas extends FullCanvas
                             // Because this is done per paint, the race pace follows how often
                             // paint is called.
                             ++this.frameTick;
-                            // Every even score lowers timeLeft by one, floored at 0, and refreshes
-                            // the digit split. With score going 1, 2, 3, 4, timeLeft drops on the
+                            // Every even frameTick lowers timeLeft by one, floored at 0, and refreshes
+                            // the digit split. With frameTick going 1, 2, 3, 4, timeLeft drops on the
                             // 2nd and 4th frames.
                             if (this.frameTick % 2 == 0) {
                                 if (this.timeLeft > 0) {
@@ -1584,7 +1584,7 @@ final class RacingCanvas extends FullCanvas
                             this.drawHud(graphics);
                             graphics.setColor(255, 0, 0);
                             graphics.setFont(this.midlet.bodyFont);
-                            // Each check compares the car frame at (playerX, acceleration) with
+                            // Each check compares the car frame at (playerX, playerY) with
                             // one obstacle's current image at its summed position. All five checks
                             // run, so more than one flag can be set in a frame.
                             this.hitOpponent1 = overlapsImages(this.redCarFrames[this.playerHeading], this.blueCarFrames[this.opponent1Heading],
@@ -1616,7 +1616,7 @@ final class RacingCanvas extends FullCanvas
                                 RacingCanvas canvas;
                                 int newValue;
                                 // The car is pushed down-right by 5 while both coordinates are
-                                // under their limits (playerX below 140, acceleration below 170),
+                                // under their limits (playerX below 140, playerY below 170),
                                 // otherwise up-left by 5. For example, (100, 160) becomes (105,
                                 // 165), while (140, 160) becomes (135, 155).
                                 if (this.playerX < 140 && this.playerY < 170) {
@@ -1641,7 +1641,7 @@ final class RacingCanvas extends FullCanvas
                                 this.hitOpponent5 = false;
                             }
                             // This check comes before the time and damage check. If time is 0 or
-                            // damage is at least 100 in the same frame, counter is overwritten
+                            // damage is at least 100 in the same frame, racePhase is overwritten
                             // with 103.
                             if (this.lapsLeft == 0) {
                                 this.playerSpeedState = 1;
@@ -1844,7 +1844,7 @@ final class RacingCanvas extends FullCanvas
                             return;
                     }
                 }
-                // Same layout and values as counter 100, but reached through mode. Its soft key is
+                // Same layout and values as racePhase 100, but reached through mode. Its soft key is
                 // drawn by the shared call after the switch.
                 case 1: {
                     graphics.setColor(0, 0, 0);
@@ -1950,8 +1950,8 @@ final class RacingCanvas extends FullCanvas
                                     0, 0, 255, 255, 255);
                             GameScreen.drawOutlinedText(graphics, "to complete the lap.", this.midlet.width / 2, 150, 255,
                                     0, 0, 255, 255, 255);
-                            // The barrier image comes from midlet.raceCanvas rather than from this
-                            // instance. That canvas and its barriers array must exist before the
+                            // The barrier image comes from midlet.canvas rather than from this
+                            // instance. That canvas and its gateMarkerImages array must exist before the
                             // help screen is painted.
                             graphics.drawImage(this.midlet.canvas.gateMarkerImages[0], this.midlet.width / 2 + 60, 135, 17);
                             out = graphics;
@@ -1992,11 +1992,11 @@ final class RacingCanvas extends FullCanvas
     /*
      * Handles key input and one piece of drawing for a track-based game screen, and swaps in per-stage
      * coordinate tables. Key presses drive a small state machine held in fields. paused blocks most
-     * keys, mode selects which fire action runs, and counter gates steering and the counter-0 actions.
-     * In mode 1, fire calls one of the loadLayout methods, moves stage forward and returns to mode 0.
-     * Each loadLayout method replaces every working array with fresh copies of that stage's template
+     * keys, mode selects which fire action runs, and racePhase gates steering and the racePhase-0 actions.
+     * In mode 1, fire calls one of the loadStageNLayout methods, moves stage forward and returns to mode 0.
+     * Each loadStageNLayout method replaces every working array with fresh copies of that stage's template
      * arrays. drawCountdown advances countdownStep and, at its last step, resets the counters and sets
-     * counter to 0 so the counter-0 key actions start working.
+     * racePhase to 0 so the racePhase-0 key actions start working.
      */
 
 
@@ -2019,7 +2019,7 @@ final class RacingCanvas extends FullCanvas
       case -2: // down key
       case 56: // '8'
         if (!paused) {
-          // Pressing down while counter is 0 sets playerSpeedState to 3; keyReleased sets it back to 1.
+          // Pressing down while racePhase is 0 sets playerSpeedState to 3; keyReleased sets it back to 1.
           switch (racePhase) {
             case 0:
               playerSpeedState = 3;
@@ -2067,7 +2067,7 @@ final class RacingCanvas extends FullCanvas
                     playerSpeedState = 1;
                   }
                   break;
-                // Fire steps counter from 102 to 100 and from 103 to 99. A further fire at 99 or
+                // Fire steps racePhase from 102 to 100 and from 103 to 99. A further fire at 99 or
                 // 100 leaves for the menu with screen 16.
                 case 99:
                 case 100:
@@ -2124,7 +2124,7 @@ final class RacingCanvas extends FullCanvas
           // remember the highest stage reached
           if (stage - 1 > midlet.gameScreen.highestUnlockedRace) {
             // This check runs after every unpaused fire press, but it only changes anything once
-            // stage has moved. Leaving stage 1 gives stage 2, so stage-1 is 1, an unlockedCars of
+            // stage has moved. Leaving stage 1 gives stage 2, so stage-1 is 1, a highestUnlockedRace of
             // 0 becomes 1, and saveProgress runs. Nothing is saved if the value does not grow.
             midlet.gameScreen.highestUnlockedRace = stage - 1;
             midlet.saveProgress();
@@ -2157,7 +2157,7 @@ final class RacingCanvas extends FullCanvas
   }
 
   /**
-   * Only the down key matters on release. With counter at 0 it sets playerSpeedState to 1, undoing the 3
+   * Only the down key matters on release. With racePhase at 0 it sets playerSpeedState to 1, undoing the 3
    * set on press; every other release is ignored.
    */
   public final void keyReleased(int i) {
@@ -2400,7 +2400,7 @@ final class RacingCanvas extends FullCanvas
 
   /**
    * Draws a framed box holding one of two images chosen by countdownStep. countdownStep goes up by one on
-   * each call made while score is a multiple of 15, including 0.
+   * each call made while frameTick is a multiple of 15, including 0.
    */
   private void drawCountdown(Graphics g) {
     if ((frameTick % 15) == 0) {
@@ -2421,8 +2421,8 @@ final class RacingCanvas extends FullCanvas
       g.drawImage(countdownGoImage, 95, 84, 17);
     } else if (countdownStep == 12) {
       g.drawImage(countdownGoImage, 95, 84, 17);
-      // Ending the countdown resets score to 0 and sets counter to 0, which turns on steering and
-      // the counter-0 key actions. countdownStep itself is not reset here.
+      // Ending the countdown resets frameTick to 0 and sets racePhase to 0, which turns on steering and
+      // the racePhase-0 key actions. countdownStep itself is not reset here.
       frameTick = 0;
       opponent1SpeedState = 1;
       opponent2SpeedState = 1;
@@ -2441,7 +2441,7 @@ final class RacingCanvas extends FullCanvas
      * flag, the movement direction and the image index. Each layout's last waypoint brings the car
      * back to heading right near the top edge and resets waypoint to 0, so laps repeat without end.
      */
-    // Part of the RacingCanvas class: the per-frame logic that steers the car along the
+    // The per-frame logic that steers the car along the
     // waypoints of the current track, updates its speed and position, and draws it.
 
 
@@ -4086,7 +4086,7 @@ final class RacingCanvas extends FullCanvas
             // Cruising sets the speed afresh on every call, so the 10 reached while accelerating
             // drops to 7 or 8 on the first cruising call.
             case 3:
-                // The test is for exactly 100: any other counter value, including the starting -1,
+                // The test is for exactly 100: any other racePhase value, including the starting -1,
                 // keeps normal cruising.
                 if (racePhase == 100) {
                     opponent2Speed = 4;
@@ -5047,7 +5047,7 @@ final class RacingCanvas extends FullCanvas
 				opponent4SpeedState=3;
 				break;
 				
-			// Cruising: each call picks a new speed unless counter is exactly 100.
+			// Cruising: each call picks a new speed unless racePhase is exactly 100.
 			case 3:
 				// random.nextInt() % 3 lies in -2..2 because Java's remainder keeps the dividend's
 				// sign, so Math.abs gives 0..2 and speed ranges from 7 to 9; for example nextInt()
@@ -5101,7 +5101,7 @@ final class RacingCanvas extends FullCanvas
             break;
         }
         // The sprite is drawn after the move with TOP | LEFT anchoring, so opponent4X and opponent4Y mark its
-        // top-left corner; a mode other than 0 to 2 draws nothing, though the car still moves.
+        // top-left corner; a selectedCar other than 0 to 2 draws nothing, though the car still moves.
         switch (midlet.gameScreen.selectedCar) {
         default:
             break;
@@ -5115,14 +5115,14 @@ final class RacingCanvas extends FullCanvas
             break;
 
         case 1:
-            // Mode 1 uses redCarFrames in place of blueCarFrames, at the same position.
+            // Car 1 uses redCarFrames in place of blueCarFrames, at the same position.
             g.drawImage(redCarFrames[opponent4Heading], opponent4X + offsetX
                             + opponent4ShiftX, opponent4Y + offsetY
                             + opponent4ShiftY, Graphics.TOP | Graphics.LEFT);
             break;
 
         case 2:
-            // Mode 2 draws exactly as mode 0 does.
+            // Car 2 draws exactly as car 0 does.
             g.drawImage(blueCarFrames[opponent4Heading], opponent4X + offsetX
                             + opponent4ShiftX, opponent4Y + offsetY
                             + opponent4ShiftY, Graphics.TOP | Graphics.LEFT);
@@ -6028,7 +6028,7 @@ final class RacingCanvas extends FullCanvas
             // Cruising state; speed is reassigned every frame rather than adjusted, so it does not
             // drift.
             case 3:
-                // Exact equality: only a counter value of exactly 100 slows the car to 4, and any
+                // Exact equality: only a racePhase value of exactly 100 slows the car to 4, and any
                 // other value, including the initial -1, gives normal cruising.
                 if (racePhase == 100) {
                     opponent5Speed = 4;
@@ -6113,9 +6113,9 @@ final class RacingCanvas extends FullCanvas
     /*
      * Moves and draws one computer-controlled car per frame on a Nokia full-screen canvas. Each
      * moveAndDrawOpponent3 call runs four stages in a fixed order. First, the selected route advances the car's
-     * heading at corner thresholds. Second, speed is updated or a six-frame coin or dust effect is
+     * heading at corner thresholds. Second, speed is updated or a six-frame ramp jump is
      * played. Third, the car is moved along its heading. Fourth, a sprite is drawn from the image set
-     * chosen by the canvas mode. All state lives in fields that persist between calls, so each call is
+     * chosen by gameScreen.selectedCar. All state lives in fields that persist between calls, so each call is
      * one animation step and depends on the previous one.
      */
 
@@ -6932,12 +6932,12 @@ final class RacingCanvas extends FullCanvas
             break;
 
         case 1:
-            // The six steps place the coin at x offsets 5, 10, 15, 15, 10, 5, so it moves out and
+            // The six steps place the shadow at x offsets 5, 10, 15, 15, 10, 5, so it moves out and
             // back once. The car's speed is subtracted from each offset.
             switch(opponent3JumpFrame) {
             case 0:
                 // The anchor 20 is Graphics.TOP | Graphics.LEFT, so x and y give the image's
-                // top-left corner. Worked example: at speed 8 this first coin is drawn 3 pixels
+                // top-left corner. Worked example: at speed 8 this first shadow is drawn 3 pixels
                 // left of the car's drawn x.
                 graphics.drawImage(jumpShadow1Image, opponent3X + offsetX + opponent3ShiftX + 5 - opponent3Speed, 
                         opponent3Y + offsetY + opponent3ShiftY, 20);
@@ -6983,7 +6983,7 @@ final class RacingCanvas extends FullCanvas
             break;
 
         case 2:
-            // The dust effect mirrors the coin effect on the y axis, with offsets 6, 12, 18, 18,
+            // The ramp-2 jump mirrors the ramp-1 jump on the y axis, with offsets 6, 12, 18, 18,
             // 12, 6 minus the speed.
             switch(opponent3JumpFrame) {
             case 0:
@@ -7014,11 +7014,11 @@ final class RacingCanvas extends FullCanvas
             case 5:
                 graphics.drawImage(jumpShadow2Image, opponent3X + offsetX + opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY + 6 - opponent3Speed, 20);
                 opponent3JumpFrame = 0;
-                // Clearing both fields ends the dust effect just as with the coin.
+                // Clearing both fields ends the ramp-2 jump just as with ramp 1.
                 opponent3JumpRamp = 0;
                 break;
             }
-            // The same speed boost as the coin effect applies here.
+            // The same speed boost as the ramp-1 jump applies here.
             opponent3Speed += 2;
             break;
         }
@@ -7063,8 +7063,8 @@ final class RacingCanvas extends FullCanvas
             opponent3Y -= opponent3Speed;
             break;
         }
-        // The sprite set depends on the mode read through midlet's canvas, not on this object's
-        // mode field. A mode other than 0, 1 or 2 draws no car.
+        // The sprite set depends on the car the player chose, gameScreen.selectedCar, not on this object's
+        // mode field. A value other than 0, 1 or 2 draws no car.
         switch(midlet.gameScreen.selectedCar){
         case 0:
         // opponent3JumpFrame has already been advanced by the effect stage above. The first two frames of
@@ -7078,7 +7078,7 @@ final class RacingCanvas extends FullCanvas
             break;
 
         case 1:
-            // When opponent3JumpFrame is 3, 4 or 5, no case here matches and this mode draws no car
+            // When opponent3JumpFrame is 3, 4 or 5, no case here matches and this case draws no car
             // sprite. That happens during the last three frames of each effect.
             graphics.drawImage(blueCarFrames[8], opponent3X + offsetX+ opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY, 20);
             break;
@@ -7090,7 +7090,7 @@ final class RacingCanvas extends FullCanvas
         }
             break;
         case 1:
-            // This mode uses the same frame selection as mode 0, but takes its sprites from
+            // This case uses the same frame selection as car 0, but takes its sprites from
             // redCarFrames.
             switch(opponent3JumpFrame) {
             case 0:
@@ -7109,7 +7109,7 @@ final class RacingCanvas extends FullCanvas
             }
                 break;
         case 2:
-            // This mode picks the same frames as mode 0 from blueCarFrames, then also draws the
+            // This case picks the same frames as car 0 from blueCarFrames, then also draws the
             // heading sprite below.
             switch(opponent3JumpFrame) {
             case 0:
@@ -7126,7 +7126,7 @@ final class RacingCanvas extends FullCanvas
                 break;
             
             }
-        // This draw runs for every opponent3JumpFrame, so in mode 2 the heading sprite always appears, on
+        // This draw runs for every opponent3JumpFrame, so for car 2 the heading sprite always appears, on
         // top of any sprite 8 or 9 drawn just before.
         graphics.drawImage(blueCarFrames[opponent3Heading], opponent3X + offsetX+ opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY, 
                 20);
@@ -7138,7 +7138,7 @@ final class RacingCanvas extends FullCanvas
      * and five checkpoint slots. Every world coordinate, both in the tables and in drawLayout, is
      * shifted by offsetX and offsetY, so changing those two fields scrolls the whole scene at once.
      * drawTrack draws in a fixed back-to-front order. While drawing, it tests the player position
-     * (playerX, acceleration) against walls and obstacles, adding damage and pushing that position
+     * (playerX, playerY) against walls and obstacles, adding damage and pushing that position
      * back. countOpponentLaps compares each slot's position with two fixed boxes and turns alternating
      * touches into lap counts, then into the completed total. The int tables are read as paired x and
      * y lists of equal length.
@@ -7149,7 +7149,7 @@ final class RacingCanvas extends FullCanvas
     // second one while armed counts a lap.
     private void countOpponentLaps(Graphics graphics) {
         // The first slot's position is its base plus the scroll plus its displacement. It is
-        // tested against offsetX + 11, offsetY + 297 using blueCarFrames[count], so both sides move
+        // tested against offsetX + 11, offsetY + 297 using blueCarFrames[playerHeading], so both sides move
         // with the scroll and only their relative placement matters.
         opponent1AtCheckpoint = overlapsBox(blueCarFrames[playerHeading], opponent1X + offsetX + opponent1ShiftX, opponent1Y + offsetY + opponent1ShiftY, offsetX + 11, offsetY + 297);
 
@@ -7162,7 +7162,7 @@ final class RacingCanvas extends FullCanvas
             opponent1AtCheckpoint = false;
         }
 
-        // The counting test uses redCarFrames[count] at offsetX + 180, offsetY + 17, the same spot
+        // The counting test uses redCarFrames[playerHeading] at offsetX + 180, offsetY + 17, the same spot
         // where drawTrack draws startFinishLineImage.
         opponent1AtStartLine = overlapsBox(redCarFrames[playerHeading], opponent1X + offsetX + opponent1ShiftX, opponent1Y + offsetY + opponent1ShiftY, offsetX + 180, offsetY + 17);
 
@@ -7245,7 +7245,7 @@ final class RacingCanvas extends FullCanvas
         }
 
         // The fifth slot's counting box is tested on every call, but the result is acted on only
-        // while counter is 0. Otherwise opponent5AtStartLine stays set.
+        // while racePhase is 0. Otherwise opponent5AtStartLine stays set.
         opponent5AtStartLine = overlapsBox(redCarFrames[playerHeading], opponent5X + offsetX + opponent5ShiftX, opponent5Y + offsetY + opponent5ShiftY, offsetX + 180, offsetY + 17);
 
         if (racePhase == 0) {
@@ -7470,7 +7470,7 @@ final class RacingCanvas extends FullCanvas
             if (hitTopBottomWall) {
                 damage += 4;
                 // The push moves away from the piece's top edge along y. With playerSpeed 3,
-                // piece top -30 and acceleration 50, the first test moves it to 56 and the second
+                // piece top -30 and playerY 50, the first test moves it to 56 and the second
                 // then fails. On a tie only the first test passes, because by the second the value
                 // has already moved, so a tie pushes toward larger y. When playerSpeed is 0 there
                 // is no push.
@@ -7564,13 +7564,13 @@ final class RacingCanvas extends FullCanvas
     }
     /*
      * Moves and draws the player's car each frame on a full-screen canvas, and overlays a damage
-     * animation. moveAndDrawPlayer first moves along one of eight headings held in count. It scrolls the
+     * animation. moveAndDrawPlayer first moves along one of eight headings held in playerHeading. It scrolls the
      * track offsets while they stay in bounds and otherwise moves the car's own screen position. It
-     * then changes the per-frame step, runs any six-frame coin or dust effect, and draws the sprite
+     * then changes the per-frame step, runs any six-frame ramp jump, and draws the sprite
      * for the selected car. drawDamageSmoke reads the same heading and position, so it lines up
      * with the car that was just drawn.
      */
-    // Racing canvas: paints the player's car, its coin and dust effects and the two-frame damage animation.
+    // Paints the player's car, its jump shadows and the two-frame damage animation.
 
 
     /**
@@ -7578,7 +7578,7 @@ final class RacingCanvas extends FullCanvas
      */
     private static final int INITIAL_BANK_TIMER = 999;
     /**
-     * Starting value for count, which is both the heading (0 to 7) and the sprite index; heading 2
+     * Starting value for playerHeading, which is both the heading (0 to 7) and the sprite index; heading 2
      * moves offsetX down or the car right.
      */
     private static final int INITIAL_GEAR = 2;
@@ -7587,13 +7587,13 @@ final class RacingCanvas extends FullCanvas
      */
     private static final int GEAR_HALF_THRESHOLD = 10;
     /**
-     * The coin x offsets run 5, 10, 15, 15, 10, 5 over six frames, so the coin moves out and back.
+     * The ramp-1 shadow x offsets run 5, 10, 15, 15, 10, 5 over six frames, so it moves out and back.
      */
     private static final int COIN_X_OFFSET_SMALL = 5;
     private static final int COIN_X_OFFSET_LARGE = 10;
     private static final int COIN_X_OFFSET_END = 15;
     /**
-     * The dust y offsets run 6, 12, 18, 18, 12, 6 in the same out-and-back pattern.
+     * The ramp-2 shadow y offsets run 6, 12, 18, 18, 12, 6 in the same out-and-back pattern.
      */
     private static final int DUST_Y_OFFSET_SMALL = 6;
     private static final int DUST_Y_OFFSET_MEDIUM = 12;
@@ -7712,7 +7712,7 @@ final class RacingCanvas extends FullCanvas
             }
             break;
         case 1:
-            // The coin frames are drawn before the car, so the car is painted over them.
+            // The shadow frames are drawn before the car, so the car is painted over them.
             switch (this.playerJumpFrame) {
             case 0:
                 gfx.setColor(COLOR_BLACK, COLOR_BLACK, COLOR_BLACK);
@@ -7790,12 +7790,12 @@ final class RacingCanvas extends FullCanvas
         case 0:
             switch (this.playerJumpRamp) {
             case 0:
-                // Normal driving uses the heading as the sprite index, so count must be between 0
+                // Normal driving uses the heading as the sprite index, so playerHeading must be between 0
                 // and 7.
                 gfx.drawImage(this.redCarFrames[this.playerHeading], this.playerX, this.playerY, 20);
                 break;
             case 1:
-                // Fixed pose shown while the coin effect plays.
+                // Fixed pose shown while the ramp-1 jump plays.
                 gfx.drawImage(this.redCarFrames[8], this.playerX, this.playerY, 20);
                 break;
             case 2:
@@ -7886,10 +7886,10 @@ final class RacingCanvas extends FullCanvas
      * Draws one of five race tracks onto a Nokia full-screen canvas and runs that track's collision
      * and lap logic in the same pass. paintLevel picks the layout from stage and shifts every world
      * coordinate by offsetX and offsetY. It then tests the player's car, held in screen coordinates
-     * playerX and acceleration, against wall tiles, gate boxes and the finish and checkpoint flags. Gates must be
-     * touched in a fixed order tracked by nextGate: the gate to hit next is drawn with barriers[1]
-     * and the rest with barriers[0], and touching the last gate removes one from lapsLeft. Results are
-     * left in fields such as phase, opponent3JumpRamp, playerSpeedState and lapsLeft.
+     * playerX and playerY, against wall tiles, gate boxes and the first and second ramps. Gates must be
+     * touched in a fixed order tracked by nextGate: the gate to hit next is drawn with gateMarkerImages[1]
+     * and the rest with gateMarkerImages[0], and touching the last gate removes one from lapsLeft. Results are
+     * left in fields such as playerJumpRamp, opponent3JumpRamp, playerSpeedState and lapsLeft.
      */
     /**
      * Extends FullCanvas so drawing covers the whole display; all game state is kept in
@@ -7899,8 +7899,8 @@ final class RacingCanvas extends FullCanvas
 
 	/**
 	 * Draws the current stage with g and, in the same call, runs every collision, gate and flag
-	 * test, so race state only advances when this is called. It must run after playerX, acceleration,
-	 * offsetX, offsetY and count are updated for the frame, because every test reads them. Later
+	 * test, so race state only advances when this is called. It must run after playerX, playerY,
+	 * offsetX, offsetY and playerHeading are updated for the frame, because every test reads them. Later
 	 * drawImage calls paint over earlier ones.
 	 */
 	private void paintLevel(Graphics g) {
@@ -7945,8 +7945,8 @@ final class RacingCanvas extends FullCanvas
 				}
 			}
 
-			// Each gate's image index comes from its count field, so only the gate nextGate
-			// expects shows barriers[1].
+			// Each gate's image index comes from its highlight field, so only the gate nextGate
+			// expects shows gateMarkerImages[1].
 			g.drawImage(gateMarkerImages[gate1Highlight], 515 + offsetX, 215 + offsetY, 20);
 			g.drawImage(gateMarkerImages[gate2Highlight], 250 + offsetX, 335 + offsetY, 20);
 			g.drawImage(gateMarkerImages[gate3Highlight], 7 + offsetX, 333 + offsetY, 20);
@@ -7956,7 +7956,7 @@ final class RacingCanvas extends FullCanvas
 			g.drawImage(jumpRamp2Image, 17 + offsetX, 230 + offsetY, 20);
 			g.drawImage(jumpRamp2ApproachImage, 18 + offsetX, 250 + offsetY, 20);
 			// Both cars are tested against the flags at the same screen positions the flags were
-			// drawn at. The opponent uses yellowCarFrames[count], which is the player's frame
+			// drawn at. The opponent uses yellowCarFrames[playerHeading], which is the player's frame
 			// index.
 			playerOnRamp1 = overlapsImages(redCarFrames[playerHeading], jumpRamp1Image, playerX, playerY, 215 + offsetX, 380 + offsetY);
 			opponent3OnRamp1 = overlapsImages(yellowCarFrames[playerHeading], jumpRamp1Image, opponent3X + offsetX + opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY, 215 + offsetX, 380 + offsetY);
@@ -8676,7 +8676,7 @@ final class RacingCanvas extends FullCanvas
 			g.drawImage(jumpRamp2ApproachImage, 18 + offsetX, 250 + offsetY, 20);
 
 			// Flag overlaps are recomputed after the gate tests, the same way as on the other
-			// tracks, so phase and opponent3JumpRamp follow this frame's positions.
+			// tracks, so playerJumpRamp and opponent3JumpRamp follow this frame's positions.
 			playerOnRamp1 = overlapsImages(redCarFrames[playerHeading], jumpRamp1Image, playerX, playerY, 215 + offsetX, 380 + offsetY);
 			opponent3OnRamp1 = overlapsImages(yellowCarFrames[playerHeading], jumpRamp1Image, opponent3X + offsetX + opponent3ShiftX, opponent3Y + offsetY + opponent3ShiftY, 215 + offsetX, 380 + offsetY);
 			playerOnRamp2 = overlapsImages(redCarFrames[playerHeading], jumpRamp2Image, playerX, playerY, 17 + offsetX, 230 + offsetY);
@@ -8712,8 +8712,8 @@ final class RacingCanvas extends FullCanvas
      * drawHud reads digit indices and damage from the same shared fields, and nothing here
      * synchronizes access to them.
      */
-    // This section contains the canvas drawing for the HUD, the state reset, the lap score update,
-    // the position reset and the refresh call. It uses the fields declared at the top of the class.
+    // The HUD drawing, the state reset, the stage score update, the array reset and the repaint
+    // request follow. They use the fields declared at the top of the class.
 
 
     /**
