@@ -1159,9 +1159,7 @@ final class RacingCanvas extends FullCanvas
      * midlet. Images that fail to load are never retried.
      */
     public RacingCanvas(Racing_N60 midlet) {
-        int[] table0 = {371, 371, 371, 371};
-        int[] table1 = {109, 159, 209, 259};
-        // layout1 places 23 points in five rows: three rows of five at y 72, 210 and 330, and two
+        // stage2TreeXs/Ys place 23 points in five rows: three rows of five at y 72, 210 and 330, and two
         // rows of four at y 140 and 271.
         stage2TreeXs = new int[]{118, 180, 245, 304, 370, 118, 180, 245, 304, 370, 118, 180, 245, 304, 370, 215, 278, 348, 425, 215, 278, 348, 425};
         stage2TreeYs = new int[]{72, 72, 72, 72, 72, 210, 210, 210, 210, 210, 330, 330, 330, 330, 330, 140, 140, 140, 140, 271, 271, 271, 271};
@@ -1189,25 +1187,15 @@ final class RacingCanvas extends FullCanvas
         stage4TyreYs = new int[]{72, 72, 72, 332, 332, 332, 396, -3, -3, 396, 216, 216, 216};
         stage5TyreXs = new int[]{65, 431, 285, 65, 282, -13, -13, 511, 511, 207, 355, 498, 199, 199, 290, 431, 355};
         stage5TyreYs = new int[]{72, 72, 72, 332, 332, 396, -3, -3, 396, 190, 190, 190, 137, 260, 260, 260, 396};
-        int[] table2 = {36, 36, 46, 56, 56, 66, 76, 76, 86, 431, 441, 441, 451, 461, 461, 471, 481, 481, 74, 124, 64, 74, 84, 94, 104, 114, 124, 134, 144, 144, 144, 154, 154, 154, 392, 402, 392, 402, 412, 392, 402, 412, 422, 422, 432};
-        int[] table3 = {65, 56, 56, 45, 36, 36, 26, 17, 17, 17, 17, 27, 37, 37, 47, 57, 57, 67, 114, 114, 124, 124, 124, 124, 124, 124, 104, 104, 94, 84, 74, 84, 74, 64, 64, 64, 71, 71, 71, 79, 79, 79, 79, 89, 89};
         stage1GrassXs = new int[]{64, 114, 164, 214, 264, 314, 364, 64, 114, 164, 214, 264, 314, 364, 64, 114, 164, 214, 264, 314, 364, 64, 114, 164, 214, 264, 314, 364, 64, 114, 164, 214, 264, 314, 364};
         stage1GrassYs = new int[]{78, 78, 78, 78, 78, 78, 78, 128, 128, 128, 128, 128, 128, 128, 178, 178, 178, 178, 178, 178, 178, 228, 228, 228, 228, 228, 228, 228, 278, 278, 278, 278, 278, 278, 278};
-        int[] table4 = {36, 36, 46, 56, 56, 66, 76, 76, 86, 74, 124, 64, 74, 84, 94, 104, 114, 124, 134, 144, 144, 144, 154, 154, 154};
-        int[] table5 = {65, 56, 56, 45, 36, 36, 26, 17, 17, 114, 114, 124, 124, 124, 124, 124, 124, 104, 104, 94, 84, 74, 84, 74, 64};
         // A table of length one, so any loop over it visits a single point at (5000, 5000).
         stage2GrassXs = new int[]{5000};
         stage2GrassYs = new int[]{5000};
-        int[] table6 = {36, 36, 46, 56, 56, 66, 76, 76, 86, 74, 124, 64, 74, 84, 94, 104, 114, 124, 134, 144, 144, 144, 154, 154, 154};
-        int[] table7 = {65, 56, 56, 45, 36, 36, 26, 17, 17, 114, 114, 124, 124, 124, 124, 124, 124, 104, 104, 94, 84, 74, 84, 74, 64};
         stage3GrassXs = new int[]{5000};
         stage3GrassYs = new int[]{5000};
-        int[] table8 = {36, 36, 46, 56, 56, 66, 76, 76, 86, 74, 124, 64, 74, 84, 94, 104, 114, 124, 134, 144, 144, 144, 154, 154, 154};
-        int[] table9 = {65, 56, 56, 45, 36, 36, 26, 17, 17, 114, 114, 124, 124, 124, 124, 124, 124, 104, 104, 94, 84, 74, 84, 74, 64};
         stage4GrassXs = new int[]{5000};
         stage4GrassYs = new int[]{5000};
-        int[] table10 = {36, 36, 46, 56, 56, 66, 76, 76, 86, 74, 124, 64, 74, 84, 94, 104, 114, 124, 134, 144, 144, 144, 154, 154, 154};
-        int[] table11 = {65, 56, 56, 45, 36, 36, 26, 17, 17, 114, 114, 124, 124, 124, 124, 124, 124, 104, 104, 94, 84, 74, 84, 74, 64};
         stage5GrassXs = new int[]{5000};
         stage5GrassYs = new int[]{5000};
 
@@ -1368,7 +1356,6 @@ final class RacingCanvas extends FullCanvas
         final byte boxW = 55;
         final byte boxH = 55;
 
-        int unused = 0;
         // Each edge of the sprite is found as an offset from (x, y): its right edge is x + width
         // and its bottom edge is y + height.
         int width = image.getWidth();
@@ -1410,7 +1397,6 @@ final class RacingCanvas extends FullCanvas
         // Runs the same clause-by-clause test as overlapsBox, but the box size comes from the
         // second image instead of the fixed 55 by 55 square. The sprite and box images must both
         // be non-null.
-        int unused = 0;
         // Width and height of both images are read once here, so each clause below compares only
         // plain ints.
         int spriteW = sprite.getWidth();
@@ -1461,18 +1447,16 @@ final class RacingCanvas extends FullCanvas
 
     // Tests whether a 10x10 box at (x, y) touches the image placed at (imageX, imageY).
     private static boolean collides(Image image, int x, int y, int imageX, int imageY) {
-        int padding = 0;
         // The image size gives the far edges imageX + width and imageY + height that every case below
         // compares against.
         int width = image.getWidth();
         int height = image.getHeight();
-        boolean result;
         // The chain of conditionals tries fixed edge arrangements of the box against the image and
         // returns true at the first that holds; the last case's own result is returned. For
         // example, with a 20x20 image at (0,0), a box at (5,5) lies fully inside and matches the
         // case that needs x > imageX and x + 10 < imageX + width. A box at (-5,-5) straddles the top-left
         // corner and matches the first case.
-        return result = x <= imageX && x + 10 >= imageX && x + 10 <= imageX + width && y <= imageY && y + 10 >= imageY
+        return x <= imageX && x + 10 >= imageX && x + 10 <= imageX + width && y <= imageY && y + 10 >= imageY
                         && y + 10 <= imageY + height ? true
                 : x >= imageX && x <= imageX + width && x + 10 <= imageX + width && y <= imageY && y + 10 >= imageY
                         && y + 10 <= imageY + height ? true
@@ -1519,12 +1503,11 @@ final class RacingCanvas extends FullCanvas
             graphics.setColor(0, 0, 0);
             // The clear is a fixed 250 by 250 area regardless of the real screen size.
             graphics.fillRect(0, 0, 250, 250);
-            Graphics out;
             Image img;
             int x;
             int y;
             int anchor;
-            // Each branch either draws completely and returns, or sets out, img, x, y and anchor
+            // Each branch either draws completely and returns, or sets img, x, y and anchor
             // and breaks. Breaking leads to one shared drawImage at the end.
             switch (this.mode) {
                 case 0: {
@@ -1613,22 +1596,17 @@ final class RacingCanvas extends FullCanvas
                                 // Anchor 20 is TOP plus LEFT, so the crash image's top-left corner
                                 // sits at the car's position.
                                 graphics.drawImage(this.crashImage, this.playerX, this.playerY, 20);
-                                RacingCanvas canvas;
-                                int newValue;
                                 // The car is pushed down-right by 5 while both coordinates are
                                 // under their limits (playerX below 140, playerY below 170),
                                 // otherwise up-left by 5. For example, (100, 160) becomes (105,
                                 // 165), while (140, 160) becomes (135, 155).
                                 if (this.playerX < 140 && this.playerY < 170) {
                                     this.playerY += 5;
-                                    canvas = this;
-                                    newValue = this.playerX + 5;
+                                    this.playerX += 5;
                                 } else {
                                     this.playerY -= 5;
-                                    canvas = this;
-                                    newValue = this.playerX - 5;
+                                    this.playerX -= 5;
                                 }
-                                canvas.playerX = newValue;
                                 this.damage += 4;
                                 // Zeroing velocity is part of the crash penalty; playerSpeedState 4 marks
                                 // the crashed state.
@@ -1647,18 +1625,13 @@ final class RacingCanvas extends FullCanvas
                                 this.playerSpeedState = 1;
                                 this.playerHeading = 2;
                                 this.updateStageScore();
-                                RacingCanvas canvas;
-                                int newValue;
                                 // Exactly 100 counts as reaching the next round; 99 gives the
                                 // knocked-out screen.
                                 if (this.stageScore >= 100) {
-                                    canvas = this;
-                                    newValue = 101;
+                                    this.racePhase = 101;
                                 } else {
-                                    canvas = this;
-                                    newValue = 102;
+                                    this.racePhase = 102;
                                 }
-                                canvas.racePhase = newValue;
                             }
                             // The race continues only while time remains and damage is under 100.
                             // Otherwise it ends as a retirement.
@@ -1888,7 +1861,6 @@ final class RacingCanvas extends FullCanvas
                             0, 255, 255, 255);
                     // These locals carry the soft-key draw to the single drawImage after the
                     // switch.
-                    out = graphics;
                     img = this.midlet.gameScreen.softKeyImage;
                     x = this.midlet.width / 2;
                     y = 170;
@@ -1928,7 +1900,6 @@ final class RacingCanvas extends FullCanvas
                                     0, 255, 255, 255);
                             GameScreen.drawOutlinedText(graphics, "to earn points.", this.midlet.width / 2, 180, 255, 0, 0,
                                     255, 255, 255);
-                            out = graphics;
                             img = this.midlet.gameScreen.arrowDownImage;
                             x = this.midlet.width - 20;
                             y = 180;
@@ -1954,7 +1925,6 @@ final class RacingCanvas extends FullCanvas
                             // instance. That canvas and its gateMarkerImages array must exist before the
                             // help screen is painted.
                             graphics.drawImage(this.midlet.canvas.gateMarkerImages[0], this.midlet.width / 2 + 60, 135, 17);
-                            out = graphics;
                             img = this.midlet.gameScreen.arrowUpImage;
                             x = this.midlet.width - 20;
                             y = 175;
@@ -1965,14 +1935,14 @@ final class RacingCanvas extends FullCanvas
                         default:
                             return;
                     }
-                    out.drawImage(img, x, y, anchor);
+                    graphics.drawImage(img, x, y, anchor);
                     return;
                 }
                 default:
                     return;
             }
-            // Reached only from mode 1, which sets out, img, x, y and anchor before its break.
-            out.drawImage(img, x, y, anchor);
+            // Reached only from mode 1, which sets img, x, y and anchor before its break.
+            graphics.drawImage(img, x, y, anchor);
             return;
         } else {
             // Constants 0, 1, 0 are FACE_SYSTEM, STYLE_BOLD and SIZE_MEDIUM.
@@ -7576,28 +7546,28 @@ final class RacingCanvas extends FullCanvas
     /**
      * Starting value for timeLeft.
      */
-    private static final int INITIAL_BANK_TIMER = 999;
+    private static final int INITIAL_TIME_LEFT = 999;
     /**
      * Starting value for playerHeading, which is both the heading (0 to 7) and the sprite index; heading 2
      * moves offsetX down or the car right.
      */
-    private static final int INITIAL_GEAR = 2;
+    private static final int INITIAL_HEADING = 2;
     /**
      * Ceiling for playerSpeed when playerSpeedState is 1 or 4.
      */
-    private static final int GEAR_HALF_THRESHOLD = 10;
+    private static final int TOP_SPEED = 10;
     /**
      * The ramp-1 shadow x offsets run 5, 10, 15, 15, 10, 5 over six frames, so it moves out and back.
      */
-    private static final int COIN_X_OFFSET_SMALL = 5;
-    private static final int COIN_X_OFFSET_LARGE = 10;
-    private static final int COIN_X_OFFSET_END = 15;
+    private static final int SHADOW_X_OFFSET_SMALL = 5;
+    private static final int SHADOW_X_OFFSET_LARGE = 10;
+    private static final int SHADOW_X_OFFSET_END = 15;
     /**
      * The ramp-2 shadow y offsets run 6, 12, 18, 18, 12, 6 in the same out-and-back pattern.
      */
-    private static final int DUST_Y_OFFSET_SMALL = 6;
-    private static final int DUST_Y_OFFSET_MEDIUM = 12;
-    private static final int DUST_Y_OFFSET_LARGE = 18;
+    private static final int SHADOW_Y_OFFSET_SMALL = 6;
+    private static final int SHADOW_Y_OFFSET_MEDIUM = 12;
+    private static final int SHADOW_Y_OFFSET_LARGE = 18;
     private static final int COLOR_BLACK = 0;
 
     /**
@@ -7692,10 +7662,10 @@ final class RacingCanvas extends FullCanvas
                 break;
             case 1:
                 // From 6 the step goes 8, then 10, then stays capped at 10.
-                if (this.playerSpeed < GEAR_HALF_THRESHOLD) {
+                if (this.playerSpeed < TOP_SPEED) {
                     this.playerSpeed += 2;
                 } else {
-                    this.playerSpeed = GEAR_HALF_THRESHOLD;
+                    this.playerSpeed = TOP_SPEED;
                 }
                 break;
             case 3:
@@ -7705,7 +7675,7 @@ final class RacingCanvas extends FullCanvas
                 }
                 break;
             case 4:
-                if (this.playerSpeed < GEAR_HALF_THRESHOLD) {
+                if (this.playerSpeed < TOP_SPEED) {
                     this.playerSpeed += 1;
                 }
                 break;
@@ -7716,34 +7686,34 @@ final class RacingCanvas extends FullCanvas
             switch (this.playerJumpFrame) {
             case 0:
                 gfx.setColor(COLOR_BLACK, COLOR_BLACK, COLOR_BLACK);
-                gfx.drawImage(this.jumpShadow1Image, this.playerX + COIN_X_OFFSET_SMALL, this.playerY, 20);
+                gfx.drawImage(this.jumpShadow1Image, this.playerX + SHADOW_X_OFFSET_SMALL, this.playerY, 20);
                 // Added only on frame 0, so each effect adds 5 exactly once.
                 this.bonus += 5;
                 this.playerJumpFrame = 1;
                 break;
             case 1:
                 gfx.setColor(COLOR_BLACK, COLOR_BLACK, COLOR_BLACK);
-                gfx.drawImage(this.jumpShadow1Image, this.playerX + COIN_X_OFFSET_LARGE, this.playerY, 20);
+                gfx.drawImage(this.jumpShadow1Image, this.playerX + SHADOW_X_OFFSET_LARGE, this.playerY, 20);
                 this.playerJumpFrame = 2;
                 break;
             case 2:
                 gfx.setColor(COLOR_BLACK, COLOR_BLACK, COLOR_BLACK);
-                gfx.drawImage(this.jumpShadow1Image, this.playerX + COIN_X_OFFSET_END, this.playerY, 20);
+                gfx.drawImage(this.jumpShadow1Image, this.playerX + SHADOW_X_OFFSET_END, this.playerY, 20);
                 this.playerJumpFrame = 3;
                 break;
             case 3:
                 gfx.setColor(COLOR_BLACK, COLOR_BLACK, COLOR_BLACK);
-                gfx.drawImage(this.jumpShadow1Image, this.playerX + COIN_X_OFFSET_END, this.playerY, 20);
+                gfx.drawImage(this.jumpShadow1Image, this.playerX + SHADOW_X_OFFSET_END, this.playerY, 20);
                 this.playerJumpFrame = 4;
                 break;
             case 4:
                 gfx.setColor(COLOR_BLACK, COLOR_BLACK, COLOR_BLACK);
-                gfx.drawImage(this.jumpShadow1Image, this.playerX + COIN_X_OFFSET_LARGE, this.playerY, 20);
+                gfx.drawImage(this.jumpShadow1Image, this.playerX + SHADOW_X_OFFSET_LARGE, this.playerY, 20);
                 this.playerJumpFrame = 5;
                 break;
             case 5:
                 gfx.setColor(COLOR_BLACK, COLOR_BLACK, COLOR_BLACK);
-                gfx.drawImage(this.jumpShadow1Image, this.playerX + COIN_X_OFFSET_SMALL, this.playerY, 20);
+                gfx.drawImage(this.jumpShadow1Image, this.playerX + SHADOW_X_OFFSET_SMALL, this.playerY, 20);
                 this.playerJumpFrame = 0;
                 this.playerJumpRamp = 0;
                 break;
@@ -7755,29 +7725,29 @@ final class RacingCanvas extends FullCanvas
         case 2:
             switch (this.playerJumpFrame) {
             case 0:
-                // Same six-frame cycle as the coin, but the dust moves vertically below the car.
-                gfx.drawImage(this.jumpShadow2Image, this.playerX, this.playerY + DUST_Y_OFFSET_SMALL, 20);
+                // Same six-frame cycle as ramp 1, but the shadow moves vertically below the car.
+                gfx.drawImage(this.jumpShadow2Image, this.playerX, this.playerY + SHADOW_Y_OFFSET_SMALL, 20);
                 this.bonus += 5;
                 this.playerJumpFrame = 1;
                 break;
             case 1:
-                gfx.drawImage(this.jumpShadow2Image, this.playerX, this.playerY + DUST_Y_OFFSET_MEDIUM, 20);
+                gfx.drawImage(this.jumpShadow2Image, this.playerX, this.playerY + SHADOW_Y_OFFSET_MEDIUM, 20);
                 this.playerJumpFrame = 2;
                 break;
             case 2:
-                gfx.drawImage(this.jumpShadow2Image, this.playerX, this.playerY + DUST_Y_OFFSET_LARGE, 20);
+                gfx.drawImage(this.jumpShadow2Image, this.playerX, this.playerY + SHADOW_Y_OFFSET_LARGE, 20);
                 this.playerJumpFrame = 3;
                 break;
             case 3:
-                gfx.drawImage(this.jumpShadow2Image, this.playerX, this.playerY + DUST_Y_OFFSET_LARGE, 20);
+                gfx.drawImage(this.jumpShadow2Image, this.playerX, this.playerY + SHADOW_Y_OFFSET_LARGE, 20);
                 this.playerJumpFrame = 4;
                 break;
             case 4:
-                gfx.drawImage(this.jumpShadow2Image, this.playerX, this.playerY + DUST_Y_OFFSET_MEDIUM, 20);
+                gfx.drawImage(this.jumpShadow2Image, this.playerX, this.playerY + SHADOW_Y_OFFSET_MEDIUM, 20);
                 this.playerJumpFrame = 5;
                 break;
             case 5:
-                gfx.drawImage(this.jumpShadow2Image, this.playerX, this.playerY + DUST_Y_OFFSET_SMALL, 20);
+                gfx.drawImage(this.jumpShadow2Image, this.playerX, this.playerY + SHADOW_Y_OFFSET_SMALL, 20);
                 this.playerJumpFrame = 0;
                 this.playerJumpRamp = 0;
                 break;
@@ -8791,7 +8761,7 @@ final class RacingCanvas extends FullCanvas
         this.hitOpponent3 = false;
         this.hitOpponent4 = false;
         this.hitOpponent5 = false;
-        this.playerHeading = 2;
+        this.playerHeading = INITIAL_HEADING;
         // Start positions of the five opponents. All of them begin with speed 2, distance 25 and
         // zero movement.
         this.opponent1X = 55;
@@ -8879,7 +8849,7 @@ final class RacingCanvas extends FullCanvas
         this.completed = 0;
         // Restores the full time allowance and zero damage, so a new lap starts with the most time
         // points and no penalty.
-        this.timeLeft = 999;
+        this.timeLeft = INITIAL_TIME_LEFT;
         this.frameTick = 0;
         this.damage = 0;
         this.opponent1SpeedState = 0;
