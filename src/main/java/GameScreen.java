@@ -421,7 +421,7 @@ public final class GameScreen extends FullCanvas {
                         g.setColor(255, 255, 255);
                         g.drawLine(10, yOffset - 3, midlet.width - 10, yOffset - 3);
                         drawOutlinedText(g, "" + (i + 1), 30, yOffset + 4, 255, 0, 0, 255, 255, 255);
-                        drawOutlinedText(g, "" + scoreNames[i], 75, yOffset + 4, 255, 0, 0, 255, 255, 255);
+                        drawOutlinedText(g, scoreNames[i], 75, yOffset + 4, 255, 0, 0, 255, 255, 255);
                         drawOutlinedText(g, "" + scores[i], 145, yOffset + 4, 255, 0, 0, 255, 255, 255);
 
                         yOffset += 22;
@@ -651,7 +651,7 @@ public final class GameScreen extends FullCanvas {
                     // the stored top five.
                     scores[5] = midlet.canvas.totalScore;
 
-                    // Only a lap lower than all five stored scores goes straight back to the main
+                    // Only a total lower than all five stored scores goes straight back to the main
                     // menu. Any other result goes on to the submit screen.
                     if (midlet.canvas.totalScore < scores[0]
                             && midlet.canvas.totalScore < scores[1]
@@ -795,7 +795,7 @@ public final class GameScreen extends FullCanvas {
             // state numbers.
             Racing_N60.state = 20 + mainMenuIndex;
             // The label of item 0 doubles as the game mode. "Play Again" resets the race canvas,
-            // "Start Game" zeroes the lap, and "Continue" replaces state 20 with 999 and resumes
+            // "Start Game" zeroes the total, and "Continue" replaces state 20 with 999 and resumes
             // the race.
             if (mainMenuItems[0].equals("Play Again") && mainMenuIndex == 0) {
                 midlet.canvas.resetState();
@@ -976,7 +976,7 @@ public final class GameScreen extends FullCanvas {
             scoreNames[5] = scoreStr.substring(scoreStr.indexOf('%') + 1, scoreStr.indexOf('&'));
             // With a '$', the last score ends before it and everything after it goes to
             // midlet.scoreTableTail. Without one, the last score runs to the end of the string and
-            // submitScore is left as it was.
+            // scoreTableTail is left as it was.
             if (scoreStr.indexOf("$") != -1) {
                 scores[5] = Integer.parseInt(scoreStr.substring(scoreStr.indexOf('&') + 1, scoreStr.indexOf('$')));
                 midlet.scoreTableTail = scoreStr.substring(scoreStr.indexOf('$') + 1, scoreStr.length());

@@ -18,7 +18,7 @@ import org.junit.Test;
 public class RaceEndTest {
 
     /**
-     * Job: a race runs from its countdown to the "next round" screen, on to the scorecard and to
+     * A race runs from its countdown to the "next round" screen, on to the scorecard and to
      * track 2, which unlocks car 1 and saves it.
      */
     @Test(timeout = 20000)
@@ -49,7 +49,7 @@ public class RaceEndTest {
     }
 
     /**
-     * Job: the progress saveProgress keeps is read back by the next start of the MIDlet.
+     * The progress saveProgress keeps is read back by the next start of the MIDlet.
      */
     @Test(timeout = 20000)
     public void progressIsKeptAcrossStarts() throws Exception {
@@ -62,7 +62,7 @@ public class RaceEndTest {
     }
 
     /**
-     * Job: '#' pauses (paint draws only the PAUSED band and the race stands still), '*' leaves for
+     * '#' pauses (paint draws only the PAUSED band and the race stands still), '*' leaves for
      * the pause menu through state 15, and its Continue brings the race back.
      */
     @Test(timeout = 20000)
@@ -71,7 +71,7 @@ public class RaceEndTest {
         RacingCanvas canvas = GameHarness.raceAtCountdown(midlet);
         canvas.racePhase = 0;
 
-        canvas.keyPressed(35);
+        canvas.keyPressed(RacingCanvas.KEY_POUND);
         assertTrue(canvas.paused);
         int score = canvas.frameTick;
         int timeLeft = canvas.timeLeft;
@@ -84,10 +84,10 @@ public class RaceEndTest {
         assertEquals("the rest is not cleared", 0x0000ff, pixel(screen, 2, 20));
         assertEquals(score, canvas.frameTick);
         assertEquals(timeLeft, canvas.timeLeft);
-        canvas.keyPressed(35);
+        canvas.keyPressed(RacingCanvas.KEY_POUND);
         assertFalse(canvas.paused);
 
-        canvas.keyPressed(42);
+        canvas.keyPressed(RacingCanvas.KEY_STAR);
         assertEquals(15, Racing_N60.state);
         midlet.gameScreen.paint(GameHarness.graphics());
         assertEquals("pause menu", 100, Racing_N60.state);
@@ -103,7 +103,7 @@ public class RaceEndTest {
     }
 
     /**
-     * Job: the race music plays only while Sound is On, and stops on pause and at the end.
+     * The race music plays only while Sound is On, and stops on pause and at the end.
      */
     @Test(timeout = 20000)
     public void musicFollowsSoundPauseAndEnd() throws Exception {
@@ -117,9 +117,9 @@ public class RaceEndTest {
         midlet.soundOff = 0;
         canvas.paint(g);
         assertEquals(Player.STARTED, midlet.music.getState());
-        canvas.keyPressed(35);
+        canvas.keyPressed(RacingCanvas.KEY_POUND);
         assertTrue("stopped on pause", midlet.music.getState() != Player.STARTED);
-        canvas.keyPressed(35);
+        canvas.keyPressed(RacingCanvas.KEY_POUND);
 
         canvas.paint(g);
         assertEquals(Player.STARTED, midlet.music.getState());
@@ -129,7 +129,7 @@ public class RaceEndTest {
     }
 
     /**
-     * Rule: on track 1 the gates count only in activeSlot order; a gate touched out of turn
+     * On track 1 the gates count only in nextGate order; a gate touched out of turn
      * changes nothing, and the fourth closes the lap.
      */
     @Test(timeout = 20000)
@@ -165,7 +165,7 @@ public class RaceEndTest {
     }
 
     /**
-     * Rule: time out or damage of 100 ends on the retirement screen (103); all laps with a lap
+     * Time out or damage of 100 ends on the retirement screen (103); all laps with a lap
      * score under 100 on "knocked out" (102).
      */
     @Test(timeout = 20000)
@@ -195,7 +195,7 @@ public class RaceEndTest {
     }
 
     /**
-     * Rule: fire on an end screen steps 102 to 100 and 103 to 99, and from 99 or 100 leaves for
+     * Fire on an end screen steps 102 to 100 and 103 to 99, and from 99 or 100 leaves for
      * the menu with state 16.
      */
     @Test(timeout = 20000)
@@ -223,7 +223,7 @@ public class RaceEndTest {
     }
 
     /**
-     * Rule: fire on the scorecard loads the next layout for stages 1 to 4 and leaves for the menu
+     * Fire on the scorecard loads the next layout for stages 1 to 4 and leaves for the menu
      * (state 16) after stage 5.
      */
     @Test(timeout = 20000)
@@ -252,7 +252,7 @@ public class RaceEndTest {
     }
 
     /**
-     * Puts the race back to a fresh running frame (counter 0).
+     * Puts the race back to a fresh running frame (racePhase 0).
      */
     private static void running(RacingCanvas canvas) {
         canvas.resetState();

@@ -22,7 +22,7 @@ public class RaceTest {
     }
 
     /**
-     * The race runs from the countdown: counter reaches 0, then over 40 running frames the track
+     * The race runs from the countdown: racePhase reaches 0, then over 40 running frames the track
      * scrolls, all five computer cars leave their start places, and the timer falls one per two
      * frames with its digits following it.
      */
@@ -48,7 +48,7 @@ public class RaceTest {
 
     /**
      * Track 4's left ramp is tested with its own image (16x20 at 17, 230): a car heading up whose
-     * nose is 2 pixels below the 16-pixel-high finish ramp's shape still jumps (phase 2).
+     * nose is 2 pixels below the 16-pixel-high finish ramp's shape still jumps (playerJumpRamp 2).
      */
     @Test
     public void track4CheckpointRampUsesItsOwnImage() {
@@ -118,39 +118,39 @@ public class RaceTest {
     }
 
     /**
-     * updateLapScore maps completed 0..5 to 100/70/45/25/10/0 points (other values keep the old
+     * updateStageScore maps completed 0..5 to 100/70/45/25/10/0 points (other values keep the old
      * points), writes lapNScore for stage N (position + time/10 - damage/2 + bonus once lapsLeft
      * is 0, else only the bonus) and rebuilds totalScore from the lap fields, so a repeated call
      * does not count a lap twice; stages outside 1..5 write no score.
      */
     @Test
     public void lapScoreGoesToTheStagesFieldAndTheTotal() throws Exception {
-        lapScore(1, 0, 0, 999, 30, 5);
+        stageScore(1, 0, 0, 999, 30, 5);
         assertEquals(100 + 99 - 15 + 5, canvas.stage1Score);
         assertEquals(189, canvas.stageScore);
         assertEquals(189, canvas.totalScore);
 
-        lapScore(2, 5, 3, 999, 0, 7);
+        stageScore(2, 5, 3, 999, 0, 7);
         assertEquals(0, canvas.positionPoints);
         assertEquals(7, canvas.stage2Score);
         assertEquals(189 + 7, canvas.totalScore);
 
-        lapScore(3, 1, 0, 57, 41, 0);
+        stageScore(3, 1, 0, 57, 41, 0);
         assertEquals(70 + 5 - 20, canvas.stage3Score);
         assertEquals(196 + 55, canvas.totalScore);
 
-        lapScore(4, 4, 0, 100, 0, 10);
+        stageScore(4, 4, 0, 100, 0, 10);
         assertEquals(10 + 10 + 10, canvas.stage4Score);
         assertEquals(251 + 30, canvas.totalScore);
 
-        lapScore(5, 9, 0, 0, 100, 0);
+        stageScore(5, 9, 0, 0, 100, 0);
         assertEquals(10, canvas.positionPoints);
         assertEquals(10 - 50, canvas.stage5Score);
         assertEquals(281 - 40, canvas.totalScore);
 
-        lapScore(6, 2, 0, 999, 0, 0);
+        stageScore(6, 2, 0, 999, 0, 0);
         assertEquals(45, canvas.positionPoints);
-        lapScore(0, 3, 0, 999, 0, 0);
+        stageScore(0, 3, 0, 999, 0, 0);
         assertEquals(25, canvas.positionPoints);
         assertEquals(-40, canvas.stageScore);
         assertEquals(241, canvas.totalScore);
@@ -158,7 +158,7 @@ public class RaceTest {
     }
 
     /**
-     * splitCounterDigits puts timeLeft's units, tens and hundreds into frameIndexA, B and C at
+     * splitTimeLeftDigits puts timeLeft's units, tens and hundreds into timeUnitsDigit, timeTensDigit and timeHundredsDigit at
      * each range's edge, and leaves them as they were for a value above 999.
      */
     @Test
@@ -175,49 +175,49 @@ public class RaceTest {
     }
 
     /**
-     * Right ('6') and left ('4') step the heading count through 0..7 with wrap-around, but only
-     * while running (counter 0), unpaused and with no effect playing (phase 0).
+     * Right ('6') and left ('4') step the playerHeading through 0..7 with wrap-around, but only
+     * while running (racePhase 0), unpaused and with no effect playing (playerJumpRamp 0).
      */
     @Test
     public void steeringWrapsAndIsGated() {
         canvas.racePhase = 0;
         canvas.playerHeading = 7;
-        canvas.keyPressed(54);
+        canvas.keyPressed(RacingCanvas.KEY_NUM6);
         assertEquals(0, canvas.playerHeading);
-        canvas.keyPressed(52);
+        canvas.keyPressed(RacingCanvas.KEY_NUM4);
         assertEquals(7, canvas.playerHeading);
 
         canvas.paused = true;
-        canvas.keyPressed(54);
+        canvas.keyPressed(RacingCanvas.KEY_NUM6);
         assertEquals(7, canvas.playerHeading);
         canvas.paused = false;
         canvas.playerJumpRamp = 1;
-        canvas.keyPressed(54);
+        canvas.keyPressed(RacingCanvas.KEY_NUM6);
         assertEquals(7, canvas.playerHeading);
         canvas.playerJumpRamp = 0;
         canvas.racePhase = -1;
-        canvas.keyPressed(52);
+        canvas.keyPressed(RacingCanvas.KEY_NUM4);
         assertEquals(7, canvas.playerHeading);
     }
 
     /**
-     * The brake key '8' sets counterB to 3 while running and its release sets it back to 1;
+     * The brake key '8' sets playerSpeedState to 3 while running and its release sets it back to 1;
      * during the countdown it does nothing.
      */
     @Test
-    public void brakeKeySetsAndReleasesCounterB() {
-        canvas.keyPressed(56);
+    public void brakeKeySetsAndReleasesPlayerSpeedState() {
+        canvas.keyPressed(RacingCanvas.KEY_NUM8);
         assertEquals(0, canvas.playerSpeedState);
         canvas.racePhase = 0;
-        canvas.keyPressed(56);
+        canvas.keyPressed(RacingCanvas.KEY_NUM8);
         assertEquals(3, canvas.playerSpeedState);
-        canvas.keyReleased(56);
+        canvas.keyReleased(RacingCanvas.KEY_NUM8);
         assertEquals(1, canvas.playerSpeedState);
     }
 
     /**
-     * A car hit (an opponent placed on the player) adds 4 damage, stops the car (accumulatorA 0,
-     * counterB 4) and pushes it 5 down-right; a top-wall hit adds 4 damage and pushes the car
+     * A car hit (an opponent placed on the player) adds 4 damage, stops the car (playerSpeed 0,
+     * playerSpeedState 4) and pushes it 5 down-right; a top-wall hit adds 4 damage and pushes the car
      * down by twice its speed.
      */
     @Test
@@ -250,7 +250,7 @@ public class RaceTest {
         assertEquals(0, canvas.damage);
     }
 
-    private void lapScore(int stage, int completed, int lapsLeft, int timeLeft, int damage, int bonus)
+    private void stageScore(int stage, int completed, int lapsLeft, int timeLeft, int damage, int bonus)
             throws Exception {
         canvas.stage = (byte) stage;
         canvas.completed = completed;
@@ -288,8 +288,8 @@ public class RaceTest {
         return (Boolean) method("overlapsImages").invoke(null, sprite, box, x, y, boxX, boxY);
     }
 
-    private static boolean collides(Image image, int x, int y, int x2, int y2) throws Exception {
-        return (Boolean) method("collides").invoke(null, image, x, y, x2, y2);
+    private static boolean collides(Image image, int x, int y, int imageX, int imageY) throws Exception {
+        return (Boolean) method("collides").invoke(null, image, x, y, imageX, imageY);
     }
 
     private static Method method(String name) {

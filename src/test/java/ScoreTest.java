@@ -23,7 +23,7 @@ public class ScoreTest {
     private static int serverPort;
 
     /**
-     * Job: every main menu item reaches its screen and comes back, Sound toggles soundOff, and
+     * Every main menu item reaches its screen and comes back, Sound toggles soundOff, and
      * Start Game leads through car and race selection to the race canvas.
      */
     @Test(timeout = 20000)
@@ -85,7 +85,7 @@ public class ScoreTest {
     }
 
     /**
-     * Job: after a race, No on the score prompt with a total below the five goes to the menu;
+     * After a race, No on the score prompt with a total below the five goes to the menu;
      * otherwise the name entry's OK enters name and total in order, shows Top Score and keeps the
      * table for the next start; Back goes to the menu.
      */
@@ -97,7 +97,7 @@ public class ScoreTest {
 
         midlet.canvas.totalScore = 5;
         Racing_N60.state = 13;
-        menu.keyPressed(35);
+        menu.keyPressed(GameScreen.KEY_POUND);
         assertEquals(2, Racing_N60.state);
         GameHarness.flush(midlet);
         assertSame(menu, midlet.display.getCurrent());
@@ -128,7 +128,7 @@ public class ScoreTest {
     }
 
     /**
-     * Job: Yes on the score prompt and OK send the score to the score server, and the table shown
+     * Yes on the score prompt and OK send the score to the score server, and the table shown
      * on Top Score is the server's reply.
      */
     @Test(timeout = 20000)
@@ -140,7 +140,7 @@ public class ScoreTest {
 
         midlet.canvas.totalScore = 77;
         Racing_N60.state = 13;
-        menu.keyPressed(42);
+        menu.keyPressed(GameScreen.KEY_STAR);
         GameHarness.flush(midlet);
         assertSame(midlet.submitScreen, midlet.display.getCurrent());
         midlet.submitScreen.setString("ACE");
@@ -155,7 +155,7 @@ public class ScoreTest {
     }
 
     /**
-     * Job: Continue on Global Scorecard fetches the server's table onto Top Score; with the
+     * Continue on Global Scorecard fetches the server's table onto Top Score; with the
      * server down it still reaches Top Score.
      */
     @Test(timeout = 20000)
@@ -168,7 +168,7 @@ public class ScoreTest {
             setTable(menu, 50, 40, 30, 20, 10);
             setServer(midlet, serverPort());
             Racing_N60.state = 24;
-            menu.keyPressed(42);
+            menu.keyPressed(GameScreen.KEY_STAR);
             awaitState(23);
             assertEquals(get("scores"), table(menu));
             assertEquals("SRV", menu.scoreNames[0]);
@@ -176,7 +176,7 @@ public class ScoreTest {
             setTable(menu, 50, 40, 30, 20, 10);
             setServer(midlet, freePort());
             Racing_N60.state = 24;
-            menu.keyPressed(42);
+            menu.keyPressed(GameScreen.KEY_STAR);
             awaitState(23);
             assertEquals("the local table stays", 50, menu.scores[0]);
             GameHarness.flush(midlet);
@@ -187,7 +187,7 @@ public class ScoreTest {
     }
 
     /**
-     * Rule: parseScores reads the six pairs, puts a '$' tail into submitScore, and a malformed
+     * parseScores reads the six pairs, puts a '$' tail into scoreTableTail, and a malformed
      * string keeps the slots parsed before the fault.
      */
     @Test(timeout = 20000)
@@ -211,7 +211,7 @@ public class ScoreTest {
     }
 
     /**
-     * Rule: OK inserts the total above every score it equals or beats, a new best at slot 0 with
+     * OK inserts the total above every score it equals or beats, a new best at slot 0 with
      * the fifth dropping out; a total below all five stays out of the top five (slot 5 only).
      */
     @Test(timeout = 20000)
@@ -234,7 +234,7 @@ public class ScoreTest {
     }
 
     /**
-     * Rule: the prompt answers only to the soft keys: Yes sets submitPending and opens the name
+     * The prompt answers only to the soft keys: Yes sets submitPending and opens the name
      * entry; No with a total equal to the lowest of the five still opens it, without submitting.
      */
     @Test(timeout = 20000)
@@ -254,7 +254,7 @@ public class ScoreTest {
 
         midlet.display.setCurrent(menu);
         GameHarness.flush(midlet);
-        menu.keyPressed(35);
+        menu.keyPressed(GameScreen.KEY_POUND);
         assertFalse(menu.submitPending);
         assertEquals(10, menu.scores[5]);
         assertEquals(13, Racing_N60.state);
@@ -263,8 +263,8 @@ public class ScoreTest {
     }
 
     /**
-     * Rule: car selection leads on only for unlocked cars, and the race list wraps over 0 to
-     * unlockedCars.
+     * Car selection leads on only for unlocked cars, and the race list wraps over 0 to
+     * highestUnlockedRace.
      */
     @Test(timeout = 20000)
     public void lockedCarsAndRaces() throws Exception {
