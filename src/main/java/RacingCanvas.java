@@ -23,18 +23,18 @@ final class RacingCanvas extends FullCanvas
 	 * reference, so load must not be called before construction has finished.
 	 */
 	/**
-	 * Read only for gameScreen.selectedCar, which chooses the image array in the drawing step of moveAndDrawOpponent1.
+	 * Also read for gameScreen.selectedCar, which chooses the image array in the drawing step of moveAndDrawOpponent1.
 	 */
 	/**
 	 * Its gameScreen.selectedCar is read on every paint to choose a frame array, so this must be
 	 * non-null by the time moveAndDrawOpponent2 runs.
 	 */
 	/**
-	 * Only gameScreen.selectedCar is read here, to pick the sprite array; midlet and its gameScreen must be
+	 * moveAndDrawOpponent4 reads only its gameScreen.selectedCar, to pick the sprite array; midlet and its gameScreen must be
 	 * non-null before moveAndDrawOpponent4 runs.
 	 */
 	/**
-	 * Used only through gameScreen.selectedCar in the drawing step, whose value picks which sprite array is
+	 * Used also through gameScreen.selectedCar in the drawing step, whose value picks which sprite array is
 	 * drawn; it must be set before moveAndDrawOpponent5 runs or that step fails with a NullPointerException.
 	 */
 	/**
@@ -72,14 +72,14 @@ final class RacingCanvas extends FullCanvas
 	 */
 	/**
 	 * Chooses which of the five piece layouts drawLayout draws, from 1 to 5. Any other value draws
-	 * none, and only 1 also draws the grass tiles.
+	 * none, and drawTrack draws grass tiles only for 1.
 	 */
 	/**
 	 * Track number read by paintLevel: 1 to 5 each pick a layout, and any other value draws
 	 * nothing and changes no state.
 	 */
 	/**
-	 * Current lap. updateStageScore uses it to choose which of stage1Score to stage5Score to write, and
+	 * Current stage. updateStageScore uses it to choose which of stage1Score to stage5Score to write, and
 	 * only the values 1 to 5 change any score.
 	 */
 	byte stage;
@@ -90,9 +90,6 @@ final class RacingCanvas extends FullCanvas
 	/**
 	 * The shown code uses 0, 1 and 2. The value picks the fire-key action, and the up and down keys
 	 * scroll only in mode 2.
-	 */
-	/**
-	 * Selects the waypoint layout (1 to 5)
 	 */
 	/**
 	 * moveAndDrawOpponent4 does not read this field; it switches on gameScreen.selectedCar, the car the
@@ -185,7 +182,7 @@ final class RacingCanvas extends FullCanvas
 	 * runs.
 	 */
 	/**
-	 * Used only in cruise mode, where nextInt decides each call whether speed is 7 or 8.
+	 * Used only in cruise mode, where nextInt picks each call a speed from 7 to 9.
 	 */
 	/**
 	 * Gives the cruising speed its jitter: nextInt() % 2 can be -1, 0 or 1, which Math.abs folds
@@ -279,12 +276,12 @@ final class RacingCanvas extends FullCanvas
 	 * heading value the car can hold.
 	 */
 	/**
-	 * Sprites indexed by direction, used when the mode is 1; the array needs an entry for every
+	 * Sprites indexed by direction, used when the selectedCar is 1; the array needs an entry for every
 	 * direction value 0 to 7 that can be drawn, or the index throws.
 	 */
 	/**
 	 * Sprites indexed by direction, so at least eight entries (indices 0 to 7) are needed; drawn
-	 * only when gameScreen.selectedCar is 2.
+	 * also when gameScreen.selectedCar is 2.
 	 */
 	/**
 	 * Sprite set used instead of blueCarFrames when gameScreen.selectedCar is 1. It is indexed the same
@@ -307,7 +304,7 @@ final class RacingCanvas extends FullCanvas
 	 * Drawn when gameScreen.selectedCar is 0 or 2, and indexed by opponent1Heading in the same way.
 	 */
 	/**
-	 * Sprites indexed by direction for modes 0 and 2, with the same index range rule as redCarFrames.
+	 * Sprites indexed by direction for cars 0 and 2, with the same index range rule as redCarFrames.
 	 */
 	/**
 	 * Default sprite set: entries 0 to 7 match the headings and entries 8 and 9 are the effect
@@ -341,7 +338,7 @@ final class RacingCanvas extends FullCanvas
 	Image[] lapDigitImages;
 	/**
 	 * Images indexed by timeUnitsDigit, timeTensDigit and timeHundredsDigit, with the same bounds rule as
-	 * digits.
+	 * lapDigitImages.
 	 */
 	Image[] timeDigitImages;
 	/**
@@ -349,8 +346,8 @@ final class RacingCanvas extends FullCanvas
 	 * less to the knocked-out screen (102).
 	 */
 	/**
-	 * Score of the lap most recently passed to updateStageScore. The totals are built from the
-	 * per-lap fields below, not from this one.
+	 * Score of the stage most recently passed to updateStageScore. The totals are built from the
+	 * per-stage fields below, not from this one.
 	 */
 	int stageScore;
 	int stage1Score;
@@ -372,9 +369,6 @@ final class RacingCanvas extends FullCanvas
 	 * until something sets it to 0, as drawCountdown does when countdownStep reaches 12.
 	 */
 	/**
-	 * Car images, one per direction
-	 */
-	/**
 	 * Starts at -1. The cruise step in moveAndDrawOpponent1 drops speed to 4 only on calls where this equals
 	 * exactly 100, so whatever changes it decides when that slowdown happens.
 	 */
@@ -387,7 +381,7 @@ final class RacingCanvas extends FullCanvas
 	 * to 9, and the starting value -1 keeps the normal speed until other code changes it.
 	 */
 	/**
-	 * Starts at -1 and is only read here: while cruising, a value of exactly 100 pins the speed at
+	 * Starts at -1 and is also read here: while cruising, a value of exactly 100 pins the speed at
 	 * 4.
 	 */
 	/**
@@ -410,7 +404,7 @@ final class RacingCanvas extends FullCanvas
 	 */
 	int positionPoints;
 	/**
-	 * Digit indices for the score readout: units, tens and hundreds drawn right to left.
+	 * Digit indices for the time readout: units, tens and hundreds drawn right to left.
 	 */
 	int timeUnitsDigit;
 	int timeTensDigit;
@@ -432,7 +426,7 @@ final class RacingCanvas extends FullCanvas
 	 */
 	/**
 	 * Working coordinate tables that gameplay may change. resetArrays replaces each one with a
-	 * fresh copy of the matching init array, so edits here never reach the templates.
+	 * fresh copy of the matching stage1 array, so edits here never reach the templates.
 	 */
 	int[] leftBarrierXs = {444, 444, 444, 444, 0, 0, 0, 0, 0};
 	int[] leftBarrierYs = {72, 148, 224, 276, 17, 93, 169, 245, 321};
@@ -461,8 +455,8 @@ final class RacingCanvas extends FullCanvas
 	int[] topBarrierYs = {335,335,335,335,335,0, 0, 0, 0, 0, 0, 0};
 
 	/**
-	 * This group and the track group after it hold exactly the same values as the first layout and
-	 * track groups.
+	 * This group and the top/bottom group after it hold exactly the same values as the working left/right and
+	 * top/bottom groups.
 	 */
 	/**
 	 * Templates that no method shown here writes to. Their lengths decide the lengths of the
@@ -520,7 +514,7 @@ final class RacingCanvas extends FullCanvas
 	int[] stage3TopBarrierYs = {0, 0, 0, 0, 0, 0, 0, 72, 72, 72, 72, 72, 144, 216, 216, 216, 275, 275, 275, 329, 329, 329, 329, 329};
 
 	/**
-	 * Same pattern as the rival group: seventeen entries, stage4RightBarrierYs repeats stage4LeftBarrierYs, and stage4RightBarrierXs is 511
+	 * Same pattern as the stage3 group: seventeen entries, stage4RightBarrierYs repeats stage4LeftBarrierYs, and stage4RightBarrierXs is 511
 	 * for the first five entries and stage4LeftBarrierXs plus 6 after that.
 	 */
 	int[] stage4LeftBarrierXs = {0, 0, 0, 0, 0, 65, 65, 65, 65, 227, 438, 131, 343, 131, 343, 227, 445};
@@ -608,7 +602,7 @@ final class RacingCanvas extends FullCanvas
 	int[] treeRingYs = {84, 84, 84, 84, 84, 84, 84, 84, 84, 84, 84, 84, 323, 323, 323, 323, 323, 323, 323, 323, 323, 323, 323, 323, 109, 134, 159, 184, 209, 234, 259, 284, 309, 109, 134, 159, 184, 209, 234, 259, 284, 309};
 
 	/**
-	 * Thirty-two entries each, with identical values in the digit and hud groups; x cycles through
+	 * Thirty-two entries each, with identical values in the working and stage1 groups; x cycles through
 	 * two sets of four values, and y steps by 25 from 109 every four entries.
 	 */
 	/**
@@ -655,7 +649,7 @@ final class RacingCanvas extends FullCanvas
 	 */
 	/**
 	 * No initializer, so these stay null until assigned. resetArrays reads the lengths of the
-	 * matching init arrays, which must therefore be non-null before it runs.
+	 * matching stage1 arrays, which must therefore be non-null before it runs.
 	 */
 	int[] grassXs;
 	int[] grassYs;
@@ -686,7 +680,7 @@ final class RacingCanvas extends FullCanvas
 	int[] stage5GrassXs;
 	int[] stage5GrassYs;
 	/**
-	 * All counters start at zero and all flags below start at false, since Java gives unassigned
+	 * Uninitialized counters start at zero and all flags below start at false, since Java gives unassigned
 	 * fields their default values.
 	 */
 	/**
@@ -710,7 +704,7 @@ final class RacingCanvas extends FullCanvas
 	 */
 	int scrollIndex;
 	/**
-	 * Start values of the player's place and of the scroll; the race moves them from there.
+	 * Start values of the player's x and y screen position; the race moves them from there.
 	 */
 	/**
 	 * Used as the car's x position on screen: it is the crash image's left edge and the car
@@ -784,12 +778,12 @@ final class RacingCanvas extends FullCanvas
 	 * down by 1, 4 eases up by 1, and any other value leaves the speed alone.
 	 */
 	/**
-	 * Set to 4 whenever the car touches a wall tile on track 1; nothing in this method clears it.
+	 * Set to 4 whenever the car touches a wall tile on track 1; nothing in paintLevel itself clears it.
 	 */
 	int playerSpeedState;
 	/**
-	 * gate1Highlight through gate14Highlight hold 0 or 1 and pick the barriers image for each gate in track order;
-	 * the gate whose value is 1 is the one nextGate expects next. As int fields they start at 0.
+	 * gate1Highlight through gate14Highlight hold 0 or 1 and pick the gateMarkerImages entry for each gate in track order;
+	 * the gate whose value is 1 is the one nextGate expects next. Except gate1Highlight, they all start at 0.
 	 */
 	int gate1Highlight = 1;
 	int gate2Highlight;
@@ -811,14 +805,14 @@ final class RacingCanvas extends FullCanvas
 	int nextGate;
 	/**
 	 * When this reaches 0 during a running frame, the race ends and the result screen is chosen by
-	 * distance.
+	 * stageScore.
 	 */
 	/**
-	 * Lowered by one each time the last gate is reached in order; it is not compared with zero
-	 * here.
+	 * Lowered by one each time the last gate is reached in order; at zero, paint ends the race
+	 * immediately.
 	 */
 	/**
-	 * Tens and units digits of the on-screen timer. The tens digit also gates the full lap score:
+	 * Laps left to run and laps per race, shown bottom-right by drawHud. lapsLeft also gates the full stage score:
 	 * it must be 0 for position, time and damage to count.
 	 */
 	int lapsLeft = 5;
@@ -841,11 +835,7 @@ final class RacingCanvas extends FullCanvas
 	int opponent4CheckpointPassed;
 	int opponent5CheckpointPassed;
 	/**
-	 * Five numbered positions; each markerXn and markerYn shares its number with stepN, intervalN
-	 * and tickN below.
-	 */
-	/**
-	 * Each obstacle's drawn position is its base coordinate plus the shared offsetX/offsetY plus
+	 * Each opponent's drawn position is its base coordinate plus the shared offsetX/offsetY plus
 	 * its own ShiftX/ShiftY. The same sum is passed to the overlap checks.
 	 */
 	/**
@@ -853,11 +843,11 @@ final class RacingCanvas extends FullCanvas
 	 * by up to speed minus one pixels before it turns.
 	 */
 	/**
-	 * Base x and y of each slot, paired as Ad/Ae, Af/Ag, Ah/Ai, Aj/Ak and Al/Am.
+	 * Base x and y of each slot, paired as opponent1X/opponent1Y through opponent5X/opponent5Y, in slot order.
 	 */
 	/**
-	 * Each opponent has its own group of fields: position, speed, offset, distance, move step,
-	 * score, lap, frame and flags. resetState sets every group to its start values.
+	 * Each opponent has its own group of fields: position, speed, heading, shift, waypoint, checkpoint,
+	 * speed state, laps and flags. resetState sets every group to its start values.
 	 */
 	int opponent1X = 55;
 	int opponent1Y = 40;
@@ -891,11 +881,8 @@ final class RacingCanvas extends FullCanvas
 	int opponent5X = 95;
 	int opponent5Y = 55;
 	/**
-	 * Frame indexes into the obstacle image arrays. Frames 1, 3 and 4 index blueCarFrames; frames 2
+	 * Frame indexes into the opponent image arrays. Opponents 1, 3 and 4 index blueCarFrames; opponents 2
 	 * and 5 index yellowCarFrames.
-	 */
-	/**
-	 * Car position
 	 */
 	/**
 	 * Directions as the movement step applies them: 0 up, 1 up-right, 2 right, 3 down-right, 4
@@ -923,9 +910,6 @@ final class RacingCanvas extends FullCanvas
 	 * on an even value (0, 2, 4 or 6), so once a turn has been taken the car only moves straight.
 	 */
 	int opponent5Heading = 2;
-	/**
-	 * Current direction frame (0 to 7)
-	 */
 	/**
 	 * Pixels moved per call along a straight direction; diagonal directions move speed/2 on each
 	 * axis instead.
@@ -1005,14 +989,11 @@ final class RacingCanvas extends FullCanvas
 	 */
 	int opponent5Waypoint;
 	/**
-	 * Index of the next waypoint
+	 * Values 0, 1 and 3 are handled in moveAndDrawOpponent1; any other value leaves speed as it was. State 1 is
+	 * the only value whose case changes it, switching it to 3.
 	 */
 	/**
-	 * Values 0, 1 and 3 are handled in moveAndDrawOpponent1; any other value leaves speed as it was. Mode 1 is
-	 * the only one that changes this field, switching it to 3.
-	 */
-	/**
-	 * Opponent scores, set to 0 by resetState.
+	 * Speed states, set to 0 by resetState.
 	 */
 	int opponent1SpeedState;
 	/**
@@ -1052,9 +1033,6 @@ final class RacingCanvas extends FullCanvas
 	 */
 	int playerJumpRamp;
 	/**
-	 * Ana sınıfa referans
-	 */
-	/**
 	 * Effect selector: 0 means normal driving, 1 plays the sideways ramp-1 jump, 2 plays the
 	 * downward ramp-2 jump. Each effect clears this back to 0 on its last frame.
 	 */
@@ -1076,13 +1054,13 @@ final class RacingCanvas extends FullCanvas
 	int animFrame;
 	int countdownStep;
 	/**
-	 * If hitTopBottomWall, hitSideWall or collided is set, the heading movement is skipped, but speed changes,
+	 * If hitTopBottomWall, hitSideWall or hitTreeOrBarrier is set, the heading movement is skipped, but speed changes,
 	 * effects and drawing still run.
 	 */
 	boolean hitTopBottomWall;
 	boolean hitSideWall;
 	/**
-	 * Holds one wall tile's collision result only inside the track 1 loop.
+	 * Latest tree-tile or barrier overlap result; while it is true, moveAndDrawPlayer skips the heading movement.
 	 */
 	boolean hitTreeOrBarrier;
 	boolean opponent1AtCheckpoint;
@@ -8676,9 +8654,9 @@ final class RacingCanvas extends FullCanvas
     /*
      * Holds the race state of a full-screen canvas and provides HUD drawing, two levels of reset, lap
      * scoring and a repaint request. resetState puts the player, the five opponents, the timers and the
-     * flags back to their start values before a race. resetArrays clears the lap scores and
+     * flags back to their start values before a race. resetArrays clears the stage scores and
      * rebuilds every working coordinate array from its init template. updateStageScore turns
-     * completed, timeLeft, damage and bonus into the current lap's score and a running total.
+     * completed, timeLeft, damage and bonus into the current stage's score and a running total.
      * drawHud reads digit indices and damage from the same shared fields, and nothing here
      * synchronizes access to them.
      */
@@ -8687,8 +8665,8 @@ final class RacingCanvas extends FullCanvas
 
 
     /**
-     * Paints the overlay on top of whatever is already drawn. Score digits sit top-right, the
-     * label and damage bar sit top-left, and the timer sits bottom-right.
+     * Paints the overlay on top of whatever is already drawn. Time digits sit top-right, the
+     * label and damage bar sit top-left, and the laps sit bottom-right.
      */
     private void drawHud(Graphics graphics) {
         // Anchor 24 is TOP|RIGHT, so each digit's right edge lands on the given x. Units sit at
@@ -8710,7 +8688,7 @@ final class RacingCanvas extends FullCanvas
         graphics.setColor(0, 0, 0);
         // The outline is drawn last so the black border stays on top of both fills.
         graphics.drawRect(50, 1, 50, 8);
-        // Anchor 40 is BOTTOM|RIGHT. The tens digit, separator and units digit line up at 30, 15
+        // Anchor 40 is BOTTOM|RIGHT. The laps left, separator and laps per race line up at 30, 15
         // and 0 pixels from the right edge along the bottom.
         graphics.drawImage(this.lapDigitImages[this.lapsLeft], this.screenWidth - 30, this.screenHeight, 40);
         graphics.drawImage(this.dashImage, this.screenWidth - 15, this.screenHeight, 40);
@@ -8718,7 +8696,7 @@ final class RacingCanvas extends FullCanvas
     }
 
     /**
-     * Returns per-race state to its start values. It leaves lap, mode, paused, the lap scores,
+     * Returns per-race state to its start values. It leaves stage, mode, paused, the stage scores,
      * totalScore, positionPoints and the coordinate arrays untouched; resetArrays handles the
      * scores and arrays.
      */
@@ -8736,7 +8714,7 @@ final class RacingCanvas extends FullCanvas
         this.offsetY = 0;
         this.playerSpeed = 0;
         this.nextGate = 0;
-        // The tens digit restarts at 5, so the full lap score cannot count until the timer has run
+        // lapsLeft restarts at 5, so the full stage score cannot count until the laps have run
         // it down to 0.
         this.lapsLeft = 5;
         this.hitTopBottomWall = false;
@@ -8860,8 +8838,8 @@ final class RacingCanvas extends FullCanvas
     }
 
     /**
-     * Computes the score of the current lap and the running total. It must run once per lap in
-     * order, because each total reads the lap fields written by earlier calls.
+     * Computes the score of the current stage and the running total. It must run once per stage in
+     * order, because each total reads the stage fields written by earlier calls.
      */
     private void updateStageScore() {
         // points for the finishing position
@@ -8886,7 +8864,7 @@ final class RacingCanvas extends FullCanvas
             case 5:
                 this.positionPoints = 0;
         }
-        // the full lap score counts only once the timer's tens digit has reached zero
+        // the full stage score counts only once lapsLeft has reached zero
         switch (this.stage) {
             // Example: completed 1, lapsLeft 0, timeLeft 999, damage 30, bonus 5 gives 70 +
             // 99 - 15 + 5 = 159. With lapsLeft not 0 the lap earns only the bonus, 5. Integer
@@ -8899,9 +8877,9 @@ final class RacingCanvas extends FullCanvas
             case 2:
                 this.stage2Score = (this.lapsLeft == 0 ? this.positionPoints + this.timeLeft / 10 - this.damage / 2 + this.bonus : this.bonus);
                 this.stageScore = this.stage2Score;
-                // totalScore is rebuilt from the stored lap fields rather than added to. Calling
-                // this twice in one lap therefore does not double-count, but it does overwrite
-                // that lap's score.
+                // totalScore is rebuilt from the stored stage fields rather than added to. Calling
+                // this twice in one stage therefore does not double-count, but it does overwrite
+                // that stage's score.
                 this.totalScore = (this.stage1Score + this.stage2Score);
                 break;
             case 3:
@@ -8922,7 +8900,7 @@ final class RacingCanvas extends FullCanvas
     }
 
     /**
-     * Clears all lap scores and the total, then restores every working coordinate array from its
+     * Clears all stage scores and the total, then restores every working coordinate array from its
      * template.
      */
     final void resetArrays() {

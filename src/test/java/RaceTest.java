@@ -119,7 +119,7 @@ public class RaceTest {
 
     /**
      * updateStageScore maps completed 0..5 to 100/70/45/25/10/0 points (other values keep the old
-     * points), writes lapNScore for stage N (position + time/10 - damage/2 + bonus once lapsLeft
+     * points), writes stageNScore for stage N (position + time/10 - damage/2 + bonus once lapsLeft
      * is 0, else only the bonus) and rebuilds totalScore from the lap fields, so a repeated call
      * does not count a lap twice; stages outside 1..5 write no score.
      */
