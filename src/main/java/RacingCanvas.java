@@ -21,64 +21,36 @@ final class RacingCanvas extends FullCanvas
 	/**
 	 * Assigned at the end of the constructor; load reaches gameScreen.releaseImages through this
 	 * reference, so load must not be called before construction has finished.
-	 */
-	/**
 	 * Also read for gameScreen.selectedCar, which chooses the image array in the drawing step of moveAndDrawOpponent1.
-	 */
-	/**
 	 * Its gameScreen.selectedCar is read on every paint to choose a frame array, so this must be
 	 * non-null by the time moveAndDrawOpponent2 runs.
-	 */
-	/**
 	 * moveAndDrawOpponent4 reads only its gameScreen.selectedCar, to pick the sprite array; midlet and its gameScreen must be
 	 * non-null before moveAndDrawOpponent4 runs.
-	 */
-	/**
 	 * Used also through gameScreen.selectedCar in the drawing step, whose value picks which sprite array is
 	 * drawn; it must be set before moveAndDrawOpponent5 runs or that step fails with a NullPointerException.
-	 */
-	/**
 	 * main class reference
 	 */
 	Racing_N60 midlet;
 	/**
 	 * Held as bytes, so any value stored here must stay within -128 to 127; a wider int cast into
 	 * it would wrap around.
-	 */
-	/**
 	 * Chooses which of stage1Score, stage2Score, stage3Score, stage4Score or stage5Score the scorecards print
 	 * as "Race Score", for values 1 to 5. Any other value prints no race-score line.
-	 */
-	/**
 	 * Any value outside 1 to 5 matches no layout, so the car keeps its current direction. moveAndDrawOpponent1
 	 * does not reset waypoint when this value changes, so an index that is valid for a longer
 	 * layout may match no case in a shorter one.
-	 */
-	/**
 	 * moveAndDrawOpponent2 reads this only as a route selector: 1 to 5 each pick a turn table, and any other
 	 * value skips steering, so the car keeps whatever heading it has.
-	 */
-	/**
 	 * Chooses the waypoint table in moveAndDrawOpponent4: values 1 to 5 select tracks of 4, 12, 18, 20 and 24
 	 * waypoints, and any other value skips steering, so the car keeps its current direction.
-	 */
-	/**
 	 * Picks which route table steers the car: values 1 to 5 each have a table, and any other value
 	 * skips steering entirely, so the car keeps its current heading and still moves.
-	 */
-	/**
 	 * Selects the route from 1 to 5; any other value matches no route, so the car keeps its
 	 * current heading indefinitely.
-	 */
-	/**
 	 * Chooses which of the five piece layouts drawLayout draws, from 1 to 5. Any other value draws
 	 * none, and drawTrack draws grass tiles only for 1.
-	 */
-	/**
 	 * Track number read by paintLevel: 1 to 5 each pick a layout, and any other value draws
 	 * nothing and changes no state.
-	 */
-	/**
 	 * Current stage. updateStageScore uses it to choose which of stage1Score to stage5Score to write, and
 	 * only the values 1 to 5 change any score.
 	 */
@@ -86,12 +58,8 @@ final class RacingCanvas extends FullCanvas
 	/**
 	 * Top-level screen selector read by paint: 0 is the race and its result screens, 1 the
 	 * scorecard, 2 help. Any other value draws only the black fill.
-	 */
-	/**
 	 * The shown code uses 0, 1 and 2. The value picks the fire-key action, and the up and down keys
 	 * scroll only in mode 2.
-	 */
-	/**
 	 * moveAndDrawOpponent4 does not read this field; it switches on gameScreen.selectedCar, the car the
 	 * player chose.
 	 */
@@ -119,56 +87,34 @@ final class RacingCanvas extends FullCanvas
 	/**
 	 * Index into redCarFrames for the player's car sprite. It is put back to 2, its starting value,
 	 * when the laps run out.
-	 */
-	/**
 	 * Index that the left and right keys wrap through 0..7; it starts at 2.
-	 */
-	/**
 	 * Index into both blueCarFrames and redCarFrames for the sprite used in every overlap test, so it
 	 * must stay below the length of each array.
-	 */
-	/**
 	 * player state
-	 */
-	/**
 	 * index of the frame the car is drawn with *
-	 */
-	/**
 	 * Starts at 2, and resetState sets it back to 2.
 	 */
 	int playerHeading = 2;
 	/**
 	 * Starts at 999.
-	 */
-	/**
 	 * Race clock, lowered once every second running frame and never below 0. Reaching 0 sends the
 	 * race to the retirement screen (racePhase 103). Starting from 999, about 1998 running frames
 	 * pass before that happens.
-	 */
-	/**
 	 * Starts at 999. Scoring adds timeLeft / 10, so a full 999 is worth 99 points.
 	 */
 	int timeLeft = 999;
 	/**
 	 * Grows by 4 per crash. At 100 or more it is clamped to 100 and the race ends on screen 103,
 	 * so from 0 that takes 25 crashes. Scorecards subtract half of it.
-	 */
-	/**
 	 * Grows by 4 for each wall piece the player overlaps during one paint, so touching two pieces
 	 * at once adds 8 per frame.
-	 */
-	/**
 	 * drawDamageSmoke draws nothing until this reaches 60.
-	 */
-	/**
 	 * Drawn as damage / 2 pixels inside a 50-pixel bar, so 100 fills the bar. Scoring also
 	 * subtracts damage / 2.
 	 */
 	int damage = 0;
 	/**
 	 * Shown as the "Jump Bonus" on the scorecards.
-	 */
-	/**
 	 * Raised by 5 on the first frame of each ramp jump.
 	 */
 	int bonus;
@@ -180,23 +126,13 @@ final class RacingCanvas extends FullCanvas
 	/**
 	 * Built with the no-argument constructor, so its sequence is not fixed and differs between
 	 * runs.
-	 */
-	/**
 	 * Used only in cruise mode, where nextInt picks each call a speed from 7 to 9.
-	 */
-	/**
 	 * Gives the cruising speed its jitter: nextInt() % 2 can be -1, 0 or 1, which Math.abs folds
 	 * to 0 or 1.
-	 */
-	/**
 	 * Shared generator for the speed jitter in opponent4SpeedState 3, drawn from once per call while in
 	 * that state.
-	 */
-	/**
 	 * Source of the per-frame speed jitter in the cruising state; one nextInt call is made per
 	 * cruising frame unless racePhase is 100.
-	 */
-	/**
 	 * Only used to jitter the cruising speed.
 	 */
 	Random random = new Random();
@@ -250,8 +186,6 @@ final class RacingCanvas extends FullCanvas
 	Image startFinishLineImage;
 	/**
 	 * Drawn beside the car during effect 1, sliding out and back along x.
-	 */
-	/**
 	 * animation images
 	 */
 	Image jumpShadow1Image;
@@ -262,62 +196,36 @@ final class RacingCanvas extends FullCanvas
 	/**
 	 * These frame arrays are also null until created, so indexing one first throws a
 	 * NullPointerException.
-	 */
-	/**
 	 * Filled from /car0.png through /car7.png, then /car66.png at index 8 and /car00.png at index
 	 * 9.
-	 */
-	/**
 	 * Drawn when gameScreen.selectedCar is 1. It is indexed by opponent1Heading, so it needs an entry for every
 	 * direction 0 to 7.
-	 */
-	/**
 	 * Indexed directly by opponent2Heading and drawn when selectedCar is 2, so it needs a frame at every
 	 * heading value the car can hold.
-	 */
-	/**
 	 * Sprites indexed by direction, used when the selectedCar is 1; the array needs an entry for every
 	 * direction value 0 to 7 that can be drawn, or the index throws.
-	 */
-	/**
 	 * Sprites indexed by direction, so at least eight entries (indices 0 to 7) are needed; drawn
 	 * also when gameScreen.selectedCar is 2.
-	 */
-	/**
 	 * Sprite set used instead of blueCarFrames when gameScreen.selectedCar is 1. It is indexed the same
 	 * way: entries 0 to 7 are the headings and entries 8 and 9 are the effect frames, so it
 	 * needs at least ten images.
-	 */
-	/**
 	 * Each car array needs at least 10 entries: 0 to 7 for headings, 8 for the ramp-1 jump and 9 for
 	 * the ramp-2 jump. smokeFrames needs at least 2.
-	 */
-	/**
 	 * Player car sprites indexed by playerHeading; the selected sprite is the shape used in every player
 	 * collision test.
 	 */
 	Image[] redCarFrames;
 	/**
 	 * Car frames, one per direction
-	 */
-	/**
 	 * Drawn when gameScreen.selectedCar is 0 or 2, and indexed by opponent1Heading in the same way.
-	 */
-	/**
 	 * Sprites indexed by direction for cars 0 and 2, with the same index range rule as redCarFrames.
-	 */
-	/**
 	 * Default sprite set: entries 0 to 7 match the headings and entries 8 and 9 are the effect
 	 * frames.
 	 */
 	Image[] blueCarFrames;
 	/**
 	 * Same indexing as redCarFrames, but drawn for sprite sets 0 and 1.
-	 */
-	/**
 	 * Same layout as redCarFrames, one image per direction 0 to 7; drawn when gameScreen.selectedCar is 0 or 1.
-	 */
-	/**
 	 * Opponent sprites, also indexed by the player's playerHeading, so playerHeading must stay below the length of
 	 * both arrays.
 	 */
@@ -330,8 +238,6 @@ final class RacingCanvas extends FullCanvas
 	Image[] smokeFrames;
 	/**
 	 * Six entries, indexed 0 to 5, loaded from /0.png through /5.png.
-	 */
-	/**
 	 * Images indexed by lapsLeft and lapsPerRace. Each index drawn must lie inside the array, or
 	 * drawImage is never reached because the array access throws.
 	 */
@@ -344,8 +250,6 @@ final class RacingCanvas extends FullCanvas
 	/**
 	 * Compared with 100 when the laps run out: 100 or more leads to the next-round screen (101),
 	 * less to the knocked-out screen (102).
-	 */
-	/**
 	 * Score of the stage most recently passed to updateStageScore. The totals are built from the
 	 * per-stage fields below, not from this one.
 	 */
@@ -358,47 +262,27 @@ final class RacingCanvas extends FullCanvas
 	/**
 	 * Only this field starts at -1; every other int field without an initializer starts at zero,
 	 * so -1 never matches a non-negative screen number until one is assigned.
-	 */
-	/**
 	 * Race-phase selector inside mode 0: -1 start phase with countdown, 0 running, 99 and 100
 	 * scorecards, 101 next round, 102 knocked out, 103 retired. Other values draw nothing more
 	 * after the black fill.
-	 */
-	/**
 	 * Starts at -1, so steering, the down-key action and the racePhase-0 fire action stay inactive
 	 * until something sets it to 0, as drawCountdown does when countdownStep reaches 12.
-	 */
-	/**
 	 * Starts at -1. The cruise step in moveAndDrawOpponent1 drops speed to 4 only on calls where this equals
 	 * exactly 100, so whatever changes it decides when that slowdown happens.
-	 */
-	/**
 	 * Checked for exactly 100 while cruising, where it forces a slow speed; starting at -1 keeps
 	 * that branch off until the value is changed.
-	 */
-	/**
 	 * Only the value 100 matters here: in opponent4SpeedState 3 it drops speed to 4 instead of the random 7
 	 * to 9, and the starting value -1 keeps the normal speed until other code changes it.
-	 */
-	/**
 	 * Starts at -1 and is also read here: while cruising, a value of exactly 100 pins the speed at
 	 * 4.
-	 */
-	/**
 	 * While this equals 100, the cruising speed is pinned to 4 instead of the random 7 to 9.
-	 */
-	/**
 	 * countOpponentLaps counts the fifth slot's laps and checks every slot's total only while this is 0,
 	 * so at its starting value of -1 none of that runs.
-	 */
-	/**
 	 * Starts at -1, and resetState sets it back to -1.
 	 */
 	int racePhase = -1;
 	/**
 	 * Shown beside the rank on the long scorecard as the points for that placing.
-	 */
-	/**
 	 * Written only by updateStageScore. When completed is outside 0 to 5 it keeps whatever the
 	 * previous call left.
 	 */
@@ -415,16 +299,10 @@ final class RacingCanvas extends FullCanvas
 	/**
 	 * The four layout arrays each have nine entries, so an index valid for one is valid for all;
 	 * rightBarrierYs repeats leftBarrierYs value for value.
-	 */
-	/**
 	 * Every loadStageNLayout call swaps these working arrays for new copies, so later writes to them never
 	 * reach the template arrays. leftBarrierXs starts with the same nine values as stage1LeftBarrierXs.
-	 */
-	/**
 	 * Paired with leftBarrierYs as the x and y of each leftBarrierImage piece: four at x 444 with y 72, 148,
 	 * 224 and 276, and five at x 0 with y 17 to 321 in steps of 76.
-	 */
-	/**
 	 * Working coordinate tables that gameplay may change. resetArrays replaces each one with a
 	 * fresh copy of the matching stage1 array, so edits here never reach the templates.
 	 */
@@ -440,8 +318,6 @@ final class RacingCanvas extends FullCanvas
 	/**
 	 * Twelve entries each; topBarrierXs equals bottomBarrierXs, while topBarrierYs holds 335 for the first five
 	 * entries and 0 for the last seven.
-	 */
-	/**
 	 * Paired x and y of the bottomBarrierImage pieces: five on a row at y 72 and seven on a row at y
 	 * 396.
 	 */
@@ -457,8 +333,6 @@ final class RacingCanvas extends FullCanvas
 	/**
 	 * This group and the top/bottom group after it hold exactly the same values as the working left/right and
 	 * top/bottom groups.
-	 */
-	/**
 	 * Templates that no method shown here writes to. Their lengths decide the lengths of the
 	 * working arrays. One loop copies both the X and Y table of a pair, so each Y table must be at
 	 * least as long as its X table.
@@ -485,8 +359,6 @@ final class RacingCanvas extends FullCanvas
 	/**
 	 * Thirty-two entries each; stage2TopBarrierXs equals stage2BottomBarrierXs, and stage2TopBarrierYs is 0 for the first
 	 * seven entries and stage2BottomBarrierYs minus 6 from index 7 on, for example 78 becomes 72.
-	 */
-	/**
 	 * stage2BottomBarrierXs/stage2BottomBarrierYs and stage2TopBarrierXs/stage2TopBarrierYs each hold 32 points; loadStage2Layout copies the first pair
 	 * into bottomBarrierXs/bottomBarrierYs and the second into topBarrierXs/topBarrierYs.
 	 */
@@ -552,8 +424,6 @@ final class RacingCanvas extends FullCanvas
 	/**
 	 * outerWallRowXs repeats seven values stepping by 80 from -15 to 465, and outerWallRowYs is -30 for the first
 	 * seven entries and 418 for the last seven, so both arrays have fourteen entries.
-	 */
-	/**
 	 * Paired x and y of the topBottomWallImage wall pieces, which drawTrack also tests for contact: seven
 	 * along y -30 and seven along y 418, with x from -15 to 465 in steps of 80.
 	 */
@@ -580,8 +450,6 @@ final class RacingCanvas extends FullCanvas
 	/**
 	 * Fourteen entries each; standColumnXs is -25 for the first seven and 515 for the last seven, while
 	 * standColumnYs repeats seven values stepping by 65 from -40 to 350.
-	 */
-	/**
 	 * Paired x and y of the leftRightStandImage pieces, seven per column at x -25 and x 515. They are only
 	 * drawn, never tested.
 	 */
@@ -591,8 +459,6 @@ final class RacingCanvas extends FullCanvas
 	/**
 	 * Forty-two entries each: twelve x values stepping by 30 from 84 appear at y 84 and again at y
 	 * 323, then nine at x 73 and nine at x 423 with y stepping by 25 from 109 to 309.
-	 */
-	/**
 	 * treeRingXs: The X coordinates of the wall tiles on the first track *
 	 */
 	int[] treeRingXs = {84, 114, 144, 174, 204, 234, 264, 294, 324, 354, 384, 414, 84, 114, 144, 174, 204, 234, 264, 294, 324, 354, 384, 414, 73, 73, 73, 73, 73, 73, 73, 73, 73, 423, 423, 423, 423, 423, 423, 423, 423, 423};
@@ -604,16 +470,10 @@ final class RacingCanvas extends FullCanvas
 	/**
 	 * Thirty-two entries each, with identical values in the working and stage1 groups; x cycles through
 	 * two sets of four values, and y steps by 25 from 109 every four entries.
-	 */
-	/**
 	 * 32 points in 8 rows of four. Each treeYs row is 25 pixels below the previous one (109 up to 284),
 	 * and the x values alternate between two column sets about 30 pixels apart.
-	 */
-	/**
 	 * Paired x and y of 32 treeImage tiles in eight rows 25 apart, from y 109 to 284. Even rows use
 	 * x 130, 190, 253 and 313, odd rows use 161, 223, 283 and 343, which gives a staggered grid.
-	 */
-	/**
 	 * 32 grid points in rows of four, with rows 25 pixels apart. Successive rows alternate between
 	 * two sets of X values.
 	 */
@@ -626,8 +486,6 @@ final class RacingCanvas extends FullCanvas
 	/**
 	 * None of these arrays has an initializer, so each is null until assigned, and reading its
 	 * length or an element before then throws a NullPointerException.
-	 */
-	/**
 	 * Each ...X array pairs by index with the ...Y array of the same name and has the same length,
 	 * so entry i is the point (stage2TreeXs[i], stage2TreeYs[i]).
 	 */
@@ -641,13 +499,9 @@ final class RacingCanvas extends FullCanvas
 	int[] stage5TreeYs;
 	/**
 	 * 35 points: five rows of seven columns, 50 pixels apart both ways, starting at (64, 78).
-	 */
-	/**
 	 * grassXs/grassYs place the grass tiles and tyreXs/tyreYs place the tyreStackImage tiles. They
 	 * have no initializer here, so they must be assigned before drawTrack runs. Each loop indexes
 	 * the second array by the first one's length, so the second must be at least as long.
-	 */
-	/**
 	 * No initializer, so these stay null until assigned. resetArrays reads the lengths of the
 	 * matching stage1 arrays, which must therefore be non-null before it runs.
 	 */
@@ -682,42 +536,26 @@ final class RacingCanvas extends FullCanvas
 	/**
 	 * Uninitialized counters start at zero and all flags below start at false, since Java gives unassigned
 	 * fields their default values.
-	 */
-	/**
 	 * Zero-based finishing place; the scorecard adds 1 before printing "Ranked".
-	 */
-	/**
 	 * Number of slots whose lap count has reached lapsPerRace. Each slot adds to it at most once,
 	 * guarded by opponent1Finished to opponent5Finished.
-	 */
-	/**
 	 * Input to updateStageScore: 0 earns 100 points, 5 earns nothing.
 	 */
 	int completed;
 	/**
 	 * Help page number in mode 2. Only 0 and 1 draw a page; other values leave just the title,
 	 * soft key and background.
-	 */
-	/**
 	 * Row offset used in mode 2; the up and down keys keep it at 0 or 1, and fire in mode 2 puts it
 	 * back to 0.
 	 */
 	int scrollIndex;
 	/**
 	 * Start values of the player's x and y screen position; the race moves them from there.
-	 */
-	/**
 	 * Used as the car's x position on screen: it is the crash image's left edge and the car
 	 * sprite's x in the overlap checks. A crash nudges it by 5.
-	 */
-	/**
 	 * drawTrack passes playerX and playerY as the player's x and y to every collision test,
 	 * and these are the values the walls push back.
-	 */
-	/**
 	 * car position, speed and effect state
-	 */
-	/**
 	 * Car position in screen coordinates: it is compared directly against world positions plus
 	 * offsetX and offsetY, so the scroll offset is never added to it here.
 	 */
@@ -730,11 +568,7 @@ final class RacingCanvas extends FullCanvas
 	/**
 	 * Half the distance a wall pushes the player back. An obstacle hit in drawTrack sets it to 4,
 	 * which makes later pushes 8.
-	 */
-	/**
 	 * Pixels moved per frame, along either the track offsets or the car position.
-	 */
-	/**
 	 * Also sets how far a wall hit pushes the car back, which is twice this value; it is zeroed
 	 * after the hit.
 	 */
@@ -742,29 +576,17 @@ final class RacingCanvas extends FullCanvas
 	/**
 	 * Screen offsets added to the car's track position only when drawing; the waypoint tests use
 	 * opponent1X and opponent1Y alone.
-	 */
-	/**
 	 * Added with opponent2ShiftX/opponent2ShiftY only when drawing, turning the track position into the drawing
 	 * position; the turn tests never see them and use opponent2X and opponent2Y alone.
-	 */
-	/**
 	 * offsetX and offsetY are added to the position, together with opponent4ShiftX and opponent4ShiftY, only
 	 * when drawing, so they move the sprite on screen without changing the coordinates the
 	 * waypoint thresholds compare against.
-	 */
-	/**
 	 * Screen offset added to opponent5X and opponent5Y when drawing, so the track coordinates can be drawn at
 	 * any place on screen.
-	 */
-	/**
 	 * Added with opponent3ShiftX to opponent3X when drawing, so the same track coordinates can be drawn at a
 	 * shifted place on screen.
-	 */
-	/**
 	 * offsetX scrolls only while above -390 or at most 0, and offsetY only while above -230 or at
 	 * most 30, depending on direction.
-	 */
-	/**
 	 * Scroll offset added to every world coordinate before drawing or testing. For example, with
 	 * offsetX = -100 the first gate of track 1, at world x 444, is tested at screen x 344.
 	 */
@@ -772,12 +594,8 @@ final class RacingCanvas extends FullCanvas
 	int offsetY;
 	/**
 	 * Set to 4 by a crash and to 1 when the laps run out.
-	 */
-	/**
 	 * Picks the speed change used while playerJumpRamp is 0: 0 brakes by 2, 1 accelerates by 2, 3 eases
 	 * down by 1, 4 eases up by 1, and any other value leaves the speed alone.
-	 */
-	/**
 	 * Set to 4 whenever the car touches a wall tile on track 1; nothing in paintLevel itself clears it.
 	 */
 	int playerSpeedState;
@@ -806,12 +624,8 @@ final class RacingCanvas extends FullCanvas
 	/**
 	 * When this reaches 0 during a running frame, the race ends and the result screen is chosen by
 	 * stageScore.
-	 */
-	/**
 	 * Lowered by one each time the last gate is reached in order; at zero, paint ends the race
 	 * immediately.
-	 */
-	/**
 	 * Laps left to run and laps per race, shown bottom-right by drawHud. lapsLeft also gates the full stage score:
 	 * it must be 0 for position, time and damage to count.
 	 */
@@ -837,15 +651,9 @@ final class RacingCanvas extends FullCanvas
 	/**
 	 * Each opponent's drawn position is its base coordinate plus the shared offsetX/offsetY plus
 	 * its own ShiftX/ShiftY. The same sum is passed to the overlap checks.
-	 */
-	/**
 	 * Turn tests read these before the car moves in the same call, so the car can pass a threshold
 	 * by up to speed minus one pixels before it turns.
-	 */
-	/**
 	 * Base x and y of each slot, paired as opponent1X/opponent1Y through opponent5X/opponent5Y, in slot order.
-	 */
-	/**
 	 * Each opponent has its own group of fields: position, speed, heading, shift, waypoint, checkpoint,
 	 * speed state, laps and flags. resetState sets every group to its start values.
 	 */
@@ -860,8 +668,6 @@ final class RacingCanvas extends FullCanvas
 	/**
 	 * Track position in pixels, before offsetX and opponent3ShiftX are added for drawing; the route
 	 * thresholds compare against this value alone.
-	 */
-	/**
 	 * Opponent base position; the opponent is drawn and tested at this plus offsetX and
 	 * opponent3ShiftX, and likewise for Y.
 	 */
@@ -883,8 +689,6 @@ final class RacingCanvas extends FullCanvas
 	/**
 	 * Frame indexes into the opponent image arrays. Opponents 1, 3 and 4 index blueCarFrames; opponents 2
 	 * and 5 index yellowCarFrames.
-	 */
-	/**
 	 * Directions as the movement step applies them: 0 up, 1 up-right, 2 right, 3 down-right, 4
 	 * down, 5 down-left, 6 left, 7 up-left.
 	 */
@@ -935,8 +739,6 @@ final class RacingCanvas extends FullCanvas
 	/**
 	 * Together with opponent1ShiftY, a second drawing offset added on top of offsetX and offsetY; it never
 	 * affects steering.
-	 */
-	/**
 	 * Added to each slot's base: opponent1ShiftX to opponent5ShiftX add to x, and opponent1ShiftY to opponent5ShiftY add
 	 * to y, in slot order.
 	 */
@@ -991,8 +793,6 @@ final class RacingCanvas extends FullCanvas
 	/**
 	 * Values 0, 1 and 3 are handled in moveAndDrawOpponent1; any other value leaves speed as it was. State 1 is
 	 * the only value whose case changes it, switching it to 3.
-	 */
-	/**
 	 * Speed states, set to 0 by resetState.
 	 */
 	int opponent1SpeedState;
@@ -1018,15 +818,9 @@ final class RacingCanvas extends FullCanvas
 	int opponent5SpeedState;
 	/**
 	 * The steering keys change playerHeading only while this is 0.
-	 */
-	/**
 	 * drawTrack tests the obstacle sets only while this is 0.
-	 */
-	/**
 	 * 0 means normal driving, 1 plays the ramp-1 jump and 2 plays the ramp-2 jump; both effects
 	 * reset it to 0 when they finish.
-	 */
-	/**
 	 * Set to 1 when the player's car overlaps the first ramp and to 2 when it overlaps the
 	 * second ramp. That test runs last, so overlapping both gives 2. It keeps its
 	 * last value when neither overlaps.
@@ -1035,8 +829,6 @@ final class RacingCanvas extends FullCanvas
 	/**
 	 * Effect selector: 0 means normal driving, 1 plays the sideways ramp-1 jump, 2 plays the
 	 * downward ramp-2 jump. Each effect clears this back to 0 on its last frame.
-	 */
-	/**
 	 * Works like playerJumpRamp for the opponent car: 1 at the first ramp, 2 at the second ramp,
 	 * unchanged otherwise.
 	 */
@@ -1125,8 +917,6 @@ final class RacingCanvas extends FullCanvas
      * from the owning midlet. load and unload form a pair around the imagesLoaded flag, so the
      * menu's releaseImages runs only once until unload clears the flag again. The two static overlap
      * methods read only image sizes and do not touch any instance state.
-     */
-    /**
      * The Nokia FullCanvas base class gives a drawing area with no command bar, so every image and
      * coordinate here is placed on the whole screen.
      */
@@ -1416,8 +1206,6 @@ final class RacingCanvas extends FullCanvas
      * race advances the timer, checks the car against five obstacles and applies crash damage. It can
      * also switch racePhase to an end screen, so painting itself drives the game's state. The paused
      * flag overrides all of this with a single banner.
-     */
-    /**
      * Reads the shared fonts, screen size, audio player and menu images from midlet. Those must be set
      * up before the first paint.
      */
@@ -3225,8 +3013,6 @@ final class RacingCanvas extends FullCanvas
      * frame for the heading at the position plus the drawing offsets. All of this state lives in
      * fields, so each call continues the route, speed ramp and lap where the previous call left them.
      * The owner's settings and the frame array they select must be in place before the first paint.
-     */
-    /**
      * Holds the computer car's position, heading, speed phase and route progress between frames, so
      * the per-frame method needs no arguments beyond the Graphics to draw on.
      */
@@ -4104,8 +3890,6 @@ final class RacingCanvas extends FullCanvas
      * selects, and turns the car. Next, the opponent4SpeedState switch sets speed. Last, the direction switch
      * moves the car by that speed and the sprite is drawn at the new position. Position, direction,
      * waypoint and speed persist between calls, so repeated calls advance the car along its track.
-     */
-    /**
      * Holds the car's state as package-private fields that moveAndDrawOpponent4 both reads and updates, so any
      * other code that writes opponent4X, opponent4Y, direction, waypoint or opponent4SpeedState changes where the next call
      * steers and draws.
@@ -5084,8 +4868,6 @@ final class RacingCanvas extends FullCanvas
      * current heading. All of the car's motion state lives in instance fields and carries over from
      * one call to the next. The car therefore follows its route only if moveAndDrawOpponent5 is called once per
      * frame, with stage, waypoint, direction and opponent5SpeedState kept consistent between calls.
-     */
-    /**
      * Keeps the route, speed and sprites of a single car; nothing here reads keys, so the car's path
      * comes only from the steering tables in moveAndDrawOpponent5.
      */
@@ -7838,8 +7620,6 @@ final class RacingCanvas extends FullCanvas
      * touched in a fixed order tracked by nextGate: the gate to hit next is drawn with gateMarkerImages[1]
      * and the rest with gateMarkerImages[0], and touching the last gate removes one from lapsLeft. Results are
      * left in fields such as playerJumpRamp, opponent3JumpRamp, playerSpeedState and lapsLeft.
-     */
-    /**
      * Extends FullCanvas so drawing covers the whole display; all game state is kept in
      * package-private fields rather than passed between methods.
      */
