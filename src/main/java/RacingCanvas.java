@@ -1077,7 +1077,7 @@ final class RacingCanvas extends FullCanvas
         } catch (Exception e) {
             // The failure is only printed to the console and the constructor carries on, so
             // callers must cope with images that are null.
-            System.out.println(new StringBuffer().append("Error in image loading").append(e).toString());
+            System.out.println("Error in image loading" + e);
         }
 
         // Runs after the try block, so the midlet reference and the copied values are set even
@@ -1112,7 +1112,7 @@ final class RacingCanvas extends FullCanvas
                 System.gc();
                 imagesLoaded = false;
             } catch (Exception e) {
-                System.out.println(new StringBuffer().append("Error in image loading").append(e).toString());
+                System.out.println("Error in image loading" + e);
             }
         }
     }
