@@ -875,7 +875,7 @@ public final class GameScreen extends FullCanvas {
             Racing_N60.state = 999;
 
             // Race 0 keeps the layout the canvas already has and sets stage 1. Races 1 to 4 load
-            // layouts A to D with stages 2 to 5. All of them use mode 2.
+            // the layouts of stages 2 to 5. All of them use mode 2.
             switch (raceIndex) {
                 case 0:
                     midlet.canvas.stage = 1;

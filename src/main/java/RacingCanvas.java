@@ -74,7 +74,7 @@ final class RacingCanvas extends FullCanvas
 	 * True between a call to load and the next call to unload; both methods test it first, so
 	 * calling either one twice in a row does nothing the second time.
 	 */
-	boolean imagesLoaded;
+	boolean menuImagesReleased;
 	/**
 	 * Raised by one on every running-race paint. Its parity makes the time count fall once per two
 	 * frames.
@@ -914,7 +914,7 @@ final class RacingCanvas extends FullCanvas
      * Holds the images, coordinate tables and tuning values for a full-screen racing canvas, together
      * with two rectangle-overlap tests used for collisions. The constructor fills every table and
      * loads every picture from the JAR's root folder in one pass, then copies the screen width and height
-     * from the owning midlet. load and unload form a pair around the imagesLoaded flag, so the
+     * from the owning midlet. load and unload form a pair around the menuImagesReleased flag, so the
      * menu's releaseImages runs only once until unload clears the flag again. The two static overlap
      * methods read only image sizes and do not touch any instance state.
      * The Nokia FullCanvas base class gives a drawing area with no command bar, so every image and
@@ -1094,23 +1094,23 @@ final class RacingCanvas extends FullCanvas
      * skips it, so its work happens at most once per load and unload cycle.
      */
     public final void load() {
-        if (!imagesLoaded) {
+        if (!menuImagesReleased) {
             midlet.gameScreen.releaseImages();
-            imagesLoaded = true;
+            menuImagesReleased = true;
         }
     }
 
     /**
-     * Requests a garbage collection and clears imagesLoaded, so the next load call runs releaseImages
+     * Requests a garbage collection and clears menuImagesReleased, so the next load call runs releaseImages
      * again. It does nothing if load has not run since the last unload.
      */
     public final void unload() {
-        if (imagesLoaded) {
+        if (menuImagesReleased) {
             try {
                 // Only a request to the VM: it may collect nothing, and images still held by this
                 // canvas's fields stay reachable whatever it does.
                 System.gc();
-                imagesLoaded = false;
+                menuImagesReleased = false;
             } catch (Exception e) {
                 System.out.println("Error in image loading" + e);
             }
@@ -2116,7 +2116,7 @@ final class RacingCanvas extends FullCanvas
 
   // Splits timeLeft into its hundreds, tens and units digits.
   private void splitTimeLeftDigits() {
-    // For example, timeLeft 57 gives timeLeftText "57", timeHundredsDigit 0, B 5 and A 7, while 345 gives
+    // For example, timeLeft 57 gives timeLeftText "57", timeHundredsDigit 0, timeTensDigit 5 and timeUnitsDigit 7, while 345 gives
     // 3, 4 and 5. A value below 0 or above 999 leaves all three indices as they were.
     timeLeftText = String.valueOf(timeLeft);
     if (timeLeft >= 0 && timeLeft <= 9) {
@@ -7284,7 +7284,7 @@ final class RacingCanvas extends FullCanvas
             g.drawImage(tyreStackImage, tyreXs[i] + offsetX, tyreYs[i] + offsetY, 20);
         }
         for (int i = 0; i < treeXs.length; ++i) {
-            // The treeImage grid is drawn after the nitro tiles, so it covers them where they
+            // The treeImage grid is drawn after the tyre stacks, so it covers them where they
             // overlap.
             g.drawImage(treeImage, treeXs[i] + offsetX, treeYs[i] + offsetY, 20);
         }
