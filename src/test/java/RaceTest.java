@@ -48,10 +48,10 @@ public class RaceTest {
 
     /**
      * Track 4's left ramp is tested with its own image (16x20 at 17, 230): a car heading up whose
-     * nose is 2 pixels below the 16-pixel-high finish ramp's shape still jumps (playerJumpRamp 2).
+     * nose is 2 pixels below the 16-pixel-high ramp 1's shape still jumps (playerJumpRamp 2).
      */
     @Test
-    public void track4CheckpointRampUsesItsOwnImage() {
+    public void track4LeftRampUsesItsOwnImage() {
         canvas.stage = 4;
         canvas.racePhase = 0;
         canvas.playerHeading = 0;
@@ -158,8 +158,9 @@ public class RaceTest {
     }
 
     /**
-     * splitTimeLeftDigits puts timeLeft's units, tens and hundreds into timeUnitsDigit, timeTensDigit and timeHundredsDigit at
-     * each range's edge, and leaves them as they were for a value above 999.
+     * splitTimeLeftDigits puts timeLeft's units, tens and hundreds into timeUnitsDigit,
+     * timeTensDigit and timeHundredsDigit at each range's edge, and leaves them as they were for a
+     * value above 999.
      */
     @Test
     public void timerSplitsIntoDigits() throws Exception {
